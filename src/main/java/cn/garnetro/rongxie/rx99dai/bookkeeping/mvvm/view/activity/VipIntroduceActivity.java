@@ -1,0 +1,85 @@
+package cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity;
+
+import android.arch.lifecycle.ViewModelProviders;
+
+import cn.garnetro.rongxie.rx99dai.R;
+import cn.garnetro.rongxie.rx99dai.databinding.ActVipIntrpduceBinding;
+import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.base.BaseBindingActivity;
+import cn.garnetro.rongxie.rx99dai.mvvm.viewmodel.UserInfoViewModel;
+import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
+import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBusBaseMessage;
+import cn.garnetro.rongxie.rx99dai.utils.sysrelated.IntentUtils;
+import cn.garnetro.rongxie.rx99dai.utils.uirelated.rxui.RxViewUtils;
+
+import com.bumptech.glide.Glide;
+import com.jaeger.library.StatusBarUtil;
+
+/**
+ * Shows the user's VIP card with avatar, name and expiry, plus a button to buy VIP. The page
+ * closes itself when bus message 20001 arrives.
+ */
+public class VipIntroduceActivity extends BaseBindingActivity<ActVipIntrpduceBinding> {
+
+    private UserInfoViewModel userViewModel;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_vip_intrpduce;
+    }
+
+    @Override
+    protected void setStatusBar() {
+        StatusBarUtil.a(this,0,null);
+    }
+
+    @Override
+    protected void initData() {
+        // userViewModel is only assigned in initView, so this method depends on initView having
+        // run first.
+        Glide.with(context).load(userViewModel.getPlateColor()).into(((ActVipIntrpduceBinding)binding).ivAvatar);
+        ((ActVipIntrpduceBinding)binding).tvName.setText(userViewModel.getAccessToken().isEmpty()?userViewModel.getProvince():userViewModel.getAccessToken());
+        // The expiry line is filled only when isRealNameVerified() holds. Otherwise the layout's
+        // own text stays.
+        if(userViewModel.isRealNameVerified()){
+            ((ActVipIntrpduceBinding)binding).tvExpireDate.setText("有效期至"+userViewModel.getAddress());
+        }
+        registerVipRefreshEvent();
+    }
+
+    @Override
+    protected void initView() {
+        ((ActVipIntrpduceBinding)binding).tvTitle.setText("我的VIP");
+        userViewModel= ViewModelProviders.of(this).get(UserInfoViewModel.class);
+
+    }
+
+    @Override
+    protected void initListener() {
+        RxViewUtils.bindClick(((ActVipIntrpduceBinding)binding).ivBack,()->{
+            finishPage();
+        });
+        RxViewUtils.bindClick(((ActVipIntrpduceBinding)binding).tvBuyVip,()->{
+            new IntentUtils.Builder(context)
+                    .setClass(BuyVipActivity.class)
+                    .build()
+                    .startActivity(true);
+        });
+    }
+
+
+    private void registerVipRefreshEvent() {
+        // Only code 20001 is acted on, and it closes the page. Other codes on bus 0 are ignored.
+        addSubscription(RxBus.getDefault().toObservable(0, RxBusBaseMessage.class).subscribe(baseMessage -> {
+            switch (baseMessage.getCode()){
+                case 20001:
+                    finishPage();
+                    break;
+            }
+        }));
+    }
+
+    @Override
+    protected void afterInit() {
+
+    }
+}

@@ -1,0 +1,340 @@
+package cn.garnetro.rongxie.rx99dai.mvvm.viewmodel;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.ViewModel;
+import android.graphics.Bitmap;
+
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.entity.UploadImage;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.entity.VipInfo;
+import cn.garnetro.rongxie.rx99dai.entity.base.BaseBean;
+import cn.garnetro.rongxie.rx99dai.entity.extbase.DuanxinEntity;
+import cn.garnetro.rongxie.rx99dai.entity.extbase.UploadAvatarEntity;
+import cn.garnetro.rongxie.rx99dai.entity.extbase.UserInfoEntity;
+import cn.garnetro.rongxie.rx99dai.entity.extbase.UserLoginEntity;
+import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.dao.UserInfo;
+import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
+import cn.garnetro.rongxie.rx99dai.net.RetrofitNetListener;
+
+import rx.Observable;
+
+/**
+ * 用户信息ViewModel
+ */
+public class UserInfoViewModel extends ViewModel {
+    /**
+     * All state lives in the model; this class only forwards calls. Two instances share data
+     * whenever getInstance returns the same object.
+     */
+    private UserInfoModel model;
+
+    public UserInfoViewModel() {
+        model = UserInfoModel.getInstance();
+    }
+
+    /**
+     * 检查用户是否已登录
+     */
+    public boolean isLoggedIn() {
+        return model.isLoggedIn();
+    }
+
+    /**
+     * 检查用户是否已实名认证
+     */
+    public boolean isRealNameVerified() {
+        return model.isRealNameVerified();
+    }
+
+    /**
+     * 更新用户基本信息
+     */
+    public void updateUserInfo(String idCard, String nickname, String email, String address,
+                                 String engineNumber, String frameNumber, String drivingLicense,
+                                 String plateNumber, String vehicleType, String plateColor,
+                                 String city, String province, String carNumber, String address2,
+                                 String addressDetail) {
+        // Fifteen String arguments are forwarded by position. A swapped pair still compiles, so
+        // this order must match the model's signature.
+        model.updateUserInfo(idCard, nickname, email, address, engineNumber, frameNumber,
+                drivingLicense, plateNumber, vehicleType, plateColor, city,
+                province, carNumber, address2, addressDetail);
+    }
+
+    /**
+     * 更新用户资料扩展信息
+     */
+    public void updateProfile(String accessToken, String userInfoJson) {
+        // Only accessToken and userInfoJson come from the caller. Every other argument is read
+        // back through this class's getters at the moment of the call.
+        model.updateUserInfo(getIdCard(), getAccessToken(), getCity(), getProvince(),
+                getVehicleType(), getPlateColor(), getNickname(),
+                getCarNumber(), accessToken, userInfoJson, getUserName(),
+                getEngineNumber(), getDrivingLicense(), getEmail(),
+                getFrameNumber());
+    }
+
+    /**
+     * 请求发送短信验证码
+     */
+    public void requestSmsCode(String phone, String type, RetrofitNetListener<DuanxinEntity.DuanxinBean> listener) {
+        // The result reaches the caller only through the listener; nothing is returned here.
+        model.requestSmsCode(phone, type, listener);
+    }
+
+    /**
+     * 验证短信验证码
+     */
+    public void verifySmsCode(String phone, String code, RetrofitNetListener<DuanxinEntity.DuanxinBean> listener) {
+        // The outcome is delivered through the listener only.
+        model.verifySmsCode(phone, code, listener);
+    }
+
+    /**
+     * 验证码登录
+     */
+    public Observable<UserLoginEntity.LoginBean> loginByCode(String phone, String countryCode, String code,
+                                                               String openId, String openIdPlus) {
+        // The model's Observable is returned without subscribing, so subscribing and choosing
+        // threads are left to the caller.
+        return model.loginByCode(phone, countryCode, code, openId, openIdPlus);
+    }
+
+    /**
+     * 密码登录
+     */
+    public Observable<UserLoginEntity.LoginBean> loginByPassword(String phone, String password,
+                                                                   String code, String codeType) {
+        // Same as the code login: the Observable is handed back unsubscribed.
+        return model.loginByPassword(phone, password, code, codeType);
+    }
+
+    /**
+     * 退出登录
+     */
+    public void logout() {
+        model.logout();
+    }
+
+    /**
+     * 获取访问令牌
+     */
+    public String getAccessToken() {
+        return model.getAccessToken();
+    }
+
+    /**
+     * 获取昵称
+     */
+    public String getNickname() {
+        return model.getNickname();
+    }
+
+    /**
+     * 获取用户名
+     */
+    public String getUserName() {
+        return model.getUserName();
+    }
+
+    /**
+     * 获取邮箱
+     */
+    public String getEmail() {
+        return model.getEmail();
+    }
+
+    /**
+     * 获取地址
+     */
+    public String getAddress() {
+        // This is the only getter here that turns null into an empty string; the others can pass
+        // null through. The model is read twice, so the value returned comes from the second read.
+        return model.getAddress() == null ? "" : model.getAddress();
+    }
+
+    /**
+     * 获取城市
+     */
+    public String getCity() {
+        return model.getCity();
+    }
+
+    /**
+     * 获取省份
+     */
+    public String getProvince() {
+        return model.getProvince();
+    }
+
+    /**
+     * 获取车牌号
+     */
+    public String getCarNumber() {
+        return model.getCarNumber();
+    }
+
+    /**
+     * 获取身份证号
+     */
+    public String getIdCard() {
+        return model.getIdCard();
+    }
+
+    /**
+     * 获取发动机号
+     */
+    public String getEngineNumber() {
+        return model.getEngineNumber();
+    }
+
+    /**
+     * 获取车架号
+     */
+    public String getFrameNumber() {
+        return model.getFrameNumber();
+    }
+
+    /**
+     * 获取行驶证号
+     */
+    public String getDrivingLicense() {
+        return model.getDrivingLicense();
+    }
+
+    /**
+     * 获取车辆类型
+     */
+    public String getVehicleType() {
+        return model.getVehicleType();
+    }
+
+    /**
+     * 获取车牌颜色
+     */
+    public String getPlateColor() {
+        return model.getPlateColor();
+    }
+
+    /**
+     * 上传头像
+     */
+    public void uploadAvatar(Bitmap bitmap) {
+        model.uploadAvatar(bitmap);
+    }
+
+    /**
+     * 获取头像Bitmap缓存
+     */
+    public Bitmap getAvatarBitmap() {
+        return model.getAvatarBitmap();
+    }
+
+    /**
+     * 获取用户信息LiveData
+     */
+    public LiveData<UserInfoEntity.RowsBean> getUserInfoLiveData() {
+        return model.getUserInfoLiveData();
+    }
+
+    /**
+     * 加载头像
+     */
+    public LiveData<Bitmap> loadAvatar(String iconUrl) {
+        // Each call goes to the model; no LiveData is cached in this class.
+        return model.loadAvatar(iconUrl);
+    }
+
+    /**
+     * 获取上传结果LiveData
+     */
+    public LiveData<UploadAvatarEntity.UploadBean> getUploadResultLiveData() {
+        return model.getUploadResultLiveData();
+    }
+
+    /**
+     * 注册用户
+     */
+    public Observable<UserLoginEntity.LoginBean> registerUser(String openId, String openIdPlus,
+                                                                String phone, String countryCode,
+                                                                String typeId, String openid,
+                                                                String imageUrl, String nickName) {
+        // openId and openid are separate parameters that differ only in case. They are forwarded
+        // in different positions and must stay distinct.
+        return model.registerUser(openId, openIdPlus, phone, countryCode, typeId, openid, imageUrl, nickName);
+    }
+
+    /**
+     * 获取会员信息
+     */
+    public Observable<VipInfo> fetchVipInfo(String userId) {
+        return model.fetchVipInfo(userId);
+    }
+
+    /**
+     * 验证实名认证
+     */
+    public Observable<BaseBean> checkIdentity(String aid, String cid) {
+        return model.checkIdentity(aid, cid);
+    }
+
+    /**
+     * 提交意见反馈
+     */
+    public Observable<BaseBean> sendFeedback(String content) {
+        return model.sendFeedback(content);
+    }
+
+    /**
+     * 上传图片
+     */
+    public Observable<UploadImage> uploadImage(String filePath) {
+        return model.uploadImage(filePath);
+    }
+
+    /**
+     * 获取本地保存的用户信息
+     */
+    public UserInfo getLocalUserInfo() {
+        return model.getLocalUserInfo();
+    }
+
+    /**
+     * 第三方登录
+     */
+    public Observable<UserLoginEntity.LoginBean> loginWithThirdParty(String openId, String openIdPlus) {
+        return model.loginWithThirdParty(openId, openIdPlus);
+    }
+
+    /**
+     * 绑定账号
+     */
+    public Observable<UserLoginEntity.LoginBean> bindAccount(String openId, String openIdPlus,
+                                                              String phone, String countryCode,
+                                                              String typeId, String openid,
+                                                              String imageUrl) {
+        // As in registerUser, openId and openid are distinct arguments with fixed positions.
+        return model.bindAccount(openId, openIdPlus, phone, countryCode, typeId, openid, imageUrl);
+    }
+
+    /**
+     * Forwards fifteen values to the model's cache in this order. Every parameter is a String, so
+     * an order mistake is not caught at compile time.
+     */
+    public void cacheUserInfo(String accessToken,
+                                String userName,
+                                String email,
+                                String phone,
+                                String areaCode,
+                                String idCard,
+                                String nickname,
+                                String vipLevel,
+                                String carNumber,
+                                String userId,
+                                String imageUrl,
+                                String city,
+                                String province,
+                                String loginName,
+                                String address) {
+        model.cacheUserInfo(accessToken, userName, email, phone, areaCode, idCard, nickname, vipLevel, carNumber, userId, imageUrl, city, province, loginName, address);
+    }
+}
