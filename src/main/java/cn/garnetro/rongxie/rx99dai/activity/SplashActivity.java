@@ -296,7 +296,7 @@ public class SplashActivity extends RxAppCompatActivity {
                             intents[0] = new Intent(SplashActivity.this, MainActivity.class);
                             intents[1] = new IntentUtils.Builder(SplashActivity.this)
                                     .setTarget(GongjuLinkWebViewActivity.class)
-                                    .putExtra("gongju.read.TITLE", "广告标题")
+                                    .putExtra("gongju.TITLE", "广告标题")
                                     .putExtra("gongju.URL", banner.getChainedAddress())
                                     .putExtra("gongju.NEED_CITY", "0")
                                     .build()
@@ -391,10 +391,10 @@ public class SplashActivity extends RxAppCompatActivity {
                     .putExtra("gesture", gesturePassword)
                     .putExtra("type", "main")
                     .build()
-                    .start(false);
+                    .startAndFinish(false);
         } else {
             //正常到首页
-            new IntentUtils.Builder(SplashActivity.this).setTarget(MainActivity.class).build().start(false);
+            new IntentUtils.Builder(SplashActivity.this).setTarget(MainActivity.class).build().startAndFinish(false);
         }
     }
 
@@ -410,6 +410,6 @@ public class SplashActivity extends RxAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
     }
 }

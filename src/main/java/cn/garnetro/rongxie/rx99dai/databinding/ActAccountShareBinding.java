@@ -1,6 +1,5 @@
 package cn.garnetro.rongxie.rx99dai.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -144,13 +143,6 @@ public class ActAccountShareBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // The include gets the same owner, so its observers follow the same lifecycle.
-        titlebarBack.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

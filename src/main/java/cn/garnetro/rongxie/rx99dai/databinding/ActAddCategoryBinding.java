@@ -1,6 +1,5 @@
 package cn.garnetro.rongxie.rx99dai.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -97,13 +96,6 @@ public class ActAddCategoryBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Passing null here detaches the include's observers the same way as this binding's.
-        titlebarBack.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

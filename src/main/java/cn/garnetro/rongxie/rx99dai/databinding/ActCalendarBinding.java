@@ -1,6 +1,5 @@
 package cn.garnetro.rongxie.rx99dai.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -114,13 +113,6 @@ public class ActCalendarBinding extends ViewDataBinding {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // the include observes with the same lifecycle owner as this binding
-        titlebarBack.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package cn.garnetro.rongxie.rx99dai.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -95,13 +94,6 @@ public class ActCategorySettingBinding extends ViewDataBinding {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // the title bar shares this binding's lifecycle owner
-        titlebarBack.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package cn.garnetro.rongxie.rx99dai.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -103,13 +102,6 @@ public class ActSuggestionBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // No variables exist here. Every id is reported as handled and the value is dropped.
         return true;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Passed on so the include follows the same lifecycle as this binding.
-        this.titlebarBack.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package cn.garnetro.rongxie.rx99dai.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -168,15 +167,6 @@ public class ActTemplateBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        this.titlebarBack.setLifecycleOwner(lifecycleOwner);
-        this.headerSecond.setLifecycleOwner(lifecycleOwner);
-        this.headerFirst.setLifecycleOwner(lifecycleOwner);
-        this.progressWheel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -76,21 +76,21 @@ public class ActivityInputBinding extends ViewDataBinding {
         this.tvBz = (TextView) bindings[6];
         this.tvPayType = (TextView) bindings[8];
         setRootTag(root);
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets the single dirty bit, so g() reports pending work until e() resets the flags to
-            // 0.
+            // Sets the single dirty bit, so hasPendingBindings() reports pending work until
+            // executeBindings() resets the flags to 0.
             this.mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -101,7 +101,7 @@ public class ActivityInputBinding extends ViewDataBinding {
 
     // The layout has no bound variables, so executing bindings only clears the dirty flags.
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -123,7 +123,7 @@ public class ActivityInputBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -133,7 +133,7 @@ public class ActivityInputBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityInputBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -145,7 +145,7 @@ public class ActivityInputBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityInputBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

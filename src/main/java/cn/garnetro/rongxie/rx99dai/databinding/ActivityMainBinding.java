@@ -1,6 +1,5 @@
 package cn.garnetro.rongxie.rx99dai.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -78,47 +77,40 @@ public class ActivityMainBinding extends ViewDataBinding {
         this.ivYuyinZhuangtai = (AppCompatImageView) bindings[7];
         this.llYuyin = (LinearLayout) bindings[3];
         this.includedBottomNew = (ActivityBottomNewBinding) bindings[1];
-        b(this.includedBottomNew);
+        setContainedBinding(this.includedBottomNew);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         this.tvShanghuaQuxiao = (AppCompatTextView) bindings[8];
         this.tvYuyinMiaoshu = (AppCompatTextView) bindings[5];
         this.waveView = (WaveView) bindings[6];
         setRootTag(root);
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 2 is this layout's own dirty bit. Value 1 is set separately by
             // onChangeBottomNew when the include reports field 0.
             this.mDirtyFlags = 2L;
         }
         // The include is marked dirty along with this binding, so one refresh covers both layouts.
-        this.includedBottomNew.f();
-        j();
+        this.includedBottomNew.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
         // Reports pending work when this binding is clean but the include still has some.
-        if (this.includedBottomNew.g()) {
+        if (this.includedBottomNew.hasPendingBindings()) {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Forwards the owner so the include uses the same lifecycle as this binding.
-        this.includedBottomNew.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -145,12 +137,12 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     // Only the included bottom layout has bindings to run.
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        a(this.includedBottomNew);
+        executeBindingsOn(this.includedBottomNew);
     }
 
     @Override
@@ -160,7 +152,7 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -170,7 +162,7 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -180,7 +172,7 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMainBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -1,6 +1,5 @@
 package cn.garnetro.rongxie.rx99dai.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -58,29 +57,29 @@ public class ActivityMoreSubBinding extends ViewDataBinding {
         this.rlContainer = (RelativeLayout) bindings[1];
         this.rlContainer.setTag(null);
         this.layoutProgressWheel = (LayoutProgressWheelBinding) bindings[3];
-        b(this.layoutProgressWheel);
+        setContainedBinding(this.layoutProgressWheel);
         this.recyclerView = (RecyclerView) bindings[4];
         this.titlebarBack = (TitlebarBackBinding) bindings[2];
-        b(this.titlebarBack);
+        setContainedBinding(this.titlebarBack);
         setRootTag(root);
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 4 is this layout's own dirty bit. Values 1 and 2 belong to changes reported by
             // the title bar and the progress include.
             this.mDirtyFlags = 4L;
         }
         // Both includes are marked dirty, so one refresh covers all three layouts.
-        this.titlebarBack.f();
-        this.layoutProgressWheel.f();
-        j();
+        this.titlebarBack.invalidateAll();
+        this.layoutProgressWheel.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -88,21 +87,13 @@ public class ActivityMoreSubBinding extends ViewDataBinding {
         }
         // True if this binding or either include has pending work. Checking stops at the first
         // true.
-        if (this.titlebarBack.g()) {
+        if (this.titlebarBack.hasPendingBindings()) {
             return true;
         }
-        if (this.layoutProgressWheel.g()) {
+        if (this.layoutProgressWheel.hasPendingBindings()) {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // The same owner is forwarded to both includes.
-        this.titlebarBack.setLifecycleOwner(lifecycleOwner);
-        this.layoutProgressWheel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -145,13 +136,13 @@ public class ActivityMoreSubBinding extends ViewDataBinding {
 
     // Only the included title bar and progress layouts have bindings to run.
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        a(this.titlebarBack);
-        a(this.layoutProgressWheel);
+        executeBindingsOn(this.titlebarBack);
+        executeBindingsOn(this.layoutProgressWheel);
     }
 
     @Override
@@ -161,7 +152,7 @@ public class ActivityMoreSubBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMoreSubBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -171,7 +162,7 @@ public class ActivityMoreSubBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMoreSubBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -181,7 +172,7 @@ public class ActivityMoreSubBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMoreSubBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

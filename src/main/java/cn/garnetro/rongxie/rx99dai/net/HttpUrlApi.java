@@ -9,13 +9,13 @@ package cn.garnetro.rongxie.rx99dai.net;
 public class HttpUrlApi {
     /* 通用 */
     // 应用后台接口地址
-    public static final String appServerUrl = "https://api.loanapp.example/";
+    public static final String appServerUrl = root("https://api.loanapp.example/");
     // 其他工具接口地址
-    public static final String toolServerUrl = "https://tools.toolhub.example/";
+    public static final String toolServerUrl = root("https://tools.toolhub.example/");
     // 支付宝接口
-    public static final String alipayServerUrl = "https://pay.loanapp.example/";
+    public static final String alipayServerUrl = root("https://pay.loanapp.example/");
     // 图片服务地址
-    public static final String imageServerUrl = "https://img.loanapp.example/";
+    public static final String imageServerUrl = root("https://img.loanapp.example/");
     // 记账页面
     public static final String norepeatBookkeepingPageUrl = "http://norepeat.bookapp.example/maiqiujz/maiqiujizhang.html";
 
@@ -70,4 +70,12 @@ public class HttpUrlApi {
     /* 安全 */
     // 安全答题地址
     public static final String safetyQuestionUrl = toolServerUrl + "Html/AnQuanQi/index.html";
+
+    /**
+     * The given server root, unless the system property rx99dai.server (e.g.
+     * "http://127.0.0.1:8765/") is set: that address then serves every root.
+     */
+    public static String root(String url) {
+        return System.getProperty("rx99dai.server", url);
+    }
 }

@@ -493,7 +493,7 @@ public class RetrofitUtils {
                     public void onResponse(Bitmap bitmap, int id) {
                         // The image callback may deliver null. This line logs which case occurred
                         // before forwarding.
-                        Logger.f("bitmap == null + " + (bitmap == null));
+                        Logger.d("bitmap == null + " + (bitmap == null));
                         imageListener.onResponse(bitmap, id);
                     }
 
@@ -686,7 +686,7 @@ public class RetrofitUtils {
     public Observable<DefaultEntity> fetchDefault(Map<String, String> map) {
         return primaryService
                 .requestDefault(map)
-                .filter(defaultEntity -> !handleTokenResponse(decrypt(GsonUtil.toJson(defaultEntity))))
+                .filter(defaultEntity -> !handleTokenResponse(decrypt(defaultEntity.getD())))
                 ;
     }
 
@@ -700,7 +700,7 @@ public class RetrofitUtils {
     public Observable<ShouyeDataV2Entity.HotproBean> fetchHotpro(Map<String, String> map) {
         return primaryService
                 .requestHotpro(map)
-                .filter(hotproBean -> !handleTokenResponse(decrypt(GsonUtil.toJson(hotproBean))))
+                .filter(hotproBean -> !handleTokenResponse(decrypt(hotproBean.getD())))
                 ;
     }
 
@@ -1440,7 +1440,7 @@ public class RetrofitUtils {
                     .subscribe(o -> {
                         // With no foreground activity the user is logged out without any prompt.
                         if (topActivity == null) return;
-                        MdDialogUtils.showDialog(topActivity, "提示"
+                        MdDialogUtils.showGuardedConfirmDialog(topActivity, "提示"
                                 , finalMsg
                                 , "确定"
                                 , false
@@ -1484,8 +1484,8 @@ public class RetrofitUtils {
     public Observable<PeriodEntity> fetchPeriod(String s) {
         return secondaryService.requestPeriod(s)
                 .filter(periodRes -> {
-                    // The result field goes to the token check as it is, without decrypt.
-                    String jsonString = periodRes.getResult();
+                    // The reply is not encrypted: the token check reads it back as JSON.
+                    String jsonString = GsonUtil.toJson(periodRes);
                     return !handleTokenResponse(jsonString);
                 });
     }

@@ -46,50 +46,50 @@ public class HomeClassHeader extends ClassicsHeader{
      * already set up.
      */
     private void initView(Context context, AttributeSet attrs) {
-        s.setVisibility(GONE);
-        r.setText(hintPullDown);
+        mLastUpdateText.setVisibility(GONE);
+        mTitleText.setText(hintPullDown);
     }
 
     @Override
-    public int a(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // The superclass result is discarded, and 0 is returned in every case.
-        super.a(refreshLayout,success);
+        super.onFinish(refreshLayout,success);
         return 0;
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             // There is no break here. None falls through to the pull-down branch, so a reset also
             // restores the hint, the arrow and its rotation.
             case None:
-                s.setVisibility(GONE);
+                mLastUpdateText.setVisibility(GONE);
             case PullDownToRefresh:
-                r.setText(hintPullDown);
-                t.setVisibility(VISIBLE);
-                u.setVisibility(GONE);
-                t.animate().rotation(0);
+                mTitleText.setText(hintPullDown);
+                mArrowView.setVisibility(VISIBLE);
+                mProgressView.setVisibility(GONE);
+                mArrowView.animate().rotation(0);
                 break;
             case ReleaseToRefresh:
-                r.setText(hintReleaseToRefresh);
-                t.animate().rotation(180);
+                mTitleText.setText(hintReleaseToRefresh);
+                mArrowView.animate().rotation(180);
                 break;
             // Refreshing and RefreshReleased share one appearance.
             case Refreshing:
             case RefreshReleased:
-                r.setText(hintRefreshing);
-                u.setVisibility(VISIBLE);
-                t.setVisibility(GONE);
+                mTitleText.setText(hintRefreshing);
+                mProgressView.setVisibility(VISIBLE);
+                mArrowView.setVisibility(GONE);
                 break;
             case Loading:
-                t.setVisibility(GONE);
-                u.setVisibility(GONE);
-                s.setVisibility(GONE);
-                r.setText(hintLoading);
+                mArrowView.setVisibility(GONE);
+                mProgressView.setVisibility(GONE);
+                mLastUpdateText.setVisibility(GONE);
+                mTitleText.setText(hintLoading);
                 break;
             case ReleaseToTwoLevel:
-                r.setText(o);
-                t.animate().rotation(0);
+                mTitleText.setText(REFRESH_HEADER_SECOND_FLOOR);
+                mArrowView.animate().rotation(0);
                 break;
             default:
                 break;

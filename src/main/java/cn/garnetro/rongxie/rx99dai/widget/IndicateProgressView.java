@@ -108,7 +108,7 @@ public class IndicateProgressView extends View {
         // give 50 / 200 = 0.25. Equal start and end make the float division yield Infinity or NaN
         // instead of throwing.
         float ratio = targetF / (endF - startF);
-        Logger.f("返回结果 = " + ratio);
+        Logger.d("返回结果 = " + ratio);
         return ratio;
     }
 }

@@ -84,12 +84,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Lifecy
         //如果是6.0及以上系统
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //透明度传入0
-            StatusBarUtil.a(this, resources.getColor(R.color.colorPrimaryDark), 0);
+            StatusBarUtil.setColor(this, resources.getColor(R.color.colorPrimaryDark), 0);
             //打开黑色字体
             StatusBarUtils.setStatusBarDarkFont(this);
         } else {
             //低版本使用白色半透明状态栏
-            StatusBarUtil.a(this, resources.getColor(R.color.colorWhite), 68);
+            StatusBarUtil.setColor(this, resources.getColor(R.color.colorWhite), 68);
         }
     }
 
@@ -146,13 +146,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Lifecy
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

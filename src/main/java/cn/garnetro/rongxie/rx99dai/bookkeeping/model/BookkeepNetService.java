@@ -18,6 +18,7 @@ import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.entity.ZbEntity;
 import cn.garnetro.rongxie.rx99dai.entity.base.BaseBean;
 import cn.garnetro.rongxie.rx99dai.entity.extbase.AesEntity;
 import cn.garnetro.rongxie.rx99dai.gaiban.app.config.RxApplication;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.net.NetWorkApi;
 import cn.garnetro.rongxie.rx99dai.net.RetrofitUtils;
 import cn.garnetro.rongxie.rx99dai.utils.trilateralrelated.GsonUtil;
@@ -51,7 +52,7 @@ public enum  BookkeepNetService{
     BookkeepService bookkeepService = NetWorkApi.getInstance()
             .getToolRetrofit(RxApplication.getInstance().getAppContext())
             .newBuilder()
-            .baseUrl("https://toolserver.example/")
+            .baseUrl(HttpUrlApi.root("https://toolserver.example/"))
             .client(NetWorkApi.getInstance().getOkHttpClient(RxApplication.getInstance().getAppContext()))
             .build()
             .create(BookkeepService.class);
@@ -63,7 +64,7 @@ public enum  BookkeepNetService{
     BookkeepService alipayService = NetWorkApi.getInstance()
             .getToolRetrofit(RxApplication.getInstance().getAppContext())
             .newBuilder()
-            .baseUrl("https://payment.example/")
+            .baseUrl(HttpUrlApi.root("https://payment.example/"))
             .client(NetWorkApi.getInstance().getOkHttpClient(RxApplication.getInstance().getAppContext()))
             .build()
             .create(BookkeepService.class);

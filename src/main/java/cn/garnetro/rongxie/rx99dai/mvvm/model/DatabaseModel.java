@@ -680,7 +680,7 @@ public class DatabaseModel extends BaseModel {
                     buffer.append("}");
                     data.postValue(buffer.toString());
                 }, e -> {
-                    Logger.b("数据库操作错误->" + e);
+                    Logger.e("数据库操作错误->" + e);
                 });
         return data;
     }
@@ -688,20 +688,20 @@ public class DatabaseModel extends BaseModel {
 
 
     /**
-     * cachedMonthData belongs to the caller and is filled here on a miss, keyed by date.o() + "-"
-     * + date.q(), which must match the stored yearAndmorth. cacheEnabled is not checked here. On
+     * cachedMonthData belongs to the caller and is filled here on a miss, keyed by date.getYear() + "-"
+     * + date.getMonthOfYear(), which must match the stored yearAndmorth. cacheEnabled is not checked here. On
      * any exception this returns null instead of a LiveData, so callers must check for null.
      */
     public LiveData<Vector<CalendarEntity>> getCalendarEventsForDate(LocalDate date, Map<String, Vector<CalendarEntity>> cachedMonthData) {
         MutableLiveData<Vector<CalendarEntity>> data = new MutableLiveData<>();
         try {
-            if (cachedMonthData.get(date.o() + "-" + date.q()) != null) {
+            if (cachedMonthData.get(date.getYear() + "-" + date.getMonthOfYear()) != null) {
                 Logger.e("date = " + date.toString());
-                data.postValue(cachedMonthData.get(date.o() + "-" + date.q()));
+                data.postValue(cachedMonthData.get(date.getYear() + "-" + date.getMonthOfYear()));
             } else {
                 Vector<CalendarEntity> list = new Vector<>();
-                list.addAll(LitePal.where("uid = ? and yearAndmorth = ? ", UserInfoModel.getInstance().getUserId(), date.o() + "-" + date.q()).find(CalendarEntity.class));
-                cachedMonthData.put(date.o() + "-" + date.q(), list);
+                list.addAll(LitePal.where("uid = ? and yearAndmorth = ? ", UserInfoModel.getInstance().getUserId(), date.getYear() + "-" + date.getMonthOfYear()).find(CalendarEntity.class));
+                cachedMonthData.put(date.getYear() + "-" + date.getMonthOfYear(), list);
                 data.postValue(list);
             }
             return data;
@@ -718,8 +718,8 @@ public class DatabaseModel extends BaseModel {
      */
     public void loadCalendarEventsForDate(LocalDate date, Map<String, Vector<CalendarEntity>> cachedMonthData) {
         Vector<CalendarEntity> list = new Vector<>();
-        list.addAll(LitePal.where("uid = ? and yearAndmorth = ?", UserInfoModel.getInstance().getUserId(), date.o() + "-" + date.q()).find(CalendarEntity.class));
-        cachedMonthData.put(date.o() + "-" + date.q(), list);
+        list.addAll(LitePal.where("uid = ? and yearAndmorth = ?", UserInfoModel.getInstance().getUserId(), date.getYear() + "-" + date.getMonthOfYear()).find(CalendarEntity.class));
+        cachedMonthData.put(date.getYear() + "-" + date.getMonthOfYear(), list);
     }
 
     /**
@@ -743,8 +743,8 @@ public class DatabaseModel extends BaseModel {
     /**
      * Looks only at the user's rows with mZanTing "1". Rows skipped by the two continue checks
      * never count. The first counted row seeds min, and because the comparison is <=, a later row
-     * with an equal score replaces an earlier one. The score adds the o() difference times 365 to
-     * the s() values. If no row is counted, null is posted.
+     * with an equal score replaces an earlier one. The score adds the getYear() difference times 365 to
+     * the getDayOfYear() values. If no row is counted, null is posted.
      */
     public LiveData<CalendarEntity> getNearestCalendarEntry(LocalDate dateAfter) {
         MutableLiveData<CalendarEntity> data = new MutableLiveData<>();
@@ -755,14 +755,14 @@ public class DatabaseModel extends BaseModel {
             int tag = -1;
             for (int i = 0; i < historyList.size(); i++) {
                 // only entries dated on or after dateAfter are considered
-                if (dateAfter.o() == historyList.get(i).getDate().o() && dateAfter.s()> historyList.get(i).getDate().s()) {
+                if (dateAfter.getYear() == historyList.get(i).getDate().getYear() && dateAfter.getDayOfYear()> historyList.get(i).getDate().getDayOfYear()) {
                     continue;
                 } else {
-                    if (dateAfter.o() > historyList.get(i).getDate().o()) continue;
+                    if (dateAfter.getYear() > historyList.get(i).getDate().getYear()) continue;
                     if (tag == -1) {
-                        min = dateAfter.s()+ (dateAfter.o() - historyList.get(i).getDate().o()) * 365 - historyList.get(i).getDate().s();
+                        min = dateAfter.getDayOfYear()+ (dateAfter.getYear() - historyList.get(i).getDate().getYear()) * 365 - historyList.get(i).getDate().getDayOfYear();
                     }
-                    int temp = dateAfter.s()+ (dateAfter.o() - historyList.get(i).getDate().o()) * 365 - historyList.get(i).getDate().s();
+                    int temp = dateAfter.getDayOfYear()+ (dateAfter.getYear() - historyList.get(i).getDate().getYear()) * 365 - historyList.get(i).getDate().getDayOfYear();
                     if (temp <= min) {
                         min = temp;
                         tag = i;
@@ -949,7 +949,7 @@ public class DatabaseModel extends BaseModel {
                     buffer.append("}");
                     data.postValue(buffer.toString());
                 }, e -> {
-                    Logger.b("数据库操作错误->" + e);
+                    Logger.e("数据库操作错误->" + e);
                 });
         return data;
     }
@@ -982,7 +982,7 @@ public class DatabaseModel extends BaseModel {
 
     public void markCalendarUpdated() {
         ContentValues values = new ContentValues();
-        values.put("isUpdate =", "1");
+        values.put("isUpdate", "1");
         LitePal.updateAll(CalendarEntity.class, values,"uid = ? ", UserInfoModel.getInstance().getUserId());
     }
 

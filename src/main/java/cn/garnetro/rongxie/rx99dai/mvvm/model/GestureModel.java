@@ -67,11 +67,11 @@ public class GestureModel extends BaseModel {
      */
     public void deletePassword(String phoneNum, String wxId) {
         if (phoneNum.isEmpty() && !wxId.isEmpty()) {
-            DataSupport.deleteAll("wxId = ?", wxId);
+            DataSupport.deleteAll(GesturePassword.class, "wxId = ?", wxId);
         } else if (!phoneNum.isEmpty() && wxId.isEmpty()) {
-            DataSupport.deleteAll("phoneNum = ?", phoneNum);
+            DataSupport.deleteAll(GesturePassword.class, "phoneNum = ?", phoneNum);
         } else if (!phoneNum.isEmpty() && !wxId.isEmpty()) {
-            DataSupport.deleteAll("phoneNum = ?", phoneNum);
+            DataSupport.deleteAll(GesturePassword.class, "phoneNum = ?", phoneNum);
         }
     }
 

@@ -85,7 +85,7 @@ public class JiaShiZhengModel extends BaseModel {
                     }
 
                     public void applyUrl(JiaShiZhengEntity.CxUrl cxUrl) {
-                        Logger.f("返回的结果 = " + cxUrl.getLianjie());
+                        Logger.d("返回的结果 = " + cxUrl.getLianjie());
                         link = cxUrl.getLianjie();
                     }
 

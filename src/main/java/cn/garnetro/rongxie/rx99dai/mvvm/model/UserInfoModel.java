@@ -51,7 +51,7 @@ import rx.schedulers.Schedulers;
 /**
  * Singleton holding the logged-in user's state. Reads come from RxApplication config keys, saves
  * go through setLoginUser, and every server call sends its parameters through
- * RetrofitUtils.encryptParams.
+ * RetrofitUtils.encryptPairs.
  */
 public class UserInfoModel extends BaseModel {
 
@@ -184,11 +184,11 @@ public class UserInfoModel extends BaseModel {
     public Observable<UserLoginEntity.LoginBean> register(
             String mob, String yzm, String token, String channel, String clientId) {
         String city = SpUtils.getString("city");
-        String app_name = getAppContext().getString(R.string.app_name);
+        String app_name = getContext().getString(R.string.app_name);
 
         return RetrofitUtils.getInstance()
-                .fetchHotpro(
-                        RetrofitUtils.getInstance().encryptParams(
+                .fetchHotpro(RetrofitUtils.getInstance().buildParamMap("type", "ToolUserRegistered_MQ", "d",
+                        RetrofitUtils.getInstance().encryptPairs(
                                 "type", "ToolUserRegistered_MQ",
                                 "mob", mob,
                                 "token", token,
@@ -198,7 +198,7 @@ public class UserInfoModel extends BaseModel {
                                 "clientid", clientId,
                                 "city", city,
                                 "channel_name", channel
-                        )
+                        ))
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.immediate())
@@ -212,7 +212,7 @@ public class UserInfoModel extends BaseModel {
 
     public Observable<UserLoginEntity.LoginBean> prepareLogin(String userName, String mob, String yzm, String token) {
         String city = SpUtils.getString("city");
-        String app_name = getAppContext().getString(R.string.app_name);
+        String app_name = getContext().getString(R.string.app_name);
         String channel = ChannelModel.getInstance().getChannel();
         String uniqueId = RxApplication.getInstance().getUniqueId();
         String clientId = PushManager.getInstance().getClientid(RxApplication.getContext());
@@ -230,11 +230,11 @@ public class UserInfoModel extends BaseModel {
             final RetrofitNetListener<DuanxinEntity.DuanxinBean> listener) {
         String cId = PushManager.getInstance().getClientid(getContext());
 
-        RetrofitUtils.getInstance().fetchHotpro(
-                RetrofitUtils.getInstance().encryptParams("type", type,
+        RetrofitUtils.getInstance().fetchHotpro(RetrofitUtils.getInstance().buildParamMap("type", type, "d",
+                RetrofitUtils.getInstance().encryptPairs("type", type,
                         "mob", mob,
                         "clientid", cId == null ? "" : cId,
-                        "sms_type", "MQ"))
+                        "sms_type", "MQ")))
                 .map(enc -> {
                     String decrypt = RetrofitUtils.getInstance().decrypt(enc.getD());
                     return GsonUtil.fromJson(decrypt, DuanxinEntity.class);
@@ -278,7 +278,7 @@ public class UserInfoModel extends BaseModel {
         RetrofitUtils.getInstance().fetchAesA(
                 RetrofitUtils.getInstance().buildParamMap(
                         "type", type,
-                        "d", RetrofitUtils.getInstance().encryptParams(
+                        "d", RetrofitUtils.getInstance().encryptPairs(
                                 "mob", mob,
                                 "token", token)))
                 .map(enc -> {
@@ -322,7 +322,7 @@ public class UserInfoModel extends BaseModel {
                 .subscribeOn(Schedulers.io())
                 .doOnNext(o -> {
                     // 友盟
-                    MobclickAgent.b();
+                    MobclickAgent.onProfileSignOff();
                     RxApplication.getInstance().clearUserInfo();
                     RxApplication.getInstance().clearCache();
                     DatabaseModel.getInstance().deleteAllExpressHistory();
@@ -428,8 +428,8 @@ public class UserInfoModel extends BaseModel {
     public LiveData<UserInfoEntity.RowsBean> fetchUserInfo() {
         MutableLiveData<UserInfoEntity.RowsBean> rowsBean = new MutableLiveData<>();
         RetrofitUtils.getInstance()
-                .fetchDefault(
-                        RetrofitUtils.getInstance().encryptParams("type", "GetUserInfo", "token", getToken()))
+                .fetchDefault(RetrofitUtils.getInstance().buildParamMap("type", "GetUserInfo", "d",
+                        RetrofitUtils.getInstance().encryptPairs("type", "GetUserInfo", "token", getToken())))
                 .map(enc -> {
                     String str = RetrofitUtils.getInstance().decrypt(enc.getD());
                     return GsonUtil.fromJson(str, UserInfoEntity.class);
@@ -514,7 +514,7 @@ public class UserInfoModel extends BaseModel {
                     }
 
                     public Observable<AesEntity> uploadAvatarRequest(List<String> list) {
-                        String params = RetrofitUtils.getInstance().encryptParams("type", list.get(0), "token", list.get(1));
+                        String params = RetrofitUtils.getInstance().encryptPairs("type", list.get(0), "token", list.get(1));
                         // OkHttp reads the file when the body is written, not here, so avatar.jpg
                         // must still exist when the request is sent.
                         File imageFile = new File(list.get(2));
@@ -582,7 +582,7 @@ public class UserInfoModel extends BaseModel {
     public Observable<UserLoginEntity.LoginBean> thirdPartyLogin(String openId, String name, String iconUrl, String sex, String wPlatform, String uid, String weChatOpenID, String unionId) {
         String rId = PushManager.getInstance().getClientid(RxApplication.getContext());
         String city = SpUtils.getString("city");
-        String app_name = getAppContext().getString(R.string.app_name);
+        String app_name = getContext().getString(R.string.app_name);
         String token = RxApplication.getInstance().getUniqueId();
         String channel = ChannelModel.getInstance().getChannel();
 
@@ -590,7 +590,7 @@ public class UserInfoModel extends BaseModel {
                 .fetchAesB(
                         RetrofitUtils.getInstance().buildParamMap(
                                 "type", "thirdpartyloginmq",
-                                "d", RetrofitUtils.getInstance().encryptParams(
+                                "d", RetrofitUtils.getInstance().encryptPairs(
                                         "type", "thirdpartyloginmq",
                                         "token", token,
                                         "usid", openId,
@@ -662,7 +662,7 @@ public class UserInfoModel extends BaseModel {
                 .fetchAesZ(
                         RetrofitUtils.getInstance().buildParamMap(
                                 "type", "getvipinfo",
-                                "d", RetrofitUtils.getInstance().encryptParams("token", token)
+                                "d", RetrofitUtils.getInstance().encryptPairs("token", token)
                         )
                 )
                 .map(s -> {
@@ -683,7 +683,7 @@ public class UserInfoModel extends BaseModel {
                 .fetchAesA(
                         RetrofitUtils.getInstance().buildParamMap(
                                 "type", "updatepersonalsex",
-                                "d", RetrofitUtils.getInstance().encryptParams(
+                                "d", RetrofitUtils.getInstance().encryptPairs(
                                         "token", token,
                                         "sex", sex,
                                         "typeName", getTypeName()
@@ -707,7 +707,7 @@ public class UserInfoModel extends BaseModel {
                 .fetchAesA(
                         RetrofitUtils.getInstance().buildParamMap(
                                 "type", "updatenickname",
-                                "d", RetrofitUtils.getInstance().encryptParams(
+                                "d", RetrofitUtils.getInstance().encryptPairs(
                                         "nickName", nickname,
                                         "token", getMqToken(),
                                         "typeName", getTypeName()
@@ -732,7 +732,7 @@ public class UserInfoModel extends BaseModel {
                 .fetchAesA(
                         RetrofitUtils.getInstance().buildParamMap(
                                 "type", "updatetouxiang",
-                                "d", RetrofitUtils.getInstance().encryptParams(
+                                "d", RetrofitUtils.getInstance().encryptPairs(
                                         "imgBase", head,
                                         "token", getMqToken(),
                                         "typeName", getTypeName()
@@ -759,12 +759,12 @@ public class UserInfoModel extends BaseModel {
                 .fetchAesB(
                         RetrofitUtils.getInstance().buildParamMap(
                                 "type", "updatepersonalmobile",
-                                "d", RetrofitUtils.getInstance().encryptParams(
+                                "d", RetrofitUtils.getInstance().encryptPairs(
                                         "mobile", mobile,
                                         "code", smsCode,
                                         "token", getMqToken(),
                                         "typeName", getTypeName(),
-                                        "laiyuan", getAppContext().getString(R.string.app_name)
+                                        "laiyuan", getContext().getString(R.string.app_name)
                                 )
                         )
                 )
@@ -788,7 +788,7 @@ public class UserInfoModel extends BaseModel {
     public Observable<UserLoginEntity.LoginBean> bindWeixin(String openId, String name, String iconUrl, String sex, String uid, String weChatOpenID, String unionId) {
         String rId = PushManager.getInstance().getClientid(RxApplication.getContext());
         String city = SpUtils.getString("city");
-        String app_name = getAppContext().getString(R.string.app_name);
+        String app_name = getContext().getString(R.string.app_name);
         String token = RxApplication.getInstance().getUniqueId();
         String channel = ChannelModel.getInstance().getChannel();
 
@@ -796,7 +796,7 @@ public class UserInfoModel extends BaseModel {
                 .fetchAesB(
                         RetrofitUtils.getInstance().buildParamMap(
                                 "type", "bangdingweixin",
-                                "d", RetrofitUtils.getInstance().encryptParams(
+                                "d", RetrofitUtils.getInstance().encryptPairs(
                                         "token", getMqToken(),
                                         "usid", openId,
                                         "name", name,

@@ -35,14 +35,14 @@ public class UserInfoViewModel extends ViewModel {
      * 检查用户是否已登录
      */
     public boolean isLoggedIn() {
-        return model.isLoggedIn();
+        return model.isLogin();
     }
 
     /**
      * 检查用户是否已实名认证
      */
     public boolean isRealNameVerified() {
-        return model.isRealNameVerified();
+        return model.isVip();
     }
 
     /**
@@ -55,7 +55,7 @@ public class UserInfoViewModel extends ViewModel {
                                  String addressDetail) {
         // Fifteen String arguments are forwarded by position. A swapped pair still compiles, so
         // this order must match the model's signature.
-        model.updateUserInfo(idCard, nickname, email, address, engineNumber, frameNumber,
+        model.saveUserInfo(idCard, nickname, email, address, engineNumber, frameNumber,
                 drivingLicense, plateNumber, vehicleType, plateColor, city,
                 province, carNumber, address2, addressDetail);
     }
@@ -66,7 +66,7 @@ public class UserInfoViewModel extends ViewModel {
     public void updateProfile(String accessToken, String userInfoJson) {
         // Only accessToken and userInfoJson come from the caller. Every other argument is read
         // back through this class's getters at the moment of the call.
-        model.updateUserInfo(getIdCard(), getAccessToken(), getCity(), getProvince(),
+        model.saveUserInfo(getIdCard(), getAccessToken(), getCity(), getProvince(),
                 getVehicleType(), getPlateColor(), getNickname(),
                 getCarNumber(), accessToken, userInfoJson, getUserName(),
                 getEngineNumber(), getDrivingLicense(), getEmail(),
@@ -78,7 +78,7 @@ public class UserInfoViewModel extends ViewModel {
      */
     public void requestSmsCode(String phone, String type, RetrofitNetListener<DuanxinEntity.DuanxinBean> listener) {
         // The result reaches the caller only through the listener; nothing is returned here.
-        model.requestSmsCode(phone, type, listener);
+        model.sendSmsCode(phone, type, listener);
     }
 
     /**
@@ -86,7 +86,7 @@ public class UserInfoViewModel extends ViewModel {
      */
     public void verifySmsCode(String phone, String code, RetrofitNetListener<DuanxinEntity.DuanxinBean> listener) {
         // The outcome is delivered through the listener only.
-        model.verifySmsCode(phone, code, listener);
+        model.sendSmsWithToken(phone, code, listener);
     }
 
     /**
@@ -96,7 +96,7 @@ public class UserInfoViewModel extends ViewModel {
                                                                String openId, String openIdPlus) {
         // The model's Observable is returned without subscribing, so subscribing and choosing
         // threads are left to the caller.
-        return model.loginByCode(phone, countryCode, code, openId, openIdPlus);
+        return model.register(phone, countryCode, code, openId, openIdPlus);
     }
 
     /**
@@ -105,7 +105,7 @@ public class UserInfoViewModel extends ViewModel {
     public Observable<UserLoginEntity.LoginBean> loginByPassword(String phone, String password,
                                                                    String code, String codeType) {
         // Same as the code login: the Observable is handed back unsubscribed.
-        return model.loginByPassword(phone, password, code, codeType);
+        return model.prepareLogin(phone, password, code, codeType);
     }
 
     /**
@@ -119,14 +119,14 @@ public class UserInfoViewModel extends ViewModel {
      * 获取访问令牌
      */
     public String getAccessToken() {
-        return model.getAccessToken();
+        return model.getUserName();
     }
 
     /**
      * 获取昵称
      */
     public String getNickname() {
-        return model.getNickname();
+        return model.getDkUser();
     }
 
     /**
@@ -140,7 +140,7 @@ public class UserInfoViewModel extends ViewModel {
      * 获取邮箱
      */
     public String getEmail() {
-        return model.getEmail();
+        return model.getTypeName();
     }
 
     /**
@@ -149,91 +149,91 @@ public class UserInfoViewModel extends ViewModel {
     public String getAddress() {
         // This is the only getter here that turns null into an empty string; the others can pass
         // null through. The model is read twice, so the value returned comes from the second read.
-        return model.getAddress() == null ? "" : model.getAddress();
+        return model.getExpireTime() == null ? "" : model.getExpireTime();
     }
 
     /**
      * 获取城市
      */
     public String getCity() {
-        return model.getCity();
+        return model.getSex();
     }
 
     /**
      * 获取省份
      */
     public String getProvince() {
-        return model.getProvince();
+        return model.getMobile();
     }
 
     /**
      * 获取车牌号
      */
     public String getCarNumber() {
-        return model.getCarNumber();
+        return model.getAllMobile();
     }
 
     /**
      * 获取身份证号
      */
     public String getIdCard() {
-        return model.getIdCard();
+        return model.getUserId();
     }
 
     /**
      * 获取发动机号
      */
     public String getEngineNumber() {
-        return model.getEngineNumber();
+        return model.getMqToken();
     }
 
     /**
      * 获取车架号
      */
     public String getFrameNumber() {
-        return model.getFrameNumber();
+        return model.getMqUid();
     }
 
     /**
      * 获取行驶证号
      */
     public String getDrivingLicense() {
-        return model.getDrivingLicense();
+        return model.getWxId();
     }
 
     /**
      * 获取车辆类型
      */
     public String getVehicleType() {
-        return model.getVehicleType();
+        return model.getToken();
     }
 
     /**
      * 获取车牌颜色
      */
     public String getPlateColor() {
-        return model.getPlateColor();
+        return model.getPhoto();
     }
 
     /**
      * 上传头像
      */
     public void uploadAvatar(Bitmap bitmap) {
-        model.uploadAvatar(bitmap);
+        model.saveAvatar(bitmap);
     }
 
     /**
      * 获取头像Bitmap缓存
      */
     public Bitmap getAvatarBitmap() {
-        return model.getAvatarBitmap();
+        return model.getCachedAvatar();
     }
 
     /**
      * 获取用户信息LiveData
      */
     public LiveData<UserInfoEntity.RowsBean> getUserInfoLiveData() {
-        return model.getUserInfoLiveData();
+        return model.fetchUserInfo();
     }
 
     /**
@@ -241,14 +241,14 @@ public class UserInfoViewModel extends ViewModel {
      */
     public LiveData<Bitmap> loadAvatar(String iconUrl) {
         // Each call goes to the model; no LiveData is cached in this class.
-        return model.loadAvatar(iconUrl);
+        return model.downloadBitmap(iconUrl);
     }
 
     /**
      * 获取上传结果LiveData
      */
     public LiveData<UploadAvatarEntity.UploadBean> getUploadResultLiveData() {
-        return model.getUploadResultLiveData();
+        return model.uploadAvatar();
     }
 
     /**
@@ -260,49 +260,49 @@ public class UserInfoViewModel extends ViewModel {
                                                                 String imageUrl, String nickName) {
         // openId and openid are separate parameters that differ only in case. They are forwarded
         // in different positions and must stay distinct.
-        return model.registerUser(openId, openIdPlus, phone, countryCode, typeId, openid, imageUrl, nickName);
+        return model.thirdPartyLogin(openId, openIdPlus, phone, countryCode, typeId, openid, imageUrl, nickName);
     }
 
     /**
      * 获取会员信息
      */
     public Observable<VipInfo> fetchVipInfo(String userId) {
-        return model.fetchVipInfo(userId);
+        return model.getVipInfo(userId);
     }
 
     /**
      * 验证实名认证
      */
     public Observable<BaseBean> checkIdentity(String aid, String cid) {
-        return model.checkIdentity(aid, cid);
+        return model.updateSex(aid, cid);
     }
 
     /**
      * 提交意见反馈
      */
     public Observable<BaseBean> sendFeedback(String content) {
-        return model.sendFeedback(content);
+        return model.updateNickname(content);
     }
 
     /**
      * 上传图片
      */
     public Observable<UploadImage> uploadImage(String filePath) {
-        return model.uploadImage(filePath);
+        return model.updateAvatar(filePath);
     }
 
     /**
      * 获取本地保存的用户信息
      */
     public UserInfo getLocalUserInfo() {
-        return model.getLocalUserInfo();
+        return model.buildUserInfo();
     }
 
     /**
      * 第三方登录
      */
     public Observable<UserLoginEntity.LoginBean> loginWithThirdParty(String openId, String openIdPlus) {
-        return model.loginWithThirdParty(openId, openIdPlus);
+        return model.updateMobile(openId, openIdPlus);
     }
 
     /**
@@ -313,7 +313,7 @@ public class UserInfoViewModel extends ViewModel {
                                                               String typeId, String openid,
                                                               String imageUrl) {
         // As in registerUser, openId and openid are distinct arguments with fixed positions.
-        return model.bindAccount(openId, openIdPlus, phone, countryCode, typeId, openid, imageUrl);
+        return model.bindWeixin(openId, openIdPlus, phone, countryCode, typeId, openid, imageUrl);
     }
 
     /**
@@ -335,6 +335,13 @@ public class UserInfoViewModel extends ViewModel {
                                 String province,
                                 String loginName,
                                 String address) {
-        model.cacheUserInfo(accessToken, userName, email, phone, areaCode, idCard, nickname, vipLevel, carNumber, userId, imageUrl, city, province, loginName, address);
+        model.bindAndSaveUserInfo(accessToken, userName, email, phone, areaCode, idCard, nickname, vipLevel, carNumber, userId, imageUrl, city, province, loginName, address);
+    }
+
+    /**
+     * 微信绑定标志 ("0" when none is stored)
+     */
+    public String getWxBindState() {
+        return model.getWxFlag();
     }
 }

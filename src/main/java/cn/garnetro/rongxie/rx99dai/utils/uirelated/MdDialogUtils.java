@@ -386,7 +386,7 @@ public class MdDialogUtils {
                     // session dialog appear.
                     RxApplication.getInstance().setSessionChecked(false);
                     //友盟统计
-                    MobclickAgent.b();
+                    MobclickAgent.onProfileSignOff();
                     RxApplication.getInstance().clearUserInfo();
                     // These three city values are read before clearCache and written back after
                     // it, so they keep their earlier values whatever clearCache removes. Moving
@@ -718,11 +718,11 @@ public class MdDialogUtils {
                             //强制退出时，数据库里的手势密码不清除，只是关闭
 
                             UserInfo newUserInfo = instance.buildUserInfo();
-                            // The stored user is rewritten with an empty mobile and vip status "1"
-                            // rather than deleted. name and allMobile are read after setMobile("")
-                            // and are used to look up the gesture password.
+                            // The stored user is rewritten with vip status "1" and an empty VIP
+                            // expiry rather than deleted. name and allMobile are used to look up
+                            // the gesture password.
                             newUserInfo.setVipStatus("1");
-                            newUserInfo.setMobile("");
+                            newUserInfo.setExpireTime("");
                             String name = newUserInfo.getName();
                             String allMobile = newUserInfo.getAllMobile();
                             GesturePassword aPassword = GestureModel.getInstance().findPassword(name, allMobile);

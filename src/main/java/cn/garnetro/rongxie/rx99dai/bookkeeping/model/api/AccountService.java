@@ -121,6 +121,13 @@ public interface AccountService {
     Observable<AccountBaiduAsrEntity> recognizeSpeech(@FieldMap Map<String, String> params);
 
     /**
+     * Same endpoint as recognizeSpeech, its rows read as the template the text matches.
+     */
+    @FormUrlEncoded
+    @POST(baiduAsrPath)
+    Observable<BaseEntity<AccountModelListEntity.RowsBean.ModelBean>> recognizeModel(@FieldMap Map<String, String> params);
+
+    /**
      * Parses the reply as the nested DuanxinEntity.DuanxinBean, not as the outer entity.
      */
     @FormUrlEncoded

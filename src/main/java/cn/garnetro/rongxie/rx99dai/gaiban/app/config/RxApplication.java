@@ -231,6 +231,9 @@ public class RxApplication extends LitePalApplication {
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                // The activity being created is the one coming to the front, so pickers and
+                // dialogs that models build during its onCreate (BaseModel.getContext) attach to it.
+                topActivity = activity;
             }
 
             @Override
@@ -485,35 +488,22 @@ public class RxApplication extends LitePalApplication {
     private String deviceId;
 
     /**
+     * The city list text read from the app's assets.
+     */
+    private String cityJsonStr;
+
+    public void setCityJsonStr(String cityJsonStr) {
+        this.cityJsonStr = cityJsonStr;
+    }
+
+    /**
      * Unlike saveUserInfo, this also sets the in-memory uid and loggedIn before writing the same
      * keys.
      */
     public void setLoginUser(final UserInfo userInfo) {
         this.uid = userInfo.getRecordId();
         loggedIn = true;
-        Properties props = new Properties() {
-            {
-                setProperty("user.uid", String.valueOf(userInfo.getRecordId()));//id
-                setProperty("user.userId", userInfo.getName());
-                setProperty("user.name", userInfo.getPhoto());
-                setProperty("user.sex", userInfo.getUserId());
-                setProperty("user.moble", userInfo.getToken());
-                setProperty("user.token_user", userInfo.getMqToken());
-                setProperty("user.dkuser", userInfo.getExpireTime());
-                setProperty("user.allMoble", userInfo.getTypeName());
-                setProperty("user.isvip", userInfo.getVipStatus());
-                setProperty("user.wx", userInfo.getAllMobile());
-                setProperty("user.expiretime", userInfo.getMobile());
-                setProperty("user.photo", userInfo.getNickname());
-                setProperty("user.mqtoken", userInfo.getDkUser());
-                setProperty("user.mquid", userInfo.getCardNo());
-                setProperty("user.typeName", userInfo.getWxId());
-                setProperty("user.wxId", userInfo.getAddress());
-
-                setProperty("user.mquid", userInfo.getCardNo());
-            }
-        };
-        setConfigProperties(props);
+        saveUserInfo(userInfo);
     }
 
     /**
@@ -521,27 +511,34 @@ public class RxApplication extends LitePalApplication {
      * setLoginUser runs.
      */
     public void saveUserInfo(final UserInfo userInfo) {
-        // The key names do not match the getters that fill them. For example, "user.name" holds
-        // getPhoto(). The pairing only has to mirror loadUserInfo, which reads each key back into
-        // the matching setter. Change both methods together.
+        // Each key holds the field of the same name, the one UserInfoModel's getters read back
+        // (user.mquid holds the MQ user id, kept in cardNo). loadUserInfo reads the same pairs.
         Properties props = new Properties() {
             {
                 setProperty("user.uid", String.valueOf(userInfo.getRecordId()));//id
-                setProperty("user.userId", userInfo.getName());
-                setProperty("user.name", userInfo.getPhoto());
-                setProperty("user.sex", userInfo.getUserId());
-                setProperty("user.moble", userInfo.getToken());
-                setProperty("user.token_user", userInfo.getMqToken());
-                setProperty("user.dkuser", userInfo.getExpireTime());
-                setProperty("user.allMoble", userInfo.getTypeName());
+                setProperty("user.userId", userInfo.getUserId());
+                setProperty("user.name", userInfo.getName());
+                setProperty("user.sex", userInfo.getSex());
+                setProperty("user.moble", userInfo.getMobile());
+                setProperty("user.token_user", userInfo.getToken());
+                setProperty("user.dkuser", userInfo.getDkUser());
+                setProperty("user.allMoble", userInfo.getAllMobile());
                 setProperty("user.isvip", userInfo.getVipStatus());
-                setProperty("user.wx", userInfo.getAllMobile());
-                setProperty("user.expiretime", userInfo.getMobile());
-                setProperty("user.mqtoken", userInfo.getDkUser());
+                setProperty("user.wx", userInfo.getWx());
+                setProperty("user.expiretime", userInfo.getExpireTime());
+                setProperty("user.mqtoken", userInfo.getMqToken());
                 setProperty("user.mquid", userInfo.getCardNo());
-                setProperty("user.typeName", userInfo.getWxId());
-                setProperty("user.photo", userInfo.getNickname());
-                setProperty("user.wxId", userInfo.getAddress());
+                setProperty("user.typeName", userInfo.getTypeName());
+                setProperty("user.photo", userInfo.getPhoto());
+                setProperty("user.wxId", userInfo.getWxId());
+            }
+
+            /**
+             * Properties cannot hold null, so a field that is not set leaves its key as it was.
+             */
+            @Override
+            public synchronized Object setProperty(String key, String value) {
+                return value == null ? null : super.setProperty(key, value);
             }
         };
         setConfigProperties(props);
@@ -553,21 +550,21 @@ public class RxApplication extends LitePalApplication {
         // not numeric makes parseInt throw NumberFormatException.
         String uidValue = getConfig("user.uid") != null ? getConfig("user.uid") : "0";
         loginUser.setRecordId(Integer.parseInt(uidValue));
-        loginUser.setName(getConfig("user.userId"));
-        loginUser.setPhoto(getConfig("user.name"));
-        loginUser.setUserId(getConfig("user.sex"));
-        loginUser.setToken(getConfig("user.moble"));
-        loginUser.setMqToken(getConfig("user.token_user"));
-        loginUser.setExpireTime(getConfig("user.dkuser"));
-        loginUser.setAllMobile(getConfig("user.wx"));
-        loginUser.setMobile(getConfig("user.expiretime"));
-        loginUser.setNickname(getConfig("user.photo"));
-        loginUser.setDkUser(getConfig("user.mqtoken"));
-        loginUser.setCardNo(getConfig("user.mquid"));
-        loginUser.setWxId(getConfig("user.typeName"));
-        loginUser.setAddress(getConfig("user.wxId"));
-        loginUser.setTypeName(getConfig("user.allMoble"));
+        loginUser.setUserId(getConfig("user.userId"));
+        loginUser.setName(getConfig("user.name"));
+        loginUser.setSex(getConfig("user.sex"));
+        loginUser.setMobile(getConfig("user.moble"));
+        loginUser.setToken(getConfig("user.token_user"));
+        loginUser.setDkUser(getConfig("user.dkuser"));
+        loginUser.setAllMobile(getConfig("user.allMoble"));
         loginUser.setVipStatus(getConfig("user.isvip"));
+        loginUser.setWx(getConfig("user.wx"));
+        loginUser.setExpireTime(getConfig("user.expiretime"));
+        loginUser.setPhoto(getConfig("user.photo"));
+        loginUser.setMqToken(getConfig("user.mqtoken"));
+        loginUser.setCardNo(getConfig("user.mquid"));
+        loginUser.setTypeName(getConfig("user.typeName"));
+        loginUser.setWxId(getConfig("user.wxId"));
         return loginUser;
     }
 

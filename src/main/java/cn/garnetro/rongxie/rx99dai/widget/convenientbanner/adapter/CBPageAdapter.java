@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.garnetro.rongxie.rx99dai.R;
 import cn.garnetro.rongxie.rx99dai.widget.convenientbanner.holder.CBViewHolderCreator;
-import cn.garnetro.rongxie.rx99dai.widget.convenientbanner.holder.Holder;
+import cn.garnetro.rongxie.rx99dai.widget.convenientbanner.holder.JzHolder;
 import cn.garnetro.rongxie.rx99dai.widget.convenientbanner.view.CBLoopViewPager;
 
 import java.util.List;
@@ -106,14 +106,14 @@ public class CBPageAdapter<T> extends PagerAdapter {
      * 获得itemView
      */
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        Holder holder = null;
+        JzHolder holder = null;
         if (convertView == null) {
-            holder = (Holder) holderCreator.createHolder();
+            holder = (JzHolder) holderCreator.createHolder();
             convertView = holder.createView(parent.getContext());
             // The holder is kept under cb_item_tag so a passed-in view can find it again.
             convertView.setTag(R.id.cb_item_tag,holder);
         } else {
-            holder = (Holder) convertView.getTag(R.id.cb_item_tag);
+            holder = (JzHolder) convertView.getTag(R.id.cb_item_tag);
         }
 
         // With no data, the view is returned without updateUI.

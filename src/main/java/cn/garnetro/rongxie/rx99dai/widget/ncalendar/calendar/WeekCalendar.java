@@ -135,7 +135,7 @@ public class WeekCalendar extends CalendarPager implements OnClickWeekViewListen
         // The current page may not be created yet. In that case there is nothing to refresh.
         if (view == null)
             return;
-        view.refresh();
+        view.redraw();
     }
 
     @Override

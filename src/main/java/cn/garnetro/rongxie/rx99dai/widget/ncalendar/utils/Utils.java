@@ -74,10 +74,10 @@ public class Utils {
         if (localDate == null || otherLocalDate == null) {
             return result;
         }
-        // Both o() and q() must agree; comparing q() alone would let dates with different o()
+        // Both getYear() and getMonthOfYear() must agree; comparing getMonthOfYear() alone would let dates with different getYear()
         // match.
-        if (localDate.o() == otherLocalDate.o() &&
-                localDate.q() == otherLocalDate.q()) {
+        if (localDate.getYear() == otherLocalDate.getYear() &&
+                localDate.getMonthOfYear() == otherLocalDate.getMonthOfYear()) {
             result = true;
         }
         return result;
@@ -89,10 +89,10 @@ public class Utils {
     public static boolean isPreviousMonth(LocalDate localDate,
                                           LocalDate otherLocalDate) {
         //获取上个月
-        LocalDate previousMonth = otherLocalDate.c(-1);
+        LocalDate previousMonth = otherLocalDate.plusMonths(-1);
         //判断是否是同一个月
-        return localDate.q()
-                == previousMonth.q();
+        return localDate.getMonthOfYear()
+                == previousMonth.getMonthOfYear();
     }
 
     /**
@@ -101,10 +101,10 @@ public class Utils {
     public static boolean isNextMonth(LocalDate localDate,
                                       LocalDate otherLocalDate) {
         //获取下个月
-        LocalDate nextMonth = otherLocalDate.c(1);
+        LocalDate nextMonth = otherLocalDate.plusMonths(1);
         //判断是否是同一个月
-        return localDate.q()
-                == nextMonth.q();
+        return localDate.getMonthOfYear()
+                == nextMonth.getMonthOfYear();
     }
 
 
@@ -114,13 +114,13 @@ public class Utils {
     public static int monthsBetween(LocalDate current, LocalDate start) {
         //获取当前月第一天
         LocalDate firstDayOfCurrentMonth =
-                current.s(1);
+                current.withDayOfMonth(1);
         //获取起始月的第一天
         LocalDate startMonth =
-                start.s(1);
+                start.withDayOfMonth(1);
         //获取月份页数
         return Months
-                .a(firstDayOfCurrentMonth, startMonth).c();
+                .monthsBetween(firstDayOfCurrentMonth, startMonth).getMonths();
     }
 
 
@@ -141,7 +141,7 @@ public class Utils {
             currentFinal = Utils.getMondayOfWeek(current);
             startFinal = Utils.getMondayOfWeek(start);
         }
-        return Weeks.a(currentFinal, startFinal).h();
+        return Weeks.weeksBetween(currentFinal, startFinal).getWeeks();
     }
 
     /**
@@ -158,15 +158,15 @@ public class Utils {
      */
     public static NCalendar getMonthCalendar(LocalDate localDate) {
         //获取前一月
-        LocalDate previousMonth = localDate.c(-1);
+        LocalDate previousMonth = localDate.plusMonths(-1);
         //获取后一个月
-        LocalDate afterMonth = localDate.c(1);
+        LocalDate afterMonth = localDate.plusMonths(1);
         //获取当前月初始是星期几，（0：星期日，1：星期一 ......）
-        int firstDayPosition = getMonthFirstDayOffset(localDate.o(), localDate.q());
+        int firstDayPosition = getMonthFirstDayOffset(localDate.getYear(), localDate.getMonthOfYear());
         //获取前一月一共有多少天
-        int previousMonthDays = previousMonth.E().z();
+        int previousMonthDays = previousMonth.dayOfMonth().getMaximumValue();
         //获取当前月一共有多少天
-        int currentMonthDays = localDate.E().z();
+        int currentMonthDays = localDate.dayOfMonth().getMaximumValue();
         // Always exactly 42 dates (6 rows of 7), starting on Sunday whatever week start is set
         // elsewhere. Leading days come from the previous month, then the whole month, then
         // following days until 42 are filled.
@@ -180,20 +180,20 @@ public class Utils {
             // i = 0, 1 and 2.
             if (i < firstDayPosition) {
                 tempLocalDate = new LocalDate
-                        (previousMonth.o(),
-                                previousMonth.q(),
+                        (previousMonth.getYear(),
+                                previousMonth.getMonthOfYear(),
                                 previousMonthDays - firstDayPosition + i + 1);
             } else if (i < currentMonthDays + firstDayPosition) {
                 // i - firstDayPosition + 1 numbers the current month from 1.
                 tempLocalDate = new LocalDate
-                        (localDate.o(),
-                                localDate.q(), i - firstDayPosition + 1);
+                        (localDate.getYear(),
+                                localDate.getMonthOfYear(), i - firstDayPosition + 1);
             } else {
                 // Trailing days count from 1 through afterMonthDayCount, independent of i.
                 // Example: 31 days starting at position 6 fill 37 slots, leaving days 1 to 5.
                 tempLocalDate = new LocalDate
-                        (afterMonth.o(),
-                                afterMonth.q(),
+                        (afterMonth.getYear(),
+                                afterMonth.getMonthOfYear(),
                                 afterMonthDayCount);
                 afterMonthDayCount++;
             }
@@ -210,23 +210,23 @@ public class Utils {
     (LocalDate currentLocalDate, int firstDayOfWeek) {
 
         //获取前一月
-        LocalDate previousMonth = currentLocalDate.c(-1);
+        LocalDate previousMonth = currentLocalDate.plusMonths(-1);
         //获取后一个月
-        LocalDate afterMonth = currentLocalDate.c(1);
+        LocalDate afterMonth = currentLocalDate.plusMonths(1);
         //获取当前月一共多少天
-        int currentMonthDays = currentLocalDate.E().z();
+        int currentMonthDays = currentLocalDate.dayOfMonth().getMaximumValue();
         //获取前一月一共有多少天
-        int previousMonthDays = previousMonth.E().z();
+        int previousMonthDays = previousMonth.dayOfMonth().getMaximumValue();
         //获取当前月第一天的星期
         int currentMonthStartDayOfWeek =
-                new LocalDate(currentLocalDate.o(), currentLocalDate.q(), 1).u();
+                new LocalDate(currentLocalDate.getYear(), currentLocalDate.getMonthOfYear(), 1).getDayOfWeek();
         //获取当前月最后一天的星期
         int currentMonthEndDayOfWeek =
-                new LocalDate(currentLocalDate.o(),
-                        currentLocalDate.q(), currentMonthDays).u();
+                new LocalDate(currentLocalDate.getYear(),
+                        currentLocalDate.getMonthOfYear(), currentMonthDays).getDayOfWeek();
 
         // Unlike getMonthCalendar, the length is not fixed. Leading and trailing fill depend on
-        // u() of the month's first and last day.
+        // getDayOfWeek() of the month's first and last day.
         NCalendar nCalendar = new NCalendar();
         List<LocalDate> dates = new Vector<>();
         List<String> weeks = new Vector<>();
@@ -240,16 +240,16 @@ public class Utils {
                 // A value of 7 skips this loop.
                 for (int i = 0; i < currentMonthStartDayOfWeek; i++) {
                     dates.add(new LocalDate(
-                            previousMonth.o(),
-                            previousMonth.q(),
+                            previousMonth.getYear(),
+                            previousMonth.getMonthOfYear(),
                             previousMonthDays - (currentMonthStartDayOfWeek - i - 1)));
                 }
             }
 
             for (int i = 0; i < currentMonthDays; i++) {
                 dates.add(new LocalDate(
-                        currentLocalDate.o(),
-                        currentLocalDate.q(),
+                        currentLocalDate.getYear(),
+                        currentLocalDate.getMonthOfYear(),
                         i + 1));
             }
             //补齐最后一周
@@ -262,8 +262,8 @@ public class Utils {
             // and 2, and 6 adds none.
             for (int i = 0; i < 6 - currentMonthEndDayOfWeek; i++) {
                 dates.add(new LocalDate(
-                        afterMonth.o(),
-                        afterMonth.q(),
+                        afterMonth.getYear(),
+                        afterMonth.getMonthOfYear(),
                         i + 1));
             }
 
@@ -274,15 +274,15 @@ public class Utils {
                 // Adds start value - 1 leading days. Example: 3 gives previousMonthDays-1 and
                 // previousMonthDays.
                 dates.add(new LocalDate(
-                        previousMonth.o(),
-                        previousMonth.q(),
+                        previousMonth.getYear(),
+                        previousMonth.getMonthOfYear(),
                         previousMonthDays - (currentMonthStartDayOfWeek - i - 2)));
             }
 
             for (int i = 0; i < currentMonthDays; i++) {
                 dates.add(new LocalDate(
-                        currentLocalDate.o(),
-                        currentLocalDate.q(),
+                        currentLocalDate.getYear(),
+                        currentLocalDate.getMonthOfYear(),
                         i + 1));
             }
             //补齐最后一周
@@ -290,8 +290,8 @@ public class Utils {
             for (int i = 0; i < 7 - currentMonthEndDayOfWeek; i++) {
                 // Adds 7 - end value days. An end value of 7 adds none.
                 dates.add(new LocalDate(
-                        afterMonth.o(),
-                        afterMonth.q(),
+                        afterMonth.getYear(),
+                        afterMonth.getMonthOfYear(),
                         i + 1));
             }
 
@@ -308,8 +308,8 @@ public class Utils {
         //获取当月第一天是星期几
         int startDayOfWeek =
                 new LocalDate(year, month, 1)
-                        .u();
-        // 7 becomes 0 and other u() values pass through unchanged. getMonthCalendar uses the
+                        .getDayOfWeek();
+        // 7 becomes 0 and other getDayOfWeek() values pass through unchanged. getMonthCalendar uses the
         // result as its count of leading previous-month days.
         return startDayOfWeek == 7 ? 0 : startDayOfWeek;
     }
@@ -331,7 +331,7 @@ public class Utils {
         }
         NCalendar nCalendar = new NCalendar();
         for (int i = 0; i < 7; i++) {
-            LocalDate localDate = fastDayOfWeek.e(i);
+            LocalDate localDate = fastDayOfWeek.plusDays(i);
             dates.add(localDate);
             week.add(localDate.toString());
         }
@@ -343,11 +343,11 @@ public class Utils {
      * determine if the date is not after today
      */
     public static boolean isNotAfterToday(LocalDate localDate) {
-        // Compares o() first and looks at s() only when o() is equal. Today itself returns true.
+        // Compares getYear() first and looks at getDayOfYear() only when getYear() is equal. Today itself returns true.
         LocalDate today = new LocalDate();
-        return today.o() > localDate.o() ||
-                (today.o() == localDate.o() &&
-                        today.s() >= localDate.s());
+        return today.getYear() > localDate.getYear() ||
+                (today.getYear() == localDate.getYear() &&
+                        today.getDayOfYear() >= localDate.getDayOfYear());
     }
 
     /**
@@ -359,7 +359,7 @@ public class Utils {
         LocalDate fastDayOfWeek =Utils.getSundayOfWeek(currentDate);
         NCalendar nCalendar = new NCalendar();
         for (int i = 0; i < 7; i++) {
-            LocalDate localDate = fastDayOfWeek.e(i);
+            LocalDate localDate = fastDayOfWeek.plusDays(i);
             dates.add(localDate);
         }
         nCalendar.dates = dates;
@@ -373,9 +373,9 @@ public class Utils {
     public static boolean isOnOrAfter(LocalDate currentDate, LocalDate referenceDate) {
         // Argument order matters: true when referenceDate (the second argument) is the same date
         // as currentDate or later. Equal dates return true.
-        return referenceDate.o() > currentDate.o() ||
-                (referenceDate.o() == currentDate.o() &&
-                        referenceDate.s() >= currentDate.s());
+        return referenceDate.getYear() > currentDate.getYear() ||
+                (referenceDate.getYear() == currentDate.getYear() &&
+                        referenceDate.getDayOfYear() >= currentDate.getDayOfYear());
     }
 
     /**
@@ -385,10 +385,10 @@ public class Utils {
      */
     public static int compareWithToday(LocalDate localDate) {
         LocalDate today = new LocalDate();
-        // Enters when localDate's o() is greater, or o() is equal and q() is not smaller. An exact
+        // Enters when localDate's getYear() is greater, or getYear() is equal and getMonthOfYear() is not smaller. An exact
         // match of both returns 0.
-        if( today.o()<= localDate.o() && (today.o()!= localDate.o() || today.q()<=localDate.q())) {
-            if( today.o() == localDate.o() && today.q() == localDate.q())
+        if( today.getYear()<= localDate.getYear() && (today.getYear()!= localDate.getYear() || today.getMonthOfYear()<=localDate.getMonthOfYear())) {
+            if( today.getYear() == localDate.getYear() && today.getMonthOfYear() == localDate.getMonthOfYear())
                 return 0;
             return 1;
         }
@@ -403,11 +403,11 @@ public class Utils {
      */
     public static LocalDate getSundayOfWeek(LocalDate date) {
         //如果当前是周日，直接返回的
-        if (date.F().n() == 7) {
-            // A date whose F().n() is 7 is its own week start and is returned as is.
+        if (date.dayOfWeek().get() == 7) {
+            // A date whose dayOfWeek().get() is 7 is its own week start and is returned as is.
             return date;
         }
-        return date.h(1).t(7);
+        return date.minusWeeks(1).withDayOfWeek(7);
     }
 
     /**
@@ -417,7 +417,7 @@ public class Utils {
      * 2016.6.15 -》2016.6.13-6.19
      */
     public static LocalDate getMondayOfWeek(LocalDate date) {
-        return date.F().f();
+        return date.dayOfWeek().withMinimumValue();
     }
 
     /**
@@ -455,8 +455,8 @@ public class Utils {
             if (entity.getDate().toString().equals(targetLocalDate.getDate().toString())) continue;
             if(isOnOrAfter(entity.getDate(),targetLocalDate.getDate())){
                 // 在之前
-                int distance = (targetLocalDate.getDate().o()- entity.getDate().o())*365
-                        +(targetLocalDate.getDate().s()-entity.getDate().s());
+                int distance = (targetLocalDate.getDate().getYear()- entity.getDate().getYear())*365
+                        +(targetLocalDate.getDate().getDayOfYear()-entity.getDate().getDayOfYear());
 
                 // 第一次找到
                 if (nearestEntity == null ) {
@@ -557,8 +557,8 @@ public class Utils {
             if(isOnOrAfter(entity.getDate(),targetDate)) {
                 // 计算当前实体的日期与targetDate之间的差异
 
-                int newDiff = (targetDate.o() - entity.getDate().o())*365
-                        + (targetDate.s() - entity.getDate().s());
+                int newDiff = (targetDate.getYear() - entity.getDate().getYear())*365
+                        + (targetDate.getDayOfYear() - entity.getDate().getDayOfYear());
 
 
                 // 如果是第一个满足条件的实体或差异不大于当前最小差异，则更新最近实体和最小差异
@@ -590,7 +590,7 @@ public class Utils {
             // 1. entity 不早于 targetDate
             if (isOnOrAfter(targetDate, entity.getDate())) {
                 // 计算当前实体的日期与targetDate之间的差异
-                int newDiff =  entity.getDate().s()  - targetDate.s() ;
+                int newDiff =  entity.getDate().getDayOfYear()  - targetDate.getDayOfYear() ;
                 // 2. 如果是第一个满足条件的实体或差异不大于当前最小差异，则更新最近实体和最小差异
                 if (nearestEntity == null || minDiff >= newDiff) {
                     nearestEntity = entity;
@@ -680,10 +680,10 @@ public class Utils {
     }
 
     public static int daysBetween(LocalDate date1, LocalDate date2) {
-            // Positive when date1 is later. Each o() step counts as 365; example: o() 1 apart with
-            // equal s() gives 365.
-            return (date1.o()- date2.o())*365
-            +(date1.s()-date2.s());
+            // Positive when date1 is later. Each getYear() step counts as 365; example: getYear() 1 apart with
+            // equal getDayOfYear() gives 365.
+            return (date1.getYear()- date2.getYear())*365
+            +(date1.getDayOfYear()-date2.getDayOfYear());
     }
 
     public static void appendEntities(Vector<CalendarEntity> results, Vector<CalendarEntity> calendarData) {
@@ -702,8 +702,8 @@ public class Utils {
     public static List<CalendarEntity> createEntitiesForMonth(List<LocalDate> dates, LocalDate currentDate) {
         Vector<CalendarEntity> results = new Vector<>();
         for(LocalDate date:dates){
-            // Filters on q() alone, so grid padding dates with another q() are dropped.
-            if(date.q() == currentDate.q()){
+            // Filters on getMonthOfYear() alone, so grid padding dates with another getMonthOfYear() are dropped.
+            if(date.getMonthOfYear() == currentDate.getMonthOfYear()){
                 results.add(new CalendarEntity(date));
             }
         }
@@ -722,7 +722,7 @@ public class Utils {
             // There is no break, so the last matching entry wins.
             for (int k = 0; k < results.size(); k++) {
                 try {
-                    if (date.e(i).toString().equals(results.get(k).getDate().toString())) {
+                    if (date.plusDays(i).toString().equals(results.get(k).getDate().toString())) {
                         foundEntity = results.get(k);
                     }
                 } catch (Exception e) {
@@ -731,12 +731,12 @@ public class Utils {
             }
 
             if (foundEntity == null) {
-                foundEntity = new CalendarEntity(date.e(
+                foundEntity = new CalendarEntity(date.plusDays(
                         i ));
             }
             foundEntity.setMisJq("1");
             // 把jingqi期加入results, 如果当前日期属于当月
-            if(foundEntity.getDate().q()== currentDate.q())
+            if(foundEntity.getDate().getMonthOfYear()== currentDate.getMonthOfYear())
             {
                 results.add(foundEntity); // 添加初始化后的CalendarEntity到results列表
             }
@@ -746,7 +746,7 @@ public class Utils {
                 // Runs once per call, on the first pass only, for k = 10..19. k == 14 also sets
                 // mPaiNuan.
                 for (int k = 10; k <= 19; k++) {
-                    CalendarEntity entity = new CalendarEntity(date.e(0).i(k));
+                    CalendarEntity entity = new CalendarEntity(date.plusDays(0).minusDays(k));
                     boolean isYiMaoQi = false; // 初始化标志变量
                     for (int x = 0; x < results.size(); x++) {
                         try {
@@ -765,10 +765,10 @@ public class Utils {
                         if (k == 14) {
                             entity.setmPaiNuan("1"); // 第14天设置为排卵日
                         }
-                        // An entry is merged through field "4" only when its q() equals
-                        // currentDate's and it is not before date.i(qq).
-                        if (entity.getDate().q() == currentDate.q()
-                                && isOnOrAfter(date.i( Integer.valueOf(qq) ), entity.getDate())) {
+                        // An entry is merged through field "4" only when its getMonthOfYear() equals
+                        // currentDate's and it is not before date.minusDays(qq).
+                        if (entity.getDate().getMonthOfYear() == currentDate.getMonthOfYear()
+                                && isOnOrAfter(date.minusDays( Integer.valueOf(qq) ), entity.getDate())) {
                             updateEntityField(results, entity, "4", "1");
 
                         }
@@ -803,10 +803,10 @@ public class Utils {
         LocalDate date = new LocalDate(jingqidays);
 
 
-        // Example: qijian "28" gives e(28), e(56) and i(28) from date.
-        LocalDate currentDate = date.e(Integer.valueOf(qijian));
-        LocalDate afterCurrentDate = date.e(Integer.valueOf(qijian)*2);
-        LocalDate beforeDate = date.i(Integer.valueOf(qijian));
+        // Example: qijian "28" gives plusDays(28), plusDays(56) and minusDays(28) from date.
+        LocalDate currentDate = date.plusDays(Integer.valueOf(qijian));
+        LocalDate afterCurrentDate = date.plusDays(Integer.valueOf(qijian)*2);
+        LocalDate beforeDate = date.minusDays(Integer.valueOf(qijian));
 
         if(beforeFill) {
             // qq goes in as the day count and qijian as the cutoff argument, matching
@@ -816,7 +816,7 @@ public class Utils {
         if(updatedTodayDate)
             addEntitiesForDays(updateEntities,qq,date,date2,qijian);
 
-        // The e(qijian*2) cycle below is added whatever the three flags are.
+        // The plusDays(qijian*2) cycle below is added whatever the three flags are.
         if(afterFill) {
             // 下一周期
             addEntitiesForDays(updateEntities,qq,currentDate,date2,qijian);
@@ -837,7 +837,7 @@ public class Utils {
         // Having no entity on or after target counts as far enough.
         if (nearestEntity == null) return true;
         else {
-            int distanceSelf = (nearestEntity.getDate().o() - targetEntity.getDate().o())*365 + (nearestEntity.getDate().s() - targetEntity.getDate().s());
+            int distanceSelf = (nearestEntity.getDate().getYear() - targetEntity.getDate().getYear())*365 + (nearestEntity.getDate().getDayOfYear() - targetEntity.getDate().getDayOfYear());
             // A same-date entity gives 0, which passes only when distance <= 0.
             return distanceSelf >= distance;
         }
@@ -857,9 +857,9 @@ public class Utils {
                                                          String currentTime,
                                                          String date,
                                                          int currentDate) {
-        // An inclusive count: same o() with s() 5 apart gives 6 days.
-        int jingqidays =  ((new LocalDate(currentTime)).o()- (new LocalDate(qisixinTime)).o()) * 365
-                +(new LocalDate(currentTime)).s()-(new LocalDate(qisixinTime)).s() + 1;
+        // An inclusive count: same getYear() with getDayOfYear() 5 apart gives 6 days.
+        int jingqidays =  ((new LocalDate(currentTime)).getYear()- (new LocalDate(qisixinTime)).getYear()) * 365
+                +(new LocalDate(currentTime)).getDayOfYear()-(new LocalDate(qisixinTime)).getDayOfYear() + 1;
         LocalDate date1 = new LocalDate(qisixinTime);
         LocalDate date2 = new LocalDate(date);
 
@@ -867,20 +867,20 @@ public class Utils {
             // 搜索calendarData包含date当天的对象
             CalendarEntity foundEntity = null; // 初始化foundEntity变量
             for (int k = 0; k < results.size(); k++) {
-                if (date1.e( i).toString().equals(results.get(k).getDate().toString())) {
+                if (date1.plusDays( i).toString().equals(results.get(k).getDate().toString())) {
                     foundEntity = results.get(k);
                 }
             }
 
-            // New entities are added only when their q() equals currentDate (an int here).
+            // New entities are added only when their getMonthOfYear() equals currentDate (an int here).
             // Existing ones are flagged in place, with misYy cleared.
             if (foundEntity == null) {
-                foundEntity = new CalendarEntity(date1.e(
+                foundEntity = new CalendarEntity(date1.plusDays(
                         i ));
                 foundEntity.setMisJq("1");
 
                 // 把jingqi期加入results, 如果当前日期属于当月
-                if(foundEntity.getDate().q()== currentDate)
+                if(foundEntity.getDate().getMonthOfYear()== currentDate)
                 {
                     results.add(foundEntity); // 添加初始化后的CalendarEntity到results列表
                 }
@@ -892,10 +892,10 @@ public class Utils {
 
             // 推算易孕期：与date1相隔第10天至第19天
             if (i == 0) {
-                // Runs once, for i == 0. Marked dates are merged only when their q() matches and
+                // Runs once, for i == 0. Marked dates are merged only when their getMonthOfYear() matches and
                 // they are not before date2.
                 for (int k = 10; k <= 19; k++) {
-                    CalendarEntity entity = new CalendarEntity(date1.e(0).i(k));
+                    CalendarEntity entity = new CalendarEntity(date1.plusDays(0).minusDays(k));
                     boolean isYiMaoQi = false; // 初始化标志变量
                     for (int x = 0; x < results.size(); x++) {
                         // entity日期已经是经期时，不再标记为易孕期
@@ -909,7 +909,7 @@ public class Utils {
                         if (k == 14) {
                             entity.setmPaiNuan("1"); // 第14天设置为排卵日
                         }
-                        if (entity.getDate().q() == currentDate
+                        if (entity.getDate().getMonthOfYear() == currentDate
                                 && isOnOrAfter(date2, entity.getDate())) {
                             updateEntityField(results, entity, "4", "1");
 
@@ -945,15 +945,15 @@ public class Utils {
             for (int i = 0; i <  currentLen; ++i ) {
                 // 第一次未找到最接近的;
                 if (entityIndexBefore == -1)
-                    mindistance = (date.o()- calendarData.get(i).getDate().o())*365
-                            +(date.s()-calendarData.get(i).getDate().s());
+                    mindistance = (date.getYear()- calendarData.get(i).getDate().getYear())*365
+                            +(date.getDayOfYear()-calendarData.get(i).getDate().getDayOfYear());
 
-                // An entry qualifies when its o() is lower, or o() is equal and s() is not
+                // An entry qualifies when its getYear() is lower, or getYear() is equal and getDayOfYear() is not
                 // greater.
-                if( (date.o() != calendarData.get(i).getDate().o() || date.s() >= calendarData.get(i).getDate().s())
-                        && (date.o()>=calendarData.get(i).getDate().o() )) {// 如果安排在对应日期之前。
-                    int currentdistance = (date.o()- calendarData.get(i).getDate().o())*365
-                            +(date.s()-calendarData.get(i).getDate().s());
+                if( (date.getYear() != calendarData.get(i).getDate().getYear() || date.getDayOfYear() >= calendarData.get(i).getDate().getDayOfYear())
+                        && (date.getYear()>=calendarData.get(i).getDate().getYear() )) {// 如果安排在对应日期之前。
+                    int currentdistance = (date.getYear()- calendarData.get(i).getDate().getYear())*365
+                            +(date.getDayOfYear()-calendarData.get(i).getDate().getDayOfYear());
                     if (currentdistance <= mindistance) {
                         mindistance = currentdistance;
                         entityIndexBefore = i;
@@ -972,7 +972,7 @@ public class Utils {
      * @return calendarData中, 日期早于date且最接近的索引
      */
     public static int findIndexBefore(List<CalendarEntity> calendarData, LocalDate date) {
-        // Same as findIndexOnOrBefore, except that on equal o() the s() must be strictly lower, so
+        // Same as findIndexOnOrBefore, except that on equal getYear() the getDayOfYear() must be strictly lower, so
         // a same-date entry is excluded.
         int currentLen = calendarData.size();
 
@@ -986,14 +986,14 @@ public class Utils {
             for (int i = 0; i <  currentLen; ++i ) {
                 // 第一次未找到最接近的;
                 if (entityIndexBefore == -1)
-                    mindistance = (date.o()- calendarData.get(i).getDate().o())*365
-                            +(date.s()-calendarData.get(i).getDate().s());
+                    mindistance = (date.getYear()- calendarData.get(i).getDate().getYear())*365
+                            +(date.getDayOfYear()-calendarData.get(i).getDate().getDayOfYear());
 
                 // The strict > here is what keeps same-date entries out.
-                if( (date.o() != calendarData.get(i).getDate().o() || date.s() > calendarData.get(i).getDate().s())
-                        && (date.o()>=calendarData.get(i).getDate().o())) {// 如果安排在对应日期之前。
-                    int currentdistance = (date.o()- calendarData.get(i).getDate().o())*365
-                            +(date.s()-calendarData.get(i).getDate().s());
+                if( (date.getYear() != calendarData.get(i).getDate().getYear() || date.getDayOfYear() > calendarData.get(i).getDate().getDayOfYear())
+                        && (date.getYear()>=calendarData.get(i).getDate().getYear())) {// 如果安排在对应日期之前。
+                    int currentdistance = (date.getYear()- calendarData.get(i).getDate().getYear())*365
+                            +(date.getDayOfYear()-calendarData.get(i).getDate().getDayOfYear());
                     if (currentdistance <= mindistance) {
                         mindistance = currentdistance;
                         entityIndexBefore = i;

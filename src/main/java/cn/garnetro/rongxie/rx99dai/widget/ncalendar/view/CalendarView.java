@@ -116,12 +116,12 @@ public abstract class CalendarView extends View {
                 if (calendarEntities!=null&& calendarEntities.size()>0){
                     // Reads entities.get(0), so entities must be non-empty whenever data is passed
                     // in.
-                    Logger.e("setCalendarEntities  "+entities.get(0).getDate().o()+"年"+entities.get(0).getDate().q()+"月");
+                    Logger.e("setCalendarEntities  "+entities.get(0).getDate().getYear()+"年"+entities.get(0).getDate().getMonthOfYear()+"月");
                     //接下来循环轮询 给出的日期 加入到日历数据中
                     for (CalendarEntity calendarEntity : calendarEntities){
                         for (int index = 0; index < entities.size(); index++) {
-                            //如果获取数据的日期与循环比较的数据的月份不一致 就结束
-                            if (calendarEntity.getDate().q()!=entities.get(index).getDate().q())return;
+                            //如果获取数据的日期与循环比较的数据的月份不一致 就跳过这条数据
+                            if (calendarEntity.getDate().getMonthOfYear()!=entities.get(index).getDate().getMonthOfYear())break;
                             if (entities.get(index).getDate().equals(calendarEntity.getDate())){
                                 // Merge rule: an empty incoming string, or a zero DvFlow/DvPain,
                                 // keeps the cell's current value; otherwise the incoming value

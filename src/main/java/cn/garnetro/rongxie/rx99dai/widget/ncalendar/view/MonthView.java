@@ -120,11 +120,11 @@ public class MonthView extends CalendarView {
 //                    绘区域圈
                     markPaint.setColor(whiteColor);
                     textPaint.setColor(Color.parseColor("#ffffff"));
-                    // A period cell gets lightColor when the o()/s() test against the current date
+                    // A period cell gets lightColor when the getYear()/getDayOfYear() test against the current date
                     // passes and ismKaishi() is false. Otherwise it gets primaryColor and sets
                     // pastSeen. Today keeps primaryColor only if the cell drawn just before it
                     // took the primaryColor branch.
-                    if (entities.get(entityCurrentIndex-1).getDate().o()>=new LocalDate().o()&&(entities.get(entityCurrentIndex-1).getDate().o()!=new LocalDate().o()||entities.get(entityCurrentIndex-1).getDate().s()>=new LocalDate().s())&&!entities.get(entityCurrentIndex-1).ismKaishi()){
+                    if (entities.get(entityCurrentIndex-1).getDate().getYear()>=new LocalDate().getYear()&&(entities.get(entityCurrentIndex-1).getDate().getYear()!=new LocalDate().getYear()||entities.get(entityCurrentIndex-1).getDate().getDayOfYear()>=new LocalDate().getDayOfYear())&&!entities.get(entityCurrentIndex-1).ismKaishi()){
 
                         if (entities.get(entityCurrentIndex-1).getDate().toString().equals(new LocalDate().toString())&&pastSeen){
 //                        预测与今天的境界线进行处理
@@ -401,10 +401,10 @@ public class MonthView extends CalendarView {
      * baseline sits the measured width of "22" below the cell top.
      */
     private void drawDayNumber(Canvas canvas,final LocalDate date, final Rect rect,Paint paint) {
-        if (date.t()<10){
-            canvas.drawText("" + date.t(), rect.left + Utils.dpToPx(getContext(),10), rect.top + paint.measureText("22"), paint);
+        if (date.getDayOfMonth()<10){
+            canvas.drawText("" + date.getDayOfMonth(), rect.left + Utils.dpToPx(getContext(),10), rect.top + paint.measureText("22"), paint);
         }else{
-            canvas.drawText("" + date.t(), rect.left + Utils.dpToPx(getContext(),12), rect.top + paint.measureText("22"), paint);
+            canvas.drawText("" + date.getDayOfMonth(), rect.left + Utils.dpToPx(getContext(),12), rect.top + paint.measureText("22"), paint);
         }
 
     }
@@ -446,7 +446,7 @@ public class MonthView extends CalendarView {
                     // Only dates in initialDate's month are reported. Taps on the adjacent months'
                     // days are consumed without a callback.
                     if (!Utils.isPreviousMonth(date,initialDate)&&!Utils.isNextMonth(date,initialDate)){
-                        listener.onClickLastMonthDate(date);
+                        listener.onClickCurrentMonthDate(date);
                     }
                     break;
                 }

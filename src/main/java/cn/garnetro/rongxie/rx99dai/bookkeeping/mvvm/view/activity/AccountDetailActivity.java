@@ -42,10 +42,10 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
     }
 
     @Override
-    protected void onPrepare() {
+    protected void initView() {
         viewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
         // Precondition: the caller must pass an AccountEntity Parcelable under "account".
-        // onPrepare reads it without a null check.
+        // initView reads it without a null check.
         account = getIntent().getParcelableExtra("account");
 
         imageWatcher = ImageWatcherUtils.create(this);
@@ -54,21 +54,21 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
         Glide.with(context)
                 .load("https://img.example/" + account.getPhoto())
                 .error(R.drawable.morentupian)
-                .into(binding.ivTypeIcon);
+                .into(binding.ivIcon);
         // 名称
-        binding.tvTypeName.setText(account.getTypeName().isEmpty() ? account.getName() : account.getTypeName());
+        binding.tvContent.setText(account.getTypeName().isEmpty() ? account.getName() : account.getTypeName());
         // 金额
         binding.tvMoney.setText(account.getMoney());
         // 时间
-        binding.tvDate.setText(account.getDate() + " " + account.getWeek());
+        binding.tvTime.setText(account.getDate() + " " + account.getWeek());
         // 账户
-        binding.tvAccount.setText(account.getAccount());
+        binding.tvPayType.setText(account.getAccount());
         // 支出/收入
-        binding.tvType.setText(account.getJztype().equals("5") ? "支出" : "收入");
+        binding.tvZhifuType.setText(account.getJztype().equals("5") ? "支出" : "收入");
         // 备注
-        binding.tvNote.setText(account.getNote());
+        binding.tvBeizhu.setText(account.getNote());
         // 大图
-        Glide.with(context).load("https://img.example/" + account.getImgurl()).into(binding.ivPhoto);
+        Glide.with(context).load("https://img.example/" + account.getImgurl()).into(binding.ivPic);
 
     }
 
@@ -93,9 +93,9 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
     @Override
     protected void initListeners() {
         // 编辑
-        RxViewUtils.onClick(binding.btnEdit, () -> new IntentUtils.Builder(context).setClass(WriteBookActivity.class).putExtra("account", account).putExtra("flag", "3").build().startActivity(true));
+        RxViewUtils.onClick(binding.llEdit, () -> new IntentUtils.Builder(context).setClass(WriteBookActivity.class).putExtra("account", account).putExtra("flag", "3").build().startActivity(true));
         // 删除
-        RxViewUtils.onClick(binding.btnDelete, () -> viewModel.updateAccount("delbookkeeping", account.getId()).subscribe(new Subscriber() {
+        RxViewUtils.onClick(binding.llDelete, () -> viewModel.updateAccount("delbookkeeping", account.getId()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -124,27 +124,27 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
             }
         }));
         // 分享
-        RxViewUtils.onClick(binding.btnShare, () -> new IntentUtils.Builder(context).setClass(AccountShareActivity.class).putExtra("account", account).putExtra("flag", "1").build().startActivity(true));
+        RxViewUtils.onClick(binding.tvShare, () -> new IntentUtils.Builder(context).setClass(AccountShareActivity.class).putExtra("account", account).putExtra("flag", "1").build().startActivity(true));
         // 返回
         RxViewUtils.onClick(binding.ivBack, () -> closePage());
         // 查看大图
-        RxViewUtils.onClick(binding.ivPhoto, () -> {
+        RxViewUtils.onClick(binding.ivPic, () -> {
             // The viewer opens only for a non-empty image name. Both lists are cleared first so
             // repeated taps do not pile up entries. They stay parallel: the URL at index i belongs
             // to the view at index i.
             if (account.getImgurl() != null && !account.getImgurl().isEmpty()) {
                 imageViews.clear();
                 imageUrls.clear();
-                imageViews.add(binding.ivPhoto);
+                imageViews.add(binding.ivPic);
                 imageUrls.add("https://img.example/" + account.getImgurl());
-                imageWatcher.a(binding.ivPhoto, imageViews, imageUrls);
+                imageWatcher.show(binding.ivPic, imageViews, imageUrls);
             }
         });
     }
 
     @Override
     protected void onReleaseResources() {
-        // The null check makes a second release, or a release before onPrepare, do nothing.
+        // The null check makes a second release, or a release before initView, do nothing.
         if (imageWatcher != null) {
             imageWatcher.removeAllViews();
             imageWatcher = null;
@@ -153,9 +153,10 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (imageWatcher.isShown()) {
-            imageWatcher.b();
+            imageWatcher.handleBackPressed();
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -39,7 +39,7 @@ public class AccountShareActivity extends BaseBindingActivity<ActAccountShareBin
 
     {
         // Instance initializer: it runs before any constructor body, so the labels exist before
-        // onPrepare.
+        // initView.
         shareLabels.add("保存图片");
         shareLabels.add("微信");
         shareLabels.add("朋友圈");
@@ -47,7 +47,7 @@ public class AccountShareActivity extends BaseBindingActivity<ActAccountShareBin
     private AccountEntity account;
 
     @Override
-    protected void onPrepare() {
+    protected void initView() {
 
         loadShareBitmaps();
 
@@ -55,17 +55,17 @@ public class AccountShareActivity extends BaseBindingActivity<ActAccountShareBin
         account = getIntent().getParcelableExtra("account");
 
         // 标题栏
-        binding.titleBar.tvTitle.setText("晒单");
+        binding.titlebarBack.tvTitlebarTitle.setText("晒单");
 
         if (account != null) {
             Glide.with(context)
                     .load("https://img.example/" + account.getPhoto())
                     .into(binding.ivIcon);
 
-            binding.tvTypeName.setText(account.getTypeName());
+            binding.tvType.setText(account.getTypeName());
             binding.tvMoney.setText(account.getMoney());
             binding.tvDate.setText(account.getDate());
-            binding.tvAccount.setText(account.getAccount());
+            binding.tvPayType.setText(account.getAccount());
             // The "备注: " prefix is added only for a non-empty note, so an empty note leaves the
             // line blank. getNote must not return null.
             binding.tvNote.setText(account.getNote().isEmpty() ? "" : "备注: " + account.getNote());
@@ -97,29 +97,29 @@ public class AccountShareActivity extends BaseBindingActivity<ActAccountShareBin
     @Override
     protected void initListeners() {
         // 保存到本地
-        RxViewUtils.onClick(binding.btnSave, () -> {
+        RxViewUtils.onClick(binding.llSave, () -> {
             // Captures layoutShare through its drawing cache. The cache is disabled and destroyed
             // afterwards so the next capture reflects current content. The file name ends in
             // current epoch millis plus ".jpg", so each save writes a new file.
-            binding.layoutShare.buildDrawingCache();
-            binding.layoutShare.setDrawingCacheEnabled(true);
-            FileUtils.saveBitmap(binding.layoutShare.getDrawingCache(), FileUtils.getSaveDir(), "麦秋记账" + new Date().getTime() + ".jpg");
-            binding.layoutShare.setDrawingCacheEnabled(false);
-            binding.layoutShare.destroyDrawingCache();
+            binding.rlBitmap.buildDrawingCache();
+            binding.rlBitmap.setDrawingCacheEnabled(true);
+            FileUtils.saveBitmap(binding.rlBitmap.getDrawingCache(), FileUtils.getSaveDir(), "麦秋记账" + new Date().getTime() + ".jpg");
+            binding.rlBitmap.setDrawingCacheEnabled(false);
+            binding.rlBitmap.destroyDrawingCache();
             ToastUtils.show("保存成功");
         });
         // 返回
-        RxViewUtils.onClick(binding.titleBar.ivBack, () -> closePage());
+        RxViewUtils.onClick(binding.titlebarBack.ivBack, () -> closePage());
         // 微信好友
-        RxViewUtils.onClick(binding.btnWechat, () -> {
-            binding.layoutShare.buildDrawingCache();
-            binding.layoutShare.setDrawingCacheEnabled(true);
+        RxViewUtils.onClick(binding.llWeixin, () -> {
+            binding.rlBitmap.buildDrawingCache();
+            binding.rlBitmap.setDrawingCacheEnabled(true);
             // The temp name is fixed, so each share overwrites the previous image. It is read back
             // from getRootPath() + "tianqi/", which must be the folder saveTempBitmap writes to;
             // if the file is missing, decodeFile returns null.
-            FileUtils.saveTempBitmap(binding.layoutShare.getDrawingCache(), "share_image.jpg");
-            binding.layoutShare.setDrawingCacheEnabled(false);
-            binding.layoutShare.destroyDrawingCache();
+            FileUtils.saveTempBitmap(binding.rlBitmap.getDrawingCache(), "share_image.jpg");
+            binding.rlBitmap.setDrawingCacheEnabled(false);
+            binding.rlBitmap.destroyDrawingCache();
 
             Bitmap thumb = BitmapFactory.decodeFile(FileUtils.getRootPath() + "tianqi/" + "share_image.jpg");
             UMImage shareImage = new UMImage(context, thumb);
@@ -153,12 +153,12 @@ public class AccountShareActivity extends BaseBindingActivity<ActAccountShareBin
             }).share();
         });
         // 朋友圈
-        RxViewUtils.onClick(binding.btnMoments, () -> {
-            binding.layoutShare.buildDrawingCache();
-            binding.layoutShare.setDrawingCacheEnabled(true);
-            FileUtils.saveTempBitmap(binding.layoutShare.getDrawingCache(), "share_image.jpg");
-            binding.layoutShare.setDrawingCacheEnabled(false);
-            binding.layoutShare.destroyDrawingCache();
+        RxViewUtils.onClick(binding.llPengyouquan, () -> {
+            binding.rlBitmap.buildDrawingCache();
+            binding.rlBitmap.setDrawingCacheEnabled(true);
+            FileUtils.saveTempBitmap(binding.rlBitmap.getDrawingCache(), "share_image.jpg");
+            binding.rlBitmap.setDrawingCacheEnabled(false);
+            binding.rlBitmap.destroyDrawingCache();
             // Reads back the same fixed temp file the line above just wrote.
             Bitmap thumb = BitmapFactory.decodeFile(FileUtils.getRootPath() + "tianqi/" + "share_image.jpg");
             UMImage shareImage = new UMImage(context, thumb);

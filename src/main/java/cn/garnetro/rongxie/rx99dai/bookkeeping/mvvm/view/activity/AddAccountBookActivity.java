@@ -40,20 +40,20 @@ public class AddAccountBookActivity extends BaseBindingActivity<ActAddAccountBoo
     }
 
     @Override
-    protected void onPrepare() {
+    protected void initView() {
         viewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
         bean = getIntent().getParcelableExtra("bean");
         // At most 6 characters after EdittextUtils' filter. LengthFilter counts UTF-16 units, so 6
         // Chinese characters fill it.
-        binding.etName.setFilters(new InputFilter[]{EdittextUtils.getInputFilter(), new InputFilter.LengthFilter(6)});
+        binding.etZb.setFilters(new InputFilter[]{EdittextUtils.getInputFilter(), new InputFilter.LengthFilter(6)});
         // The icon is always this fixed drawable, sent as Base64 on every confirm, whether adding
         // or editing.
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jz_zidingyi3x);
         if (bean == null) {
-            binding.titleBar.tvTitle.setText("添加一个账本");
+            binding.titlebarBack.tvTitlebarTitle.setText("添加一个账本");
         } else {
-            binding.titleBar.tvTitle.setText("修改");
-            binding.etName.setText(bean.getName());
+            binding.titlebarBack.tvTitlebarTitle.setText("修改");
+            binding.etZb.setText(bean.getName());
             accountId = bean.getId();
         }
     }
@@ -65,13 +65,13 @@ public class AddAccountBookActivity extends BaseBindingActivity<ActAddAccountBoo
     @Override
     protected void initListeners() {
         // 返回
-        RxViewUtils.onClick(binding.titleBar.ivBack, () -> closePage());
+        RxViewUtils.onClick(binding.titlebarBack.ivBack, () -> closePage());
         // 确定
-        RxViewUtils.onClick(binding.btnConfirm, () -> {
+        RxViewUtils.onClick(binding.buttonSave, () -> {
             // The name is read at click time and sent as typed; an empty field is not checked
             // here.
             viewModel.addInvitation(accountId,
-                    binding.etName.getText().toString(),
+                    binding.etZb.getText().toString(),
                     FileUtils.bitmapToBase64(bitmap))
                     .subscribe(new Subscriber() {
                         @Override

@@ -71,12 +71,12 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
     @Override
     protected void initView() {
         viewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
-        binding.titleBar.tvTitle.setText("自定义");
-        binding.titleBar.tvRight.setVisibility(View.VISIBLE);
-        binding.titleBar.tvRight.setTextSize(15);
-        binding.titleBar.tvRight.setText("完成");
+        binding.titlebarBack.tvTitlebarTitle.setText("自定义");
+        binding.titlebarBack.tvAddMore.setVisibility(View.VISIBLE);
+        binding.titlebarBack.tvAddMore.setTextSize(15);
+        binding.titlebarBack.tvAddMore.setText("完成");
         binding.etName.setFilters(new InputFilter[]{EdittextUtils.getInputFilter()});
-        binding.titleBar.ivBack.setOnClickListener(v -> closeActivity());
+        binding.titlebarBack.ivBack.setOnClickListener(v -> closeActivity());
         // The caller must supply "yongtu_flag": equals() below throws on null. "支出" picks the
         // expense drawable and type; any other value is treated as income.
         purposeFlag = getIntent().getStringExtra("yongtu_flag");
@@ -153,9 +153,9 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // Throttled so repeated taps within the window don't submit the same category twice.
-        RxViewUtils.throttleClicks(binding.titleBar.tvRight, 1, new ViewClicklistener() {
+        RxViewUtils.throttleClicks(binding.titlebarBack.tvAddMore, 1, new ViewClicklistener() {
             @Override
             public void onClick() {
                 // Loading is shown first, so every early return below must hide it again.
@@ -196,7 +196,7 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 11:
-                    Observable.just(Matisse.b(data))
+                    Observable.just(Matisse.obtainPathResult(data))
                             .map(uris -> {
                                 try {
                                     // On IOException this returns null, so files.get(0) throws.

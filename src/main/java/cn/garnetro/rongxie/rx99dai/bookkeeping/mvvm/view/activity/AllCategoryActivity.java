@@ -51,19 +51,19 @@ public class AllCategoryActivity extends BaseBindingActivity<ActAllCategoryBindi
         fragmentManager = getSupportFragmentManager();
         // Only the expense fragment is added up front. The income one is added on its first
         // selection.
-        fragmentManager.beginTransaction().add(binding.flContainer.getId(), fragment0, "0").commitAllowingStateLoss();
+        fragmentManager.beginTransaction().add(binding.frameContent.getId(), fragment0, "0").commitAllowingStateLoss();
         fragments.add(fragment0);
         fragments.add(fragment1);
-        binding.btnZhichu.setSelected(true);
-        binding.btnShouru.setSelected(false);
+        binding.btnExpense.setSelected(true);
+        binding.btnIncome.setSelected(false);
         selectedIndex = 0;
     }
 
     @Override
-    protected void initListener() {
-        RxViewUtils.clicks(binding.ivBack, v -> closeActivity());
-        RxViewUtils.clicks(binding.btnShouru, this);
-        RxViewUtils.clicks(binding.btnZhichu, this);
+    protected void initListeners() {
+        RxViewUtils.clicks(binding.tvCancel, v -> closeActivity());
+        RxViewUtils.clicks(binding.btnIncome, this);
+        RxViewUtils.clicks(binding.btnExpense, this);
     }
 
     @Override
@@ -75,15 +75,15 @@ public class AllCategoryActivity extends BaseBindingActivity<ActAllCategoryBindi
     public void onClick(View v) {
         //切换支出、收入列表
         int currentIndex = 0;
-        binding.btnShouru.setSelected(false);
-        binding.btnZhichu.setSelected(false);
+        binding.btnIncome.setSelected(false);
+        binding.btnExpense.setSelected(false);
         switch (v.getId()) {
             case R.id.btn_zhichu:
-                binding.btnZhichu.setSelected(true);
+                binding.btnExpense.setSelected(true);
 
                 break;
             case R.id.btn_shouru:
-                binding.btnShouru.setSelected(true);
+                binding.btnIncome.setSelected(true);
 
                 currentIndex = 1;
                 break;
@@ -98,7 +98,7 @@ public class AllCategoryActivity extends BaseBindingActivity<ActAllCategoryBindi
         if (fragment.isAdded()) {  //不会频繁创建
             ft.show(fragment);  //显示fragment
         } else {
-            ft.add(binding.flContainer.getId(), fragment, currentIndex + "");
+            ft.add(binding.frameContent.getId(), fragment, currentIndex + "");
             ft.show(fragment);
         }
         ft.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);

@@ -59,24 +59,24 @@ public class BuyVipActivity extends BaseBindingActivity<ActBuyVipBinding> {
     }
 
     @Override
-    protected void setStatusBar() {
-        StatusBarUtil.a(this, 0, null);
+    protected void initStatusBar() {
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
     protected void initView() {
-        binding.tvTitle.setText("购买VIP");
+        binding.tvVip.setText("购买VIP");
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         Glide.with(context)
                 .load(userInfoViewModel.getPlateColor())
-                .into(binding.ivAvatar);
+                .into(binding.ivTouxiang);
         // Shows getAccessToken() unless it is empty, otherwise getProvince().
-        binding.tvUserName.setText(userInfoViewModel.getAccessToken().isEmpty() ? userInfoViewModel.getProvince() : userInfoViewModel.getAccessToken());
+        binding.tvName.setText(userInfoViewModel.getAccessToken().isEmpty() ? userInfoViewModel.getProvince() : userInfoViewModel.getAccessToken());
         // The expiry line is set only when isRealNameVerified() is true.
         if (userInfoViewModel.isRealNameVerified())
-            binding.tvVipExpire.setText("有效期至" + userInfoViewModel.getAddress());
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            binding.tvDate.setText("有效期至" + userInfoViewModel.getAddress());
+        binding.recycler.setLayoutManager(new LinearLayoutManager(context));
         priceAdapter = new CommonAdapter<PriceEntity.PriceBean>(context, R.layout.layout_item_buy_vip, priceList) {
             @Override
             protected void convert(final ViewHolder holder, final PriceEntity.PriceBean priceBean, final int position) {
@@ -103,7 +103,7 @@ public class BuyVipActivity extends BaseBindingActivity<ActBuyVipBinding> {
                 });
             }
         };
-        binding.recyclerView.setAdapter(priceAdapter);
+        binding.recycler.setAdapter(priceAdapter);
         bookKeepViewModel.getPriceList().subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -142,11 +142,11 @@ public class BuyVipActivity extends BaseBindingActivity<ActBuyVipBinding> {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         RxViewUtils.clicks(binding.ivBack, () -> {
             closeActivity();
         });
-        RxViewUtils.clicks(binding.btnBuy, () -> {
+        RxViewUtils.clicks(binding.buttonBuy, () -> {
             if (isAgreed())
                 new IntentUtils.Builder(context)
                         .setClass(PayActivity.class)
@@ -155,9 +155,9 @@ public class BuyVipActivity extends BaseBindingActivity<ActBuyVipBinding> {
                         .putExtra("pricebean", selectedPrice)
                         .build().start(true);
         });
-        RxViewUtils.clicks(binding.tvAgreement, () -> {
+        RxViewUtils.clicks(binding.tvXieyi, () -> {
             // Tapping the agreement text toggles the checkbox as well.
-            binding.cbAgreement.setChecked(!binding.cbAgreement.isChecked());
+            binding.checkboxXieyi.setChecked(!binding.checkboxXieyi.isChecked());
         });
 
     }
@@ -166,7 +166,7 @@ public class BuyVipActivity extends BaseBindingActivity<ActBuyVipBinding> {
      * 勾选框状态检查，目前无论是否勾选都放行
      */
     private boolean isAgreed() {
-        if (!binding.cbAgreement.isChecked()) {
+        if (!binding.checkboxXieyi.isChecked()) {
             return true;
         }
         return true;

@@ -41,17 +41,17 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
     private AccountlistAdapter accountAdapter;
 
     @Override
-    protected void onPrepare() {
+    protected void initView() {
         dates = new ArrayList<>();
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
         LocalDate now = new LocalDate();
         // The title uses the month number without padding: March 2024 gives 2024 and 3 around the
         // escaped suffixes.
-        binding.titleBar.titleText.setText(now.getYear() + "\u5e74" + now.getMonthOfYear() + "\u6708");
-        binding.titleBar.rightIcon.setVisibility(View.VISIBLE);
-        binding.titleBar.rightText.setText(" \u4eca\u5929 ");
-        binding.titleBar.rightText.setVisibility(View.VISIBLE);
+        binding.titlebarBack.tvTitlebarTitle.setText(now.getYear() + "\u5e74" + now.getMonthOfYear() + "\u6708");
+        binding.titlebarBack.ivCalendar.setVisibility(View.VISIBLE);
+        binding.titlebarBack.tvDate.setText(" \u4eca\u5929 ");
+        binding.titlebarBack.tvDate.setVisibility(View.VISIBLE);
 
         observeRxEvents();
     }
@@ -64,7 +64,7 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
                 case 20000:
                     // Requests data for the calendar's selected date, as LocalDate.toString() in
                     // yyyy-MM-dd form.
-                    bookKeepViewModel.getServerDate(binding.calendarView.getSelectDate().toString()).subscribe(new Subscriber() {
+                    bookKeepViewModel.getServerDate(binding.monthCalendar.getSelectDate().toString()).subscribe(new Subscriber() {
 
                         @Override
                         public void onCompleted() {
@@ -88,7 +88,7 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
                                 accounts.clear();
                                 accounts.addAll(bean.getList());
                                 accountAdapter.notifyDataSetChanged();
-                                binding.tvDate.setText(bean.getDate() + " " + bean.getWeek());
+                                binding.tvTime.setText(bean.getDate() + " " + bean.getWeek());
                                 String sum = "";
                                 // Only an empty string or exactly "0.00" hides a part. With income
                                 // "12.50" and pay "0.00" only the income part shows. When only pay
@@ -99,8 +99,8 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
                                 if (!bean.getPay().isEmpty() && !bean.getPay().equals("0.00")) {
                                     sum += (" \u652f\u51fa: " + bean.getPay());
                                 }
-                                binding.tvTotal.setText(sum);
-                                binding.calendarView.setPointList(bean.getListM());
+                                binding.tvMoney.setText(sum);
+                                binding.monthCalendar.setPointList(bean.getListM());
                             } else {
                                 ToastUtils.show(bean.getMsg());
                             }
@@ -113,21 +113,21 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
 
     @Override
     protected void initData() {
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        binding.recycler.setLayoutManager(new LinearLayoutManager(context));
         accountAdapter = new AccountlistAdapter(context, R.layout.item_account_list, accounts, "1");
-        binding.recyclerView.setAdapter(accountAdapter);
+        binding.recycler.setAdapter(accountAdapter);
     }
 
     @Override
     protected void initListeners() {
         // Jumps the calendar to today, passed as a yyyy-MM-dd string.
-        RxViewUtils.onClick(binding.titleBar.rightText, () -> binding.calendarView.setDate((new LocalDate()).toString()));
-        binding.calendarView.setOnMonthCalendarChangedListener(new OnMonthCalendarChangedListener() {
+        RxViewUtils.onClick(binding.titlebarBack.tvDate, () -> binding.monthCalendar.setDate((new LocalDate()).toString()));
+        binding.monthCalendar.setOnMonthCalendarChangedListener(new OnMonthCalendarChangedListener() {
             @Override
             public void onMonthChanged(LocalDate date) {
                 // The title follows the month now shown, and that month's data is requested for
                 // the date passed in.
-                binding.titleBar.titleText.setText(date.getYear() + "\u5e74" + date.getMonthOfYear() + "\u6708");
+                binding.titlebarBack.tvTitlebarTitle.setText(date.getYear() + "\u5e74" + date.getMonthOfYear() + "\u6708");
                 bookKeepViewModel.getServerDate(date.toString()).subscribe(new Subscriber() {
 
                     @Override
@@ -148,7 +148,7 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
                             accounts.clear();
                             accounts.addAll(bean.getList());
                             accountAdapter.notifyDataSetChanged();
-                            binding.tvDate.setText(bean.getDate() + " " + bean.getWeek());
+                            binding.tvTime.setText(bean.getDate() + " " + bean.getWeek());
                             String sum = "";
                             if (!bean.getIncome().isEmpty() && !bean.getIncome().equals("0.00")) {
                                 sum += ("\u6536\u5165: " + bean.getIncome());
@@ -156,8 +156,8 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
                             if (!bean.getPay().isEmpty() && !bean.getPay().equals("0.00")) {
                                 sum += (" \u652f\u51fa: " + bean.getPay());
                             }
-                            binding.tvTotal.setText(sum);
-                            binding.calendarView.setPointList(bean.getListM());
+                            binding.tvMoney.setText(sum);
+                            binding.monthCalendar.setPointList(bean.getListM());
                         } else {
                             ToastUtils.show(bean.getMsg());
                         }
@@ -165,16 +165,16 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
                 });
             }
         });
-        RxViewUtils.onClick(binding.titleBar.backButton, () -> finishPage());
+        RxViewUtils.onClick(binding.titlebarBack.ivBack, () -> finishPage());
         // pickerBuilder is created in the first onResume. Both pickers share it, so each click
         // sets type and range again before build. Only year and month are shown. The title picker
         // spans 2010 to next year.
-        RxViewUtils.onClick(binding.titleBar.titleText, () -> pickerBuilder.setType(new boolean[]{true, true, false, false, false, false})
+        RxViewUtils.onClick(binding.titlebarBack.tvTitlebarTitle, () -> pickerBuilder.setType(new boolean[]{true, true, false, false, false, false})
                 .setRange(2010, Calendar.getInstance().get(Calendar.YEAR) + 1).build().show());
         // The right icon's picker spans 1970 to the current year.
-        RxViewUtils.onClick(binding.titleBar.rightIcon, () -> pickerBuilder.setType(new boolean[]{true, true, false, false, false, false})
+        RxViewUtils.onClick(binding.titlebarBack.ivCalendar, () -> pickerBuilder.setType(new boolean[]{true, true, false, false, false, false})
                 .setRange(1970, Calendar.getInstance().get(Calendar.YEAR)).build().show());
-        RxViewUtils.onClick(binding.btnAdd, () -> new IntentUtils.Builder(context).setClass(WriteBookActivity.class)
+        RxViewUtils.onClick(binding.btnFloatLx, () -> new IntentUtils.Builder(context).setClass(WriteBookActivity.class)
                 .putExtra("flag", "1").build().start(true));
     }
 
@@ -187,14 +187,14 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
         if (pickerBuilder == null) {
             dateViewModel.getDateLiveData(3).observe(this, (date) -> {
                 // Expects a date split by '-' into at least two parts, such as "2024-03-15". Parts
-                // are used as given, so the title shows "03" here, where onPrepare shows 3.
+                // are used as given, so the title shows "03" here, where initView shows 3.
                 String[] dates = date.split("-");
-                binding.titleBar.titleText.setText(dates[0] + "\u5e74" + dates[1] + "\u6708");
-                binding.calendarView.setDate(date);
-                LocalDate localDate = binding.calendarView.getSelectDate();
+                binding.titlebarBack.tvTitlebarTitle.setText(dates[0] + "\u5e74" + dates[1] + "\u6708");
+                binding.monthCalendar.setDate(date);
+                LocalDate localDate = binding.monthCalendar.getSelectDate();
                 // Reads the selected date back from the calendar after setDate to fill in the day
                 // label.
-                binding.tvDate.setText(localDate.getMonthOfYear() + "\u6708" + localDate.getDayOfMonth() + "\u53f7 " + weekdayText(localDate.getDayOfWeek()));
+                binding.tvTime.setText(localDate.getMonthOfYear() + "\u6708" + localDate.getDayOfMonth() + "\u53f7 " + weekdayText(localDate.getDayOfWeek()));
             });
             pickerBuilder = dateViewModel.createPickerBuilder();
         }

@@ -19,7 +19,7 @@ public class CarQueryActivity extends BaseBindingActivity<ActivityCarChaxunBindi
     }
 
     @Override
-    protected void onPrepare() {
+    protected void initView() {
 
         CarFragment frag = new CarFragment();
         // commitAllowingStateLoss does not throw when the state has already been saved. The
@@ -43,19 +43,19 @@ public class CarQueryActivity extends BaseBindingActivity<ActivityCarChaxunBindi
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void initStatusBar() {
         // Context.getColor exists only from API 23, so older versions take the other branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtil.a(this, appContext.getColor(R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, appContext.getColor(R.color.colorWhite), 0);
             StatusBarUtils.setLightMode(this);
         } else {
-            StatusBarUtil.e(this, 68);
+            StatusBarUtil.setTranslucent(this, 68);
         }
     }
 
     /**
      * Saves nothing and skips super, so fragment state is not kept. On recreation only the
-     * fragment added in onPrepare is present.
+     * fragment added in initView is present.
      */
     @SuppressLint("MissingSuperCall")
     @Override

@@ -23,10 +23,10 @@ public class CategorySettingActivity extends BaseBindingActivity<ActCategorySett
     private int currentIndex = 0;
 
     @Override
-    protected void onPrepare() {
+    protected void initView() {
         // Flag "1" opens the income tab. "0", null or any other value opens the pay tab.
         flag = getIntent().getStringExtra("flag");
-        binding.titleBar.titleText.setText("\u7c7b\u522b\u8bbe\u7f6e");
+        binding.titlebarBack.tvTitlebarTitle.setText("\u7c7b\u522b\u8bbe\u7f6e");
         CategoryFragment income = CategoryFragment.newInstance("\u6536\u5165");
         CategoryFragment outcome = CategoryFragment.newInstance("\u652f\u51fa");
         // The add order sets the indexes: 0 is pay and 1 is income, matching selectTab and
@@ -35,15 +35,15 @@ public class CategorySettingActivity extends BaseBindingActivity<ActCategorySett
         fragments.add(income);
         fragmentManager = getSupportFragmentManager();
         if (flag != null && flag.equals("0")) {
-            binding.tabPay.setSelected(true);
-            fragmentManager.beginTransaction().add(binding.fragmentContainer.getId(), outcome, "" + currentIndex).commitAllowingStateLoss();
+            binding.btnZhichu.setSelected(true);
+            fragmentManager.beginTransaction().add(binding.frameLayout.getId(), outcome, "" + currentIndex).commitAllowingStateLoss();
         } else if (flag != null && flag.equals("1")) {
             currentIndex = 1;
-            binding.tabIncome.setSelected(true);
-            fragmentManager.beginTransaction().add(binding.fragmentContainer.getId(), income, "" + currentIndex).commitAllowingStateLoss();
+            binding.btnShouru.setSelected(true);
+            fragmentManager.beginTransaction().add(binding.frameLayout.getId(), income, "" + currentIndex).commitAllowingStateLoss();
         } else {
-            binding.tabPay.setSelected(true);
-            fragmentManager.beginTransaction().add(binding.fragmentContainer.getId(), outcome, "" + currentIndex).commitAllowingStateLoss();
+            binding.btnZhichu.setSelected(true);
+            fragmentManager.beginTransaction().add(binding.frameLayout.getId(), outcome, "" + currentIndex).commitAllowingStateLoss();
         }
     }
 
@@ -53,25 +53,25 @@ public class CategorySettingActivity extends BaseBindingActivity<ActCategorySett
 
     @Override
     protected void initListeners() {
-        RxViewUtils.onClick(binding.titleBar.backButton, () -> {
+        RxViewUtils.onClick(binding.titlebarBack.ivBack, () -> {
             // Event 20007 is posted on both back paths, here and in onBackPressed.
             RxBus.getInstance().post(0, Integer.valueOf(20007));
             finishPage();
         });
-        RxViewUtils.onClick(binding.tabPay, () -> selectTab(0));
-        RxViewUtils.onClick(binding.tabIncome, () -> selectTab(1));
+        RxViewUtils.onClick(binding.btnZhichu, () -> selectTab(0));
+        RxViewUtils.onClick(binding.btnShouru, () -> selectTab(1));
     }
 
     /**
      * 根据 index 切换选中效果
      */
     private void selectTab(final int index) {
-        binding.tabPay.setSelected(false);
-        binding.tabIncome.setSelected(false);
+        binding.btnZhichu.setSelected(false);
+        binding.btnShouru.setSelected(false);
         if (index == 0) {
-            binding.tabPay.setSelected(true);
+            binding.btnZhichu.setSelected(true);
         } else if (index == 1) {
-            binding.tabIncome.setSelected(true);
+            binding.btnShouru.setSelected(true);
         }
         // The highlight is reset even when the current tab is clicked again. No fragment
         // transaction is made in that case.
@@ -86,7 +86,7 @@ public class CategorySettingActivity extends BaseBindingActivity<ActCategorySett
         if (to.isAdded()) { // Fragment 已经添加关联
             transaction.show(to);
         } else {
-            transaction.add(binding.fragmentContainer.getId(), to, "" + index);
+            transaction.add(binding.frameLayout.getId(), to, "" + index);
         }
         // The old fragment is hidden using currentIndex before the index is updated.
         transaction.hide(fragments.get(currentIndex)).commitAllowingStateLoss();

@@ -29,23 +29,23 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
     private Subscription countdownSubscription;
 
     @Override
-    protected void onPrepare() {
+    protected void initView() {
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
-        binding.titleBar.titleText.setText("\u624b\u673a\u4fee\u6539");
+        binding.titlebar.tvTitlebarTitle.setText("\u624b\u673a\u4fee\u6539");
     }
 
     @Override
     protected void initListeners() {
-        RxViewUtils.onClick(binding.titleBar.backButton, () -> finishPage());
+        RxViewUtils.onClick(binding.titlebar.ivBack, () -> finishPage());
         // 验证手机号，请求验证码
-        RxViewUtils.onClick(binding.btnGetCode, () -> {
+        RxViewUtils.onClick(binding.buttonGetYzm, () -> {
             String phone = binding.etPhone.getText().toString();
             // Only a number that passes isValidPhone gets a code request. Otherwise a toast
             // explains why.
             if (isValidPhone(phone)) requestSmsCode("updatemobilesms");
         });
         // 提交修改
-        RxViewUtils.onClick(binding.btnSubmit, () -> {
+        RxViewUtils.onClick(binding.buttonNext, () -> {
             submitChange();
         });
     }
@@ -62,7 +62,7 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
             ToastUtils.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
             return;
         }
-        String code = binding.etCode.getText().toString();
+        String code = binding.etYzm.getText().toString();
         if (code.isEmpty()) {
             ToastUtils.show("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
             return;
@@ -91,26 +91,26 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
                     // All fields are copied from the local user except tel, the masked login and
                     // the vip value from the response.
                     UserInfo localUser = userInfoViewModel.getLocalUserInfo();
-                    String name = localUser.getName();
-                    String imageUrl = localUser.getImageUrl();
-                    String userid = localUser.getUserid();
-                    String mqaccount = localUser.getMqaccount();
+                    String name = localUser.getUserId();
+                    String imageUrl = localUser.getName();
+                    String userid = localUser.getSex();
+                    String mqaccount = localUser.getToken();
                     String tel = binding.etPhone.getText().toString();
-                    String password = localUser.getPassword();
+                    String password = localUser.getDkUser();
                     // Keeps the first 3 and the characters from index 7 on: "13812345678" becomes
                     // "138****5678". It reads the field again, so it needs at least 7 characters.
                     String login = binding.etPhone.getText().toString().substring(0, 3) + "****" +
                             binding.etPhone.getText().toString().substring(7);
-                    String nickname = localUser.getNickname();
+                    String nickname = localUser.getPhoto();
                     String vip_result = loginBean.getVip();
-                    String zhxintel = localUser.getZhxintel();
-                    String consumeres = localUser.getConsumeres();
-                    String wxid = localUser.getWxid();
-                    String vip_consume_result = localUser.getVipConsumeResult();
-                    String zhxintel_case = localUser.getZhxintelCase();
+                    String zhxintel = localUser.getExpireTime();
+                    String consumeres = localUser.getMqToken();
+                    String wxid = localUser.getTypeName();
+                    String vip_consume_result = localUser.getCardNo();
+                    String zhxintel_case = localUser.getWx();
                     // Arguments are positional and must follow updateUserInfo's parameter order.
                     userInfoViewModel.updateUserInfo(name, imageUrl, userid, login, mqaccount, nickname,
-                            password, tel, vip_result, zhxintel, zhxintel_case, consumeres, "",
+                            password, tel, vip_result, zhxintel, zhxintel_case, consumeres, localUser.getWxId(),
                             wxid, vip_consume_result);
                     // Posts 20004 and then 20000. CalendarActivity reloads its selected date on
                     // 20000.
@@ -157,7 +157,7 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
                 // The toast is shown even when finishing. The countdown is stopped only while the
                 // page is alive, since that touches the binding.
                 if (isFinishing()) return;
-                TextTimerUtils.stopCountdown(countdownSubscription, binding.btnGetCode);
+                TextTimerUtils.stopCountdown(countdownSubscription, binding.buttonGetYzm);
             }
 
             @Override
@@ -169,13 +169,13 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
                 // keeps running.
                 if (TextUtils.equals(res, "fail")) {
                     ToastUtils.show(msg);
-                    TextTimerUtils.stopCountdown(countdownSubscription, binding.btnGetCode);
+                    TextTimerUtils.stopCountdown(countdownSubscription, binding.buttonGetYzm);
                 } else if (TextUtils.equals(res, "suc")) {
                 }
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
             }
         });
     }
@@ -183,7 +183,7 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
     //开始验证码倒计时
     private void startCountdown() {
         // The subscription is kept so stopCountdown can cancel it.
-        countdownSubscription = TextTimerUtils.startCountdown(binding.btnGetCode);
+        countdownSubscription = TextTimerUtils.startCountdown(binding.buttonGetYzm);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
     protected void initView() {
         //设置标题
         binding.titlebarBack.ivBack.setOnClickListener(view -> goBack());
-        binding.titlebarBack.tvTitle.setText("趋势");
+        binding.titlebarBack.tvTitlebarTitle.setText("趋势");
         binding.tvShouzhiYuefen.setText(Calendar.getInstance().get(Calendar.YEAR)+"年");
         viewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
         loadStatistic();
@@ -79,7 +79,7 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
      */
     private void loadStatistic(){
         // The query uses the label text as set on screen, e.g. the current year followed by "年".
-        viewModel.getStatistic(binding.tvShouzhiYuefen.getText().toString()).compose(bindToLifecycle()).subscribe(new Subscriber(){
+        viewModel.getStatisticSummary(binding.tvShouzhiYuefen.getText().toString()).compose(bindToLifecycle()).subscribe(new Subscriber(){
             @Override
             public void onNext(Object o) {
                 a((BookKeepStatisticEntity) o);
@@ -118,14 +118,16 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
                         else {
                             activeRows.add(bean);
                             allRows.add(bean);
-                            if (activeRows.size()<=0){
-                                binding.recycler.setVisibility(View.GONE);
-                                binding.llNodata.setVisibility(View.VISIBLE);
-                            }else {
-                                binding.recycler.setVisibility(View.VISIBLE);
-                                binding.llNodata.setVisibility(View.GONE);
-                            }
                         }
+                    }
+                    // Checked after the loop, so a year whose months are all "0.00" shows the
+                    // no-data view.
+                    if (activeRows.size()<=0){
+                        binding.recycler.setVisibility(View.GONE);
+                        binding.llNodata.setVisibility(View.VISIBLE);
+                    }else {
+                        binding.recycler.setVisibility(View.VISIBLE);
+                        binding.llNodata.setVisibility(View.GONE);
                     }
                     //刷新折线图
                     initChart();
@@ -252,9 +254,9 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         RxViewUtils.throttleClick(binding.tvShouzhiYuefen, 1, this::showYearPicker);
-        RxViewUtils.throttleClick(binding.selectYear, 1, this::showYearPicker);
+        RxViewUtils.throttleClick(binding.ivXiajiantou, 1, this::showYearPicker);
     }
 
     /**
@@ -301,7 +303,7 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
     }
 
     @Override
-    protected void onRelease() {
+    protected void onReleaseResources() {
         if (pickerBuilder != null) pickerBuilder = null;
     }
 

@@ -55,7 +55,7 @@ public class ImportExcelActivity extends BaseBindingActivity<ActImportExcelBindi
     protected void initView() {
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
-        binding.titlebarBack.tvTitle.setText("导出数据");
+        binding.titlebarBack.tvTitlebarTitle.setText("导出数据");
         // An earlier export with the same name is only marked for deletion when the VM exits. It
         // is not removed here.
         File file = new File(FileUtils.getSavePath() + "ExampleLedger.csv");
@@ -96,7 +96,7 @@ public class ImportExcelActivity extends BaseBindingActivity<ActImportExcelBindi
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // The type flags show only year, month and day. The years run from 2010 to next year.
         RxViewUtils.click(binding.llStart, () -> startTimePicker.setType(new boolean[]{true, true, true, false, false, false}).setRange(2010, Calendar.getInstance().get(Calendar.YEAR) + 1).build().show());
         RxViewUtils.click(binding.llEnd, () -> {
@@ -183,7 +183,7 @@ public class ImportExcelActivity extends BaseBindingActivity<ActImportExcelBindi
     }
 
     @Override
-    protected void onRelease() {
+    protected void onReleaseResources() {
 
     }
 }

@@ -105,7 +105,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
     protected void onResume() {
         super.onResume();
         // The null check registers the date observer and fetches the picker builder only on the
-        // first resume. dateViewModel must already be set by initViews.
+        // first resume. dateViewModel must already be set by initView.
         if (pickerBuilder == null) {
             dateViewModel.getDate(2).observe(this, date -> {
                 // The selected date is shown as "今天" when it equals today. saveBill maps "今天" back
@@ -131,7 +131,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
@@ -141,7 +141,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
         if (getIntent().getParcelableExtra("account") != null) {
             String flag = getIntent().getStringExtra("flag");
 
-            mBinding.llInputContent.setVisibility(View.GONE);
+            binding.llBeizhu.setVisibility(View.GONE);
             account = getIntent().getParcelableExtra("account");
 
             // These are the position and size of the overlaid field, and each defaults to 0 when
@@ -154,9 +154,9 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
             // Flag "1" edits the amount. Any other flag, including none, edits the note.
             if (flag != null && flag.equals("1")) {
                 //修改金钱
-                TextView tvcontent = new TextView(mContext);
-                View emptyview = new View(mContext);
-                RecyclerView recyclerView = new RecyclerView(mContext);
+                TextView tvcontent = new TextView(context);
+                View emptyview = new View(context);
+                RecyclerView recyclerView = new RecyclerView(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
 
 
@@ -168,21 +168,21 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                 tvcontent.setLayoutParams(layoutParams);
                 tvcontent.setPadding(0, 0, 10, 0);
                 tvcontent.setGravity(21);
-                mBinding.llRoot.addView(tvcontent, layoutParams);
+                binding.rootLayout.addView(tvcontent, layoutParams);
 
                 //空视图
                 LinearLayout.LayoutParams emptyParam = new LinearLayout.LayoutParams(0, 0, 1f);
-                mBinding.llRoot.addView(emptyview, emptyParam);
+                binding.rootLayout.addView(emptyview, emptyParam);
                 money = account.getMoney();
                 // keyClickUtils must exist before the grid binds, because binding position 15
                 // calls setActionView. moneyView is still null here and is supplied at that point.
                 keyClickUtils = new KeyClickUtils(moneyView, "1", null, tvcontent, money.replace(".00", ""));
 
-                recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
+                recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
                 // The grid is the full screen width and -2 (WRAP_CONTENT) high.
                 LinearLayout.LayoutParams paramsRecycler = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, -2);
 
-                gridAdapter = new CommonAdapter<String>(mContext, R.layout.layout_item_expenditure, keys) {
+                gridAdapter = new CommonAdapter<String>(context, R.layout.layout_item_expenditure, keys) {
                     @Override
                     protected void convert(ViewHolder holder, String data, int position) {
                         if (data.equals("")) {
@@ -214,13 +214,14 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                     }
                 };
                 recyclerView.setAdapter(gridAdapter);
-                mBinding.llRoot.addView(recyclerView, paramsRecycler);
+                binding.rootLayout.addView(recyclerView, paramsRecycler);
             } else {
                 //修改备注
-                EditText editText = new EditText(mContext);
+                EditText editText = new EditText(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
 
                 editText.setSingleLine(true);
+                editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 editText.setPadding(10, 0, 0, 0);
                 editText.setTextSize(12f);
                 editText.setFilters(new InputFilter[]{EdittextUtils.getInputFilter(), new InputFilter.LengthFilter(100)});
@@ -231,7 +232,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                 layoutParams.leftMargin = left;
                 editText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 editText.setLayoutParams(layoutParams);
-                mBinding.llRoot.addView(editText, layoutParams);
+                binding.rootLayout.addView(editText, layoutParams);
                 // Puts the cursor after the existing text.
                 editText.setSelection(editText.getText().toString().length());
                 editText.setFocusable(true);
@@ -252,7 +253,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                             finish();
                             overridePendingTransition(0, 0);
                             // Every field except the note is sent back unchanged from account.
-                            bookKeepViewModel.updateBill(account.getId(), account.getJztype(), account.getTime(), account.getTypeid(), account.getMoney(), editText.getText().toString().toString(), account.getImgurl(), account.getAccount(), "1")
+                            bookKeepViewModel.addBookKeep(account.getId(), account.getJztype(), account.getTime(), account.getTypeid(), account.getMoney(), editText.getText().toString().toString(), account.getImgurl(), account.getAccount(), "1")
                                     .subscribe(new Subscriber() {
                                         @Override
                                         public void onNext(Object o) {
@@ -280,18 +281,18 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                     }
                 });
 
-                View emptyview = new View(mContext);
+                View emptyview = new View(context);
                 LinearLayout.LayoutParams emptyParam = new LinearLayout.LayoutParams(0, 0, 1f);
-                mBinding.llRoot.addView(emptyview, emptyParam);
+                binding.rootLayout.addView(emptyview, emptyParam);
 
 
                 //添加历史纪录的标签
-                historyLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_ll_tag, null, false);
+                historyLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_ll_tag, null, false);
                 RecyclerView historyRecycler = (RecyclerView) historyLayout.findViewById(R.id.recycler_history);
-                LinearLayoutManager layoutManagerHistroy = new LinearLayoutManager(mContext);
+                LinearLayoutManager layoutManagerHistroy = new LinearLayoutManager(context);
                 layoutManagerHistroy.setOrientation(LinearLayoutManager.HORIZONTAL);
                 historyRecycler.setLayoutManager(layoutManagerHistroy);
-                historyAdapter = new CommonAdapter<String>(mContext, R.layout.layout_item_expenditure_tag, tags) {
+                historyAdapter = new CommonAdapter<String>(context, R.layout.layout_item_expenditure_tag, tags) {
                     @Override
                     protected void convert(ViewHolder holder, String data, int position) {
                         holder.setText(R.id.tv_tag, data);
@@ -299,7 +300,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                         // without waiting for the response.
                         RxViewUtils.clicks(holder.getView(R.id.tv_tag), () -> {
                             editText.setText(data);
-                            bookKeepViewModel.updateBill(account.getId(), account.getJztype(), account.getTime(), account.getTypeid(), account.getMoney(), editText.getText().toString().toString(), account.getImgurl(), account.getAccount(), "1").subscribe(new Subscriber() {
+                            bookKeepViewModel.addBookKeep(account.getId(), account.getJztype(), account.getTime(), account.getTypeid(), account.getMoney(), editText.getText().toString().toString(), account.getImgurl(), account.getAccount(), "1").subscribe(new Subscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     handleResult((BaseBean) o);
@@ -329,7 +330,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                 };
                 historyRecycler.setAdapter(historyAdapter);
                 LinearLayout.LayoutParams historyParams = new LinearLayout.LayoutParams(-1, -2);
-                mBinding.llRoot.addView(historyLayout, historyParams);
+                binding.rootLayout.addView(historyLayout, historyParams);
 
                 loadTags(account.getTypeid());
             }
@@ -342,37 +343,37 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
             String zhifuType = getIntent().getStringExtra("zhifuType");
             // The "支付方式" placeholder and empty values leave the default label in place.
             if (zhifuType != null && !zhifuType.isEmpty() && !zhifuType.equals("支付方式")) {
-                mBinding.tvZhifuType.setText(zhifuType);
+                binding.tvPayType.setText(zhifuType);
             }
 
             // type decides which event carries the note back, so it is never null after this.
             if (type == null) {
                 type = "zhichu";
             }
-            mBinding.llInputContent.setVisibility(View.VISIBLE);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+            binding.llBeizhu.setVisibility(View.VISIBLE);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            mBinding.recyclerTag.setLayoutManager(layoutManager);
-            tagAdapter = new CommonAdapter<String>(mContext, R.layout.layout_item_expenditure_tag, tags) {
+            binding.recyclerHistory.setLayoutManager(layoutManager);
+            tagAdapter = new CommonAdapter<String>(context, R.layout.layout_item_expenditure_tag, tags) {
                 @Override
                 protected void convert(ViewHolder holder, String data, int position) {
                     holder.setText(R.id.tv_tag, data);
-                    RxViewUtils.clicks(holder.getView(R.id.tv_tag), () -> mBinding.etContent.setText(data));
+                    RxViewUtils.clicks(holder.getView(R.id.tv_tag), () -> binding.etBeizhu.setText(data));
                 }
 
             };
-            mBinding.recyclerTag.setAdapter(tagAdapter);
-            mBinding.etContent.setText(content);
-            mBinding.etContent.setFocusable(true);
-            mBinding.etContent.setFocusableInTouchMode(true);
-            mBinding.etContent.requestFocus();
+            binding.recyclerHistory.setAdapter(tagAdapter);
+            binding.etBeizhu.setText(content);
+            binding.etBeizhu.setFocusable(true);
+            binding.etBeizhu.setFocusableInTouchMode(true);
+            binding.etBeizhu.requestFocus();
             // Posting defers showing the keyboard until the view has been attached.
-            mBinding.etContent.post(() -> {
-                CustomUtils.showSoftInput(mBinding.etContent);
+            binding.etBeizhu.post(() -> {
+                CustomUtils.showSoftInput(binding.etBeizhu);
             });
             // Notes are limited to 100 characters, the same as the edit-mode field.
-            mBinding.etContent.setFilters(new InputFilter[]{EdittextUtils.getInputFilter(), new InputFilter.LengthFilter(100)});
-            mBinding.etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            binding.etBeizhu.setFilters(new InputFilter[]{EdittextUtils.getInputFilter(), new InputFilter.LengthFilter(100)});
+            binding.etBeizhu.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // The note goes back as event 20012 for "zhichu" and 20013 for "shouru". Other
@@ -381,9 +382,9 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                         finish();
                         overridePendingTransition(0, 0);
                         if (type.equals("zhichu")) {
-                            RxBus.getDefault().post(0, new RxBusBaseMessage(20012, mBinding.etContent.getText().toString()));
+                            RxBus.getDefault().post(0, new RxBusBaseMessage(20012, binding.etBeizhu.getText().toString()));
                         } else if (type.equals("shouru")) {
-                            RxBus.getDefault().post(0, new RxBusBaseMessage(20013, mBinding.etContent.getText().toString()));
+                            RxBus.getDefault().post(0, new RxBusBaseMessage(20013, binding.etBeizhu.getText().toString()));
                         }
                     }
                     return false;
@@ -394,10 +395,10 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
         }
 
         // A touch anywhere on the root background hides the keyboard and closes the page.
-        mBinding.llRoot.setOnTouchListener(new View.OnTouchListener() {
+        binding.rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                CustomUtils.hideSoftInput(mBinding.llRoot);
+                CustomUtils.hideSoftInput(binding.rootLayout);
                 setResult(222);
                 finish();
                 overridePendingTransition(0, 0);
@@ -412,7 +413,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
      * were.
      */
     private void loadTags(String mTypeId) {
-        bookKeepViewModel.getNoteTags(mTypeId).subscribe(new Subscriber() {
+        bookKeepViewModel.cancelInvitation(mTypeId).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseBean) o);
@@ -439,9 +440,9 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                     if (tagAdapter != null) {
                         tagAdapter.notifyDataSetChanged();
                         if (tags.size() > 0) {
-                            mBinding.llTag.setVisibility(View.VISIBLE);
+                            binding.llTag.setVisibility(View.VISIBLE);
                         } else {
-                            mBinding.llTag.setVisibility(View.GONE);
+                            binding.llTag.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -462,9 +463,9 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
     @Override
     protected void initListeners() {
 
-        RxViewUtils.clicks(mBinding.tvZhifuType, () -> RxBus.getDefault().post(0,new RxBusBaseMessage(20016,"")));
+        RxViewUtils.clicks(binding.tvPayType, () -> RxBus.getDefault().post(0,new RxBusBaseMessage(20016,"")));
 
-        // keyClickUtils exists only in amount-edit mode, so this must run after initViews has
+        // keyClickUtils exists only in amount-edit mode, so this must run after initView has
         // built it.
         if (keyClickUtils != null) {
             keyClickUtils.setOnKeyClickListener(new KeyClickUtils.OnKeyClickListener() {
@@ -509,7 +510,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
         // Any value that parses to zero is rejected, such as "0", "0.00" or "000". Non-zero
         // values, negative ones included, are sent.
         if (!money.isEmpty() && !money.equals("0.00") && !money.equals("0")&&!money.equals("0.0") && !money.equals("000")&&moneyDvalue!=0) {
-            bookKeepViewModel.updateBill(account.getId(),
+            bookKeepViewModel.addBookKeep(account.getId(),
                     account.getJztype(),
                     dateView.getText().toString().equals("今天") ? dateViewModel.getToday().getValue() : dateView.getText().toString(),
                     account.getTypeid(),
@@ -550,8 +551,8 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                             String result = o.getResult();
                             // The overlay views are removed before the result is checked, whatever
                             // the outcome.
-                            mBinding.llRoot.setVisibility(View.GONE);
-                            mBinding.llRoot.removeAllViews();
+                            binding.rootLayout.setVisibility(View.GONE);
+                            binding.rootLayout.removeAllViews();
                             if(result.equals("suc")){
                                 setResult(222);
                                 finish();
@@ -572,8 +573,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
 
     @Override
     public void onBackPressed() {
-        // super already finishes the activity, and the calls below run after it.
-        super.onBackPressed();
+        // Each branch finishes the activity itself, so the result is set before finish().
         if (account != null) {
             setResult(222);
             finish();
@@ -583,15 +583,15 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
             overridePendingTransition(0, 0);
             // In note mode, backing out returns the typed note just as the IME action does.
             if (type.equals("zhichu")) {
-                RxBus.getDefault().post(0, new RxBusBaseMessage(20012, mBinding.etContent.getText().toString()));
+                RxBus.getDefault().post(0, new RxBusBaseMessage(20012, binding.etBeizhu.getText().toString()));
             } else if (type.equals("shouru")) {
-                RxBus.getDefault().post(0, new RxBusBaseMessage(20013, mBinding.etContent.getText().toString()));
+                RxBus.getDefault().post(0, new RxBusBaseMessage(20013, binding.etBeizhu.getText().toString()));
             }
         }
     }
 
     @Override
-    protected void initOthers() {
+    protected void initOther() {
 
     }
 

@@ -33,12 +33,12 @@ public class InvitationActivity extends BaseBindingActivity<ActInvitationBinding
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
     protected void initData() {
-        // initListener reads this field to build the share URL, so it has to be assigned here
+        // initListeners reads this field to build the share URL, so it has to be assigned here
         // first.
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         ArrayList<InvitationEntity> parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("invitations");
@@ -76,10 +76,10 @@ public class InvitationActivity extends BaseBindingActivity<ActInvitationBinding
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // The URL is built once, when listeners are registered, so both share buttons use the uid
         // read at that moment.
-        String url = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=http://m.sample.example/WeChat/WeChat.aspx?Uid=" + userInfoViewModel.getUid() + "&response_type=code&scope=snsapi_userinfo&state=jizhang2018&connect_redirect=1#wechat_redirect";
+        String url = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=http://m.sample.example/WeChat/WeChat.aspx?Uid=" + userInfoViewModel.getFrameNumber() + "&response_type=code&scope=snsapi_userinfo&state=jizhang2018&connect_redirect=1#wechat_redirect";
         RxViewUtils.onClick(binding.tvInvite, () -> {
             // The nickname is read at tap time and falls back to a generic phrase when it is null
             // or empty.
@@ -135,7 +135,7 @@ public class InvitationActivity extends BaseBindingActivity<ActInvitationBinding
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onReleaseResources() {
 
     }
 

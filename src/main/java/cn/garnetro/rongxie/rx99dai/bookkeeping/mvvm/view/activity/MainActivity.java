@@ -86,7 +86,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -95,10 +95,10 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
         // The token is fixed to "1" here, so refreshRecordButton takes the voice-input branch.
         bookKeepViewModel.setToken("1");
-        tabViews.put(0, binding.bottomBar.llShouye);
-        tabViews.put(1, binding.bottomBar.llCaiwu);
-        tabViews.put(2, binding.bottomBar.llQiche);
-        tabViews.put(3, binding.bottomBar.llShenghuo);
+        tabViews.put(0, binding.includedBottomNew.llShouye);
+        tabViews.put(1, binding.includedBottomNew.llCaiwu);
+        tabViews.put(2, binding.includedBottomNew.llQiche);
+        tabViews.put(3, binding.includedBottomNew.llShenghuo);
         if (userInfoViewModel.isLoggedIn()) {
             userInfoViewModel.fetchVipInfo(userInfoViewModel.getEngineNumber()).subscribe(new Subscriber() {
                 @Override
@@ -120,7 +120,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                     // A null VIP value or expiry is stored as an empty string. The raw VIP value
                     // is then broadcast on channel 0 with code 20001.
                     info1.setVipStatus(info.getVip() == null ? "" : info.getVip());
-                    info1.setMobile(info.getExpireTime() == null ? "" : info.getExpireTime());
+                    info1.setExpireTime(info.getExpireTime() == null ? "" : info.getExpireTime());
                     RxApplication.getInstance().saveUserInfo(info1);
                     RxBus.getInstance().post(0, new RxBusBaseMessage(20001, info.getVip()));
                     refreshRecordButton();
@@ -128,7 +128,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             });
         }
         this.refreshRecordButton();
-        recordLayout = binding.bottomBar.llFaxian;
+        recordLayout = binding.includedBottomNew.llFaxian;
     }
 
     public RelativeLayout recordLayout;
@@ -143,13 +143,13 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         // stays visible unless the overlay is open. Any other token shows the plus icon and hides
         // the write button.
         if (bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) {
-            binding.bottomBar.ivRecord.setImageResource(R.drawable.yuyin3x);
+            binding.includedBottomNew.ivRecord.setImageResource(R.drawable.yuyin3x);
             if (!this.voiceModeActive) {
-                binding.btnWriteBook.setVisibility(View.VISIBLE);
+                binding.btnFloatLx.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.bottomBar.ivRecord.setImageResource(R.drawable.tianjia23x);
-            binding.btnWriteBook.setVisibility(View.GONE);
+            binding.includedBottomNew.ivRecord.setImageResource(R.drawable.tianjia23x);
+            binding.btnFloatLx.setVisibility(View.GONE);
         }
     }
 
@@ -159,7 +159,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
     }
 
     @Override
-    protected void initContent() {
+    protected void initView() {
         customViewModel = ViewModelProviders.of(this)
                 .get(CustomViewModel.class);
         initFragments();
@@ -196,7 +196,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                 }
                 break;
                 case 30: {
-                    onClick(binding.bottomBar.llQiche);
+                    onClick(binding.includedBottomNew.llQiche);
                 }
                 break;
                 case 1: {
@@ -205,7 +205,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                 break;
                 case 31: {
                     RxBus.getInstance().post(6000, 0);
-                    onClick(binding.bottomBar.llFaxian);
+                    onClick(binding.includedBottomNew.llFaxian);
                 }
                 break;
             }
@@ -238,17 +238,17 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                 .add(binding.flContent.getId(), homeFragment, "0")
                 .commitAllowingStateLoss();
         this.currentTabIndex = 0;
-        binding.bottomBar.llShouye.setSelected(true);
+        binding.includedBottomNew.llShouye.setSelected(true);
     }
 
     @Override
-    protected void bindListeners() {
-        RxViewUtils.clicks(binding.bottomBar.llShouye, this);
-        RxViewUtils.clicks(binding.bottomBar.llCaiwu, this);
-        RxViewUtils.clicks(binding.bottomBar.llQiche, this);
-        RxViewUtils.clicks(binding.bottomBar.llShenghuo, this);
-        RxViewUtils.clicks(binding.bottomBar.llFaxian, this);
-        RxViewUtils.clicks(binding.btnWriteBook, () -> {
+    protected void initListeners() {
+        RxViewUtils.clicks(binding.includedBottomNew.llShouye, this);
+        RxViewUtils.clicks(binding.includedBottomNew.llCaiwu, this);
+        RxViewUtils.clicks(binding.includedBottomNew.llQiche, this);
+        RxViewUtils.clicks(binding.includedBottomNew.llShenghuo, this);
+        RxViewUtils.clicks(binding.includedBottomNew.llFaxian, this);
+        RxViewUtils.clicks(binding.btnFloatLx, () -> {
             if (userInfoViewModel.isLoggedIn()) {
                 IntentUtils.Builder builder = new IntentUtils.Builder(context)
                         .setClass(WriteBookActivity.class)
@@ -263,13 +263,13 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                         .start(true);
             }
         });
-        RxViewUtils.clicks(binding.bottomBar.ivRecord, 1, () -> {
+        RxViewUtils.clicks(binding.includedBottomNew.ivRecord, 1, () -> {
             if (userInfoViewModel.isLoggedIn()) {
                 // With a voice token the tap opens the voice overlay once audio permission is
                 // granted. Without it, the tap goes straight to the manual entry screen. The write
                 // button is hidden first and shown again if permission fails.
                 if (bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) {
-                    binding.btnWriteBook.setVisibility(View.GONE);
+                    binding.btnFloatLx.setVisibility(View.GONE);
                     RxPermissions rxPermissions = new RxPermissions(this);
                     rxPermissions.request(Manifest.permission.RECORD_AUDIO)
                             .subscribe(granted -> {
@@ -277,11 +277,11 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                                     showVoiceOverlay();
                                 } else {
                                     ToastUtils.show("权限被拒绝了,无法录音.");
-                                    binding.btnWriteBook.setVisibility(View.VISIBLE);
+                                    binding.btnFloatLx.setVisibility(View.VISIBLE);
                                 }
                             }, throwable -> {
                                 ToastUtils.show("获取录音权限失败，无法录音.");
-                                binding.btnWriteBook.setVisibility(View.VISIBLE);
+                                binding.btnFloatLx.setVisibility(View.VISIBLE);
                             });
                 } else {
                     IntentUtils.Builder builder = new IntentUtils.Builder(context)
@@ -309,7 +309,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         });
         // Hold-to-talk requires both a voice token ("1" or "2") and a logged-in user. Otherwise it
         // returns false, leaving the plain click to handle the press.
-        binding.bottomBar.ivRecord.setOnLongClickListener(v -> {
+        binding.includedBottomNew.ivRecord.setOnLongClickListener(v -> {
             if ((bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) &&
                     userInfoViewModel.isLoggedIn()) {
                 // The overlay is shown before the permission result so the long press gets
@@ -329,9 +329,9 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                                 startRecognition();
                                 voiceUiHandler.sendEmptyMessage(MSG_RECORD_START);
                                 binding.waveView.startAnim();
-                                binding.ivVoiceState.setImageResource(R.drawable.jzb_yuyinluru1);
-                                binding.layoutListening.setVisibility(View.VISIBLE);
-                                binding.tvVoiceTip.setText("正在听...");
+                                binding.ivYuyinZhuangtai.setImageResource(R.drawable.jzb_yuyinluru1);
+                                binding.tvShanghuaQuxiao.setVisibility(View.VISIBLE);
+                                binding.tvYuyinMiaoshu.setText("正在听...");
                             } else {
                                 ToastUtils.show("权限被拒绝了,无法录音.");
                             }
@@ -343,7 +343,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         });
         // Every branch returns false, so the click and long-click listeners on ivRecord still get
         // the gesture. This listener only tracks the record state around them.
-        binding.bottomBar.ivRecord.setOnTouchListener((v, event) -> {
+        binding.includedBottomNew.ivRecord.setOnTouchListener((v, event) -> {
             final int action = event.getAction();
             int x = (int) event.getX();
             int y = (int) event.getY();
@@ -411,7 +411,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             }
             return false;
         });
-        RxViewUtils.clicks(binding.ivVoiceClose, 1, () -> hideVoiceOverlay(0));
+        RxViewUtils.clicks(binding.ivYuyinClose, 1, () -> hideVoiceOverlay(0));
     }
 
     @Override
@@ -420,17 +420,17 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         switch (v.getId()) {
             case R.id.ll_caiwu: {
                 index = 1;
-                binding.bottomBar.llCaiwu.setSelected(true);
+                binding.includedBottomNew.llCaiwu.setSelected(true);
             }
             break;
             case R.id.ll_qiche: {
                 index = 2;
-                binding.bottomBar.llQiche.setSelected(true);
+                binding.includedBottomNew.llQiche.setSelected(true);
             }
             break;
             case R.id.ll_shenghuo: {
                 index = 3;
-                binding.bottomBar.llShenghuo.setSelected(true);
+                binding.includedBottomNew.llShenghuo.setSelected(true);
             }
             break;
             case R.id.ll_faxian: {
@@ -439,7 +439,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                 return;
             }
             case R.id.ll_shouye:
-                binding.bottomBar.llShouye.setSelected(true);
+                binding.includedBottomNew.llShouye.setSelected(true);
                 // falls through
             default: {
                 index = 0;
@@ -525,62 +525,63 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         // already opened the overlay.
         if (this.voiceModeActive) return;
         voiceModeActive = true;
-        binding.btnWriteBook.setVisibility(View.GONE);
-        binding.layoutVoice.setVisibility(View.VISIBLE);
-        binding.bottomBar.llCaiwu.setVisibility(View.GONE);
-        binding.bottomBar.llQiche.setVisibility(View.GONE);
-        binding.bottomBar.llShenghuo.setVisibility(View.GONE);
-        binding.bottomBar.llShouye.setVisibility(View.GONE);
+        binding.btnFloatLx.setVisibility(View.GONE);
+        binding.llYuyin.setVisibility(View.VISIBLE);
+        binding.includedBottomNew.llCaiwu.setVisibility(View.GONE);
+        binding.includedBottomNew.llQiche.setVisibility(View.GONE);
+        binding.includedBottomNew.llShenghuo.setVisibility(View.GONE);
+        binding.includedBottomNew.llShouye.setVisibility(View.GONE);
         // The overlay consumes every touch so taps do not reach the content underneath while it is
         // open.
-        binding.layoutVoice.setOnTouchListener(new View.OnTouchListener() {
+        binding.llYuyin.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
-        binding.layoutListening.setVisibility(View.INVISIBLE);
-        binding.ivVoiceState.setImageResource(R.drawable.jzb_yuyinluru);
-        binding.tvVoiceTip.setText("按住说话 松开记账");
+        binding.tvShanghuaQuxiao.setVisibility(View.INVISIBLE);
+        binding.ivYuyinZhuangtai.setImageResource(R.drawable.jzb_yuyinluru);
+        binding.tvYuyinMiaoshu.setText("按住说话 松开记账");
         if (drawer != null) {
             DrawerLayout layout = drawer.getDrawerLayout();
             if (layout != null) {
                 layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
         }
-        YoYo.with(Techniques.SlideInUp).duration(300).playOn(binding.layoutVoice);
+        YoYo.with(Techniques.SlideInUp).duration(300).playOn(binding.llYuyin);
     }
 
     private void hideVoiceOverlay(long delay) {
         // delay() emits off the main thread, so the UI work is moved back to the main thread. A
         // delay of 0 still hides asynchronously.
         Observable.just(null).delay(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(usersBean -> {
-            YoYo.with(Techniques.SlideOutDown).duration(300).playOn(binding.layoutVoice);
+            YoYo.with(Techniques.SlideOutDown).duration(300).playOn(binding.llYuyin);
             if (drawer != null) {
                 DrawerLayout layout = drawer.getDrawerLayout();
                 if (layout != null) {
-                    layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                    // The drawer is unlocked again only on the home tab, as onClick does.
+                    layout.setDrawerLockMode(currentTabIndex == 0 ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
             }
-            binding.ivVoiceState.setImageResource(R.drawable.jzb_yuyinluru);
-            binding.layoutListening.setVisibility(View.INVISIBLE);
-            binding.tvVoiceTip.setText("按住说话 松开记账");
+            binding.ivYuyinZhuangtai.setImageResource(R.drawable.jzb_yuyinluru);
+            binding.tvShanghuaQuxiao.setVisibility(View.INVISIBLE);
+            binding.tvYuyinMiaoshu.setText("按住说话 松开记账");
             voiceModeActive = false;
-            binding.layoutListening.setVisibility(View.VISIBLE);
+            binding.tvShanghuaQuxiao.setVisibility(View.VISIBLE);
             binding.waveView.resetAnim();
-            binding.bottomBar.llCaiwu.setVisibility(View.VISIBLE);
-            binding.bottomBar.llQiche.setVisibility(View.VISIBLE);
-            binding.bottomBar.llShenghuo.setVisibility(View.VISIBLE);
-            binding.bottomBar.llShouye.setVisibility(View.VISIBLE);
-            binding.btnWriteBook.setVisibility(View.VISIBLE);
+            binding.includedBottomNew.llCaiwu.setVisibility(View.VISIBLE);
+            binding.includedBottomNew.llQiche.setVisibility(View.VISIBLE);
+            binding.includedBottomNew.llShenghuo.setVisibility(View.VISIBLE);
+            binding.includedBottomNew.llShouye.setVisibility(View.VISIBLE);
+            binding.btnFloatLx.setVisibility(View.VISIBLE);
         });
     }
 
     private void showRecognizeFailure() {
         ToastUtils.show("未识别到语音,请重新录入");
-        binding.ivVoiceState.setImageResource(R.drawable.jzb_yuyinwenhao);
-        binding.layoutListening.setVisibility(View.INVISIBLE);
-        binding.tvVoiceTip.setText("没听清你说的");
+        binding.ivYuyinZhuangtai.setImageResource(R.drawable.jzb_yuyinwenhao);
+        binding.tvShanghuaQuxiao.setVisibility(View.INVISIBLE);
+        binding.tvYuyinMiaoshu.setText("没听清你说的");
         binding.waveView.stopAnim();
     }
 
@@ -589,9 +590,9 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             asrManager.cancel();
         }
         binding.waveView.stopAnim();
-        binding.ivVoiceState.setImageResource(R.drawable.jzb_yuyinluru);
-        binding.layoutListening.setVisibility(View.INVISIBLE);
-        binding.tvVoiceTip.setText("按住说话 松开记账");
+        binding.ivYuyinZhuangtai.setImageResource(R.drawable.jzb_yuyinluru);
+        binding.tvShanghuaQuxiao.setVisibility(View.INVISIBLE);
+        binding.tvYuyinMiaoshu.setText("按住说话 松开记账");
     }
 
     private BookKeepViewModel bookKeepViewModel;
@@ -602,7 +603,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
 
     private void showUpdateDialog(AppUpdateEntity.AndroidBean androidBean) {
         // The positive action opens the update URL with ACTION_VIEW in whatever app handles it.
-        MdDialogUtils.showDialog(this, androidBean.getTitle(), androidBean.getNote() + "\n", "版本更新", v -> {
+        MdDialogUtils.showActivityConfirmDialog(this, androidBean.getTitle(), androidBean.getNote() + "\n", "版本更新", v -> {
             IntentUtils.Builder intentUtil = new IntentUtils.Builder(context)
                     .setAction(Intent.ACTION_VIEW)
                     .setData(Uri.parse(androidBean.getUrl()));
@@ -707,7 +708,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
     protected BaiduAsrRecognizerManager asrManager;
 
     @Override
-    protected void releaseRecognizer() {
+    protected void onReleaseResources() {
         if (asrManager != null) {
             asrManager.release();
         }

@@ -80,7 +80,7 @@ public class NotifiActivity extends BaseBindingActivity<ActNotifiBinding> {
     @Override
     protected void initData() {
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
-        binding.titleBar.tvTitle.setText("定时提醒");
+        binding.titleBar.tvTitlebarTitle.setText("定时提醒");
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
         adapter = new CommonAdapter<MyCalendarEntity>(context, R.layout.layout_item_notify, calendarEntities) {
             @Override
@@ -98,7 +98,7 @@ public class NotifiActivity extends BaseBindingActivity<ActNotifiBinding> {
                             ToastUtils.show("删除成功");
                             // The open swipe menu is closed before the row is removed. The row
                             // leaves the list only after the calendar delete succeeds.
-                            SwipeMenuLayout.getViewCache().closeMenu();
+                            SwipeMenuLayout.getViewCache().smoothClose();
                             calendarEntities.remove(item);
                             adapter.notifyDataSetChanged();
                         }
@@ -116,7 +116,7 @@ public class NotifiActivity extends BaseBindingActivity<ActNotifiBinding> {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         RxViewUtils.onClick(binding.titleBar.ivBack, () -> {
             closeActivity();
         });
@@ -138,7 +138,7 @@ public class NotifiActivity extends BaseBindingActivity<ActNotifiBinding> {
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onReleaseResources() {
 
     }
 }

@@ -50,7 +50,7 @@ public class PayActivity extends BaseBindingActivity<ActPayBinding> {
     protected void initData() {
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
-        binding.titleBar.tvTitle.setText("支付");
+        binding.titleBar.tvTitlebarTitle.setText("支付");
         priceBean = getIntent().getParcelableExtra("pricebean");
         time = getIntent().getStringExtra("time");
         money = getIntent().getStringExtra("money");
@@ -62,7 +62,7 @@ public class PayActivity extends BaseBindingActivity<ActPayBinding> {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         RxViewUtils.onClick(binding.titleBar.ivBack, () -> closeActivity());
         RxViewUtils.onClick(binding.llWechatPay, () -> {
             binding.cbWechatPay.setChecked(true);
@@ -78,7 +78,7 @@ public class PayActivity extends BaseBindingActivity<ActPayBinding> {
             if (!binding.cbWechatPay.isChecked()) {
                 if (binding.cbAlipay.isChecked()) {
                     // 生成订单
-                    bookKeepViewModel.createOrder(priceBean.getCode()).subscribe(new Subscriber() {
+                    bookKeepViewModel.removeInvitation(priceBean.getCode()).subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             BaseBean baseBean = (BaseBean) o;
@@ -139,7 +139,7 @@ public class PayActivity extends BaseBindingActivity<ActPayBinding> {
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onReleaseResources() {
 
     }
 
@@ -166,7 +166,7 @@ public class PayActivity extends BaseBindingActivity<ActPayBinding> {
                 if (TextUtils.equals(resultStatus, "9000")) {
                     // On success, VIP status and expiry are fetched again from the server instead
                     // of being derived locally.
-                    userInfoViewModel.getVipInfo(userInfoViewModel.getLoginId()).subscribe(new Subscriber() {
+                    userInfoViewModel.fetchVipInfo(userInfoViewModel.getEngineNumber()).subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -185,7 +185,7 @@ public class PayActivity extends BaseBindingActivity<ActPayBinding> {
 
                         public void handleVipInfo(VipInfo vipInfo) {
                             ToastUtils.show("支付成功");
-                            UserInfo userInfo = userInfoViewModel.getUserInfo();
+                            UserInfo userInfo = userInfoViewModel.getLocalUserInfo();
                             // Null fields from the server are stored as empty strings.
                             userInfo.setVip(vipInfo.getVip() == null ? "" : vipInfo.getVip());
                             userInfo.setExpireTime(vipInfo.getExpireTime() == null ? "" : vipInfo.getExpireTime());
@@ -200,7 +200,7 @@ public class PayActivity extends BaseBindingActivity<ActPayBinding> {
                 } else {
                     // Any status other than "9000" shows the same failure dialog, and confirming
                     // it does nothing further.
-                    MdDialogUtils.showDialog(PayActivity.this.context, "提示", "支付失败", "确定", true, new MdDialogUtils.OnDialogConfirmListener() {
+                    MdDialogUtils.showPositiveDialog(PayActivity.this.context, "提示", "支付失败", new MdDialogUtils.OnDialogConfirmListener() {
                         @Override
                         public void onConfirm(View v) {
 

@@ -112,13 +112,13 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
             view.show();
         });
         RxViewUtils.setClickListener(binding.layoutNickname, () -> {
-            MdDialogUtils.showInputDialog(context, "请输入昵称", new MdDialogUtils.OnDialogConfirmListener() {
+            MdDialogUtils.showNicknameDialog(context, "请输入昵称", new MdDialogUtils.OnDialogConfirmListener() {
                 @Override
                 public void onConfirm(View view) {
                     // The raw dialog text is sent to the server. On "suc" the same text is shown,
                     // stored in the app-wide user info, and event 20009 is posted on channel 0.
                     // Errors are ignored without any message.
-                    userInfoViewModel.updateNickname(((EditText) view).getText().toString())
+                    userInfoViewModel.sendFeedback(((EditText) view).getText().toString())
                             .subscribe(new Subscriber() {
                                 @Override
                                 public void onCompleted() {
@@ -138,9 +138,9 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                                 void handleResult(BaseBean bean) {
                                     if (bean.getResult().equals("suc")) {
                                         binding.tvNickname.setText(((EditText) view).getText().toString());
-                                        UserInfo info = userInfoViewModel.getUserInfo();
-                                        info.setNickname(((EditText) view).getText().toString());
-                                        RxApplication.getInstance().updateUserInfo(info);
+                                        UserInfo info = userInfoViewModel.getLocalUserInfo();
+                                        info.setName(((EditText) view).getText().toString());
+                                        RxApplication.getInstance().saveUserInfo(info);
                                         RxBus.getDefault().post(0, 20009);
                                     }
                                 }
@@ -167,19 +167,19 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                         if (aBoolean) {
                             // 打开图片选择（可拍照），结果在 onActivityResult 中处理
                             Matisse.from(PersonActivity.this)
-                                    .choose(MimeType.b())
-                                    .b(false)
-                                    .c(true)
+                                    .choose(MimeType.ofImage())
+                                    .countable(false)
+                                    .capture(true)
                                     .captureStrategy(new CaptureStrategy(true, getPackageName() + ".provider"))//使用内置的FileProvider 方式来获取 content:// Uri
-                                    .b(1)
+                                    .maxSelectable(1)
                                     .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))//自定义过滤器
-                                    .f(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                                    .d(1)
+                                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                                    .restrictOrientation(1)
                                     .thumbnailScale(0.85f)
                                     .imageEngine(new GlideEngine())//加载引擎
-                                    .d(true)
-                                    .c(1)
-                                    .g(REQUEST_CODE_PICK);
+                                    .originalEnable(true)
+                                    .maxOriginalSize(1)
+                                    .forResult(REQUEST_CODE_PICK);
                         } else {
                             ToastUtils.show("权限被拒绝了,无法拍照！");
                         }
@@ -195,15 +195,15 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
 
     @Override
     protected void initData() {
-        binding.titleBar.tvTitle.setText("个人信息");
+        binding.titleBar.tvTitlebarTitle.setText("个人信息");
 
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         // Glide shows jz_touxiang3x if the stored photo fails to load.
-        Glide.with(context).load(userInfoViewModel.getPhoto()).error(R.drawable.jz_touxiang3x).into(binding.ivAvatar);
+        Glide.with(context).load(userInfoViewModel.getPlateColor()).error(R.drawable.jz_touxiang3x).into(binding.ivAvatar);
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
         binding.tvNickname.setText(userInfoViewModel.getNickname());
-        binding.tvPhone.setText(userInfoViewModel.getPhone());
-        binding.tvGender.setText(userInfoViewModel.getSex());
+        binding.tvPhone.setText(userInfoViewModel.getProvince());
+        binding.tvGender.setText(userInfoViewModel.getCity());
         // Only bind state "0" counts as bound (green #33cc99). Every other value reads as unbound
         // (grey #666666). The click handler starts binding only for "1".
         binding.tvWechat.setText(userInfoViewModel.getWxBindState().equals("0") ? "已绑定" : "未绑定");
@@ -220,13 +220,13 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
         addSubscription(RxBus.getDefault().toObservable(0, Integer.class)
                 .subscribe(integer -> {
                     if (integer == 20004) {
-                        binding.tvPhone.setText(userInfoViewModel.getPhone());
+                        binding.tvPhone.setText(userInfoViewModel.getProvince());
                     }
                 }));
     }
 
     @Override
-    protected void onRelease() {
+    protected void onReleaseResources() {
 
     }
 
@@ -242,7 +242,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                 // The index sits before the first "-". For example, "1-…" gives parts[0] = "1",
                 // which selects "女" and sends sex code "1".
                 String[] parts = s.split("-");
-                userInfoViewModel.updateSex(userInfoViewModel.getUserId(),
+                userInfoViewModel.checkIdentity(userInfoViewModel.getIdCard(),
                         genderOptions.get(Integer.valueOf(parts[0])).equals("男") ? "0" : "1")
                         .subscribe(new Subscriber() {
                             @Override
@@ -265,22 +265,22 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                                 // not the "0"/"1" code sent to the server.
                                 if (bean.getResult().equals("suc")) {
                                     binding.tvGender.setText(genderOptions.get(Integer.valueOf(parts[0])));
-                                    UserInfo info = userInfoViewModel.getUserInfo();
+                                    UserInfo info = userInfoViewModel.getLocalUserInfo();
                                     info.setSex(genderOptions.get(Integer.valueOf(parts[0])));
-                                    RxApplication.getInstance().updateUserInfo(info);
+                                    RxApplication.getInstance().saveUserInfo(info);
                                     RxBus.getDefault().post(0, 20009);
                                 }
                             }
                         });
 
             });
-            genderPickerBuilder = dateViewModel.getPickerBuilder();
+            genderPickerBuilder = dateViewModel.getOptionsPickerBuilder();
         }
 
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initOther() {
 
     }
 
@@ -294,7 +294,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                 // bitmap, followed by the upload. If Luban throws IOException the list becomes
                 // null. The next step then throws, and the chain ends in onError, which hides the
                 // loading view. An empty list ends there the same way.
-                Observable.just(Matisse.b(data))
+                Observable.just(Matisse.obtainPathResult(data))
                         .map(list -> {
                             try {
                                 return Luban.with(context)
@@ -316,7 +316,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                             // The bitmap is kept so that the success handler can show it without
                             // decoding again. It is displayed only after the server accepts it.
                             headBitmap = bitmap;
-                            return userInfoViewModel.uploadAvatar(FileUtils.bitmapToString(bitmap));
+                            return userInfoViewModel.uploadImage(FileUtils.bitmapToString(bitmap));
                         })
                         .subscribe(new Subscriber() {
                             @Override
@@ -347,9 +347,9 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                             void handleUploadResult(UploadImage image) {
                                 if (image.getResult().equals("suc")) {
                                     binding.ivAvatar.setImageBitmap(headBitmap);
-                                    UserInfo info = userInfoViewModel.getUserInfo();
+                                    UserInfo info = userInfoViewModel.getLocalUserInfo();
                                     info.setPhoto(image.getUrl());
-                                    RxApplication.getInstance().updateUserInfo(info);
+                                    RxApplication.getInstance().saveUserInfo(info);
                                     // The avatar change posts 20005. The nickname and gender edits
                                     // post 20009.
                                     RxBus.getDefault().post(0, 20005);
@@ -400,7 +400,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
             String iconUrl = data.get("iconurl");
             String openid = data.get("openid");
             String unionid = data.get("unionid");
-            userInfoViewModel.wxLogin("", name, iconUrl,
+            userInfoViewModel.bindAccount("", name, iconUrl,
                     gender, uid, openid, unionid)
                     .subscribe(new Subscriber() {
                         @Override
@@ -456,7 +456,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                                 String wxid = userInfo.getWxid() == null ? "" : userInfo.getWxid();
                                 String mquid = userInfo.getMquid();
 
-                                userInfoViewModel.saveUserInfo(id, name, sex, firstPhone, token, icon, dkuser, phone, vip,
+                                userInfoViewModel.updateUserInfo(id, name, sex, firstPhone, token, icon, dkuser, phone, vip,
                                         expireTime, wx, mqToken, wxid, mqType, mquid);
                                 binding.tvWechat.setText("已绑定");
                                 binding.tvWechat.setTextColor(Color.parseColor("#33cc99"));

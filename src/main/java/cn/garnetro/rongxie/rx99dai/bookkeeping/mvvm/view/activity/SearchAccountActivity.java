@@ -178,12 +178,12 @@ public class SearchAccountActivity extends BaseBindingActivity<ActSearchAccountB
                 }));
     }
     @Override
-    protected void onRelease() {
+    protected void onReleaseResources() {
 
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initOther() {
 
     }
 

@@ -32,14 +32,14 @@ public class SuggestionActivity extends BaseBindingActivity<ActSuggestionBinding
 
     @Override
     protected void initListeners() {
-        RxViewUtils.setClickListener(binding.titleBar.ivBack,()->{
+        RxViewUtils.setClickListener(binding.titlebarBack.ivBack,()->{
             closePage();
         });
-        RxViewUtils.setClickListener(binding.btnSubmit,()->{
+        RxViewUtils.setClickListener(binding.submitButton,()->{
             // Empty text is rejected before any request. TextUtils.isEmpty checks only length, so
             // whitespace-only text is sent.
-            if (!TextUtils.isEmpty(binding.etSuggestion.getText().toString())) {
-                bookKeepViewModel.submitFeedback(binding.etSuggestion.getText().toString())
+            if (!TextUtils.isEmpty(binding.reviewInput.getText().toString())) {
+                bookKeepViewModel.submitFeedback(binding.reviewInput.getText().toString())
                         .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
@@ -60,7 +60,7 @@ public class SuggestionActivity extends BaseBindingActivity<ActSuggestionBinding
                             void handleResult(BaseBean bean){
                                 if (bean.getResult().equals("suc")) {
                                     // The page closes only when the dialog is confirmed.
-                                    MdDialogUtils.showConfirmDialog(context, "提示", "感谢您的反馈", "确定", true, new MdDialogUtils.OnDialogConfirmListener() {
+                                    MdDialogUtils.showConfirmDialog(context, "提示", "感谢您的反馈", new MdDialogUtils.OnDialogConfirmListener() {
                                         @Override
                                         public void onConfirm(View view) {
                                             closePage();
@@ -81,18 +81,18 @@ public class SuggestionActivity extends BaseBindingActivity<ActSuggestionBinding
     @Override
     protected void initData() {
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
-        binding.titleBar.tvTitle.setText("反馈意见");
+        binding.titlebarBack.tvTitlebarTitle.setText("反馈意见");
         // Only the EdittextUtils filter is applied here, with no length cap.
-        binding.etSuggestion.setFilters(new InputFilter[]{EdittextUtils.createInputFilter()});
+        binding.reviewInput.setFilters(new InputFilter[]{EdittextUtils.createInputFilter()});
     }
 
     @Override
-    protected void onRelease() {
+    protected void onReleaseResources() {
 
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initOther() {
 
     }
 }

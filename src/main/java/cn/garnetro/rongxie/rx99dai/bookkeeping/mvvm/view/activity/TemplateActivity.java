@@ -67,7 +67,7 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
         flag=getIntent().getStringExtra("flag");
         loadAccountModels();
         registerRxEvents();
-        ((ActTemplateBinding)binding).titleBar.tvTitle.setText("模板");
+        ((ActTemplateBinding)binding).titlebarBack.tvTitlebarTitle.setText("模板");
     }
 
     /**
@@ -75,20 +75,20 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
      * without duplicating rows. The loading view is hidden on both completion and error.
      */
     private void loadAccountModels() {
-        viewModel.getAccountModels().compose(bindToLifecycle()).subscribe(new Subscriber(){
+        viewModel.getAccountModes().compose(bindToLifecycle()).subscribe(new Subscriber(){
             @Override
             public void onStart() {
-               ((ActTemplateBinding)binding).layoutLoading.loadingView.setVisibility(View.VISIBLE);
+               ((ActTemplateBinding)binding).progressWheel.loadingView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onCompleted() {
-                ((ActTemplateBinding)binding).layoutLoading.loadingView.setVisibility(View.GONE);
+                ((ActTemplateBinding)binding).progressWheel.loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Throwable e) {
-                ((ActTemplateBinding)binding).layoutLoading.loadingView.setVisibility(View.GONE);
+                ((ActTemplateBinding)binding).progressWheel.loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -118,22 +118,22 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
      */
     private void bindAdapters() {
         if(expenseList.isEmpty()){
-            ((ActTemplateBinding)binding).layoutExpenseTitle.tvHeader.setVisibility(View.GONE);
+            ((ActTemplateBinding)binding).headerSecond.tvHeader.setVisibility(View.GONE);
         }else{
-            ((ActTemplateBinding)binding).layoutExpenseTitle.tvHeader.setVisibility(View.VISIBLE);
-            ((ActTemplateBinding)binding).layoutExpenseTitle.tvHeader.setText("支出模版");
+            ((ActTemplateBinding)binding).headerSecond.tvHeader.setVisibility(View.VISIBLE);
+            ((ActTemplateBinding)binding).headerSecond.tvHeader.setText("支出模版");
         }
         if(incomeList.isEmpty()){
-            ((ActTemplateBinding)binding).layoutIncomeTitle.tvHeader.setVisibility(View.GONE);
+            ((ActTemplateBinding)binding).headerFirst.tvHeader.setVisibility(View.GONE);
         }else{
-            ((ActTemplateBinding)binding).layoutIncomeTitle.tvHeader.setVisibility(View.VISIBLE);
-            ((ActTemplateBinding)binding).layoutIncomeTitle.tvHeader.setText("收入模版");
+            ((ActTemplateBinding)binding).headerFirst.tvHeader.setVisibility(View.VISIBLE);
+            ((ActTemplateBinding)binding).headerFirst.tvHeader.setText("收入模版");
         }
         if(expenseAdapter==null) {
             expenseAdapter = new AccountModelAdapter(context, R.layout.item_account_model, expenseList, false, "0");
             // The position is the one reported at tap time. The row leaves the list only when the
             // server answers "suc"; any other result shows the server's message and keeps the row.
-            expenseAdapter.setOnDeleteListener((id, position) -> viewModel.deleteModel(id).compose(bindToLifecycle()).subscribe(new Subscriber() {
+            expenseAdapter.setDeleteCallBack((id, position) -> viewModel.removeAccountName(id).compose(bindToLifecycle()).subscribe(new Subscriber() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -164,10 +164,10 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                             expenseAdapter.notifyItemRangeChanged(position, expenseList.size() - position);
                         }
                         if(expenseList.isEmpty()){
-                            ((ActTemplateBinding)binding).layoutExpenseTitle.tvHeader.setVisibility(View.GONE);
+                            ((ActTemplateBinding)binding).headerSecond.tvHeader.setVisibility(View.GONE);
                         }else{
-                            ((ActTemplateBinding)binding).layoutExpenseTitle.tvHeader.setVisibility(View.VISIBLE);
-                            ((ActTemplateBinding)binding).layoutExpenseTitle.tvHeader.setText("支出模版");
+                            ((ActTemplateBinding)binding).headerSecond.tvHeader.setVisibility(View.VISIBLE);
+                            ((ActTemplateBinding)binding).headerSecond.tvHeader.setText("支出模版");
                         }
                     } else {
                         ToastUtils.show(bean.getMsg());
@@ -176,12 +176,12 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
             }));
 
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            ((ActTemplateBinding) binding).rvExpense.setLayoutManager(manager);
+            ((ActTemplateBinding) binding).expenseList.setLayoutManager(manager);
             if (expenseList.isEmpty()) {
-                ((ActTemplateBinding) binding).layoutExpenseTitle.tvHeader.setVisibility(View.GONE);
+                ((ActTemplateBinding) binding).headerSecond.tvHeader.setVisibility(View.GONE);
             }
-            ((ActTemplateBinding) binding).rvExpense.setAdapter(expenseAdapter);
-            ((ActTemplateBinding) binding).rvExpense.setNestedScrollingEnabled(false);
+            ((ActTemplateBinding) binding).expenseList.setAdapter(expenseAdapter);
+            ((ActTemplateBinding) binding).expenseList.setNestedScrollingEnabled(false);
             expenseTouchCallback = new ModelItemTouchHelperCallback(new ItemTouchCallback() {
                 @Override
                 public void onMove(int fromPosition, int toPosition) {
@@ -195,18 +195,18 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
             // Dragging stays off until the user enters edit mode.
             expenseTouchCallback.setDragEnabled(false);
             ItemTouchHelper expenseHelper = new ItemTouchHelper(expenseTouchCallback);
-            expenseHelper.attachToRecyclerView(((ActTemplateBinding) binding).rvExpense);
+            expenseHelper.attachToRecyclerView(((ActTemplateBinding) binding).expenseList);
         }else{
             if (!expenseList.isEmpty()) {
-                ((ActTemplateBinding) binding).layoutExpenseTitle.tvHeader.setVisibility(View.VISIBLE);
-                ((ActTemplateBinding) binding).layoutExpenseTitle.tvHeader.setText("支出模版");
+                ((ActTemplateBinding) binding).headerSecond.tvHeader.setVisibility(View.VISIBLE);
+                ((ActTemplateBinding) binding).headerSecond.tvHeader.setText("支出模版");
             }
             expenseAdapter.notifyDataSetChanged();
         }
 
         if(incomeAdapter==null) {
             incomeAdapter = new AccountModelAdapter(context, R.layout.item_account_model, incomeList, false, "1");
-            incomeAdapter.setOnDeleteListener((id, position) -> viewModel.deleteModel(id).compose(bindToLifecycle()).subscribe(new Subscriber() {
+            incomeAdapter.setDeleteCallBack((id, position) -> viewModel.removeAccountName(id).compose(bindToLifecycle()).subscribe(new Subscriber() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -234,10 +234,10 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                             incomeAdapter.notifyItemRangeChanged(position, incomeList.size() - position);
                         }
                         if(incomeList.isEmpty()){
-                            ((ActTemplateBinding)binding).layoutIncomeTitle.tvHeader.setVisibility(View.GONE);
+                            ((ActTemplateBinding)binding).headerFirst.tvHeader.setVisibility(View.GONE);
                         }else{
-                            ((ActTemplateBinding)binding).layoutIncomeTitle.tvHeader.setVisibility(View.VISIBLE);
-                            ((ActTemplateBinding)binding).layoutIncomeTitle.tvHeader.setText("收入模版");
+                            ((ActTemplateBinding)binding).headerFirst.tvHeader.setVisibility(View.VISIBLE);
+                            ((ActTemplateBinding)binding).headerFirst.tvHeader.setText("收入模版");
                         }
                     } else {
                         ToastUtils.show(bean.getMsg());
@@ -245,12 +245,12 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                 }
             }));
             LinearLayoutManager manager2 = new LinearLayoutManager(context);
-            ((ActTemplateBinding) binding).rvIncome.setLayoutManager(manager2);
+            ((ActTemplateBinding) binding).incomeList.setLayoutManager(manager2);
             if (incomeList.isEmpty()) {
-                ((ActTemplateBinding) binding).layoutIncomeTitle.tvHeader.setVisibility(View.GONE);
+                ((ActTemplateBinding) binding).headerFirst.tvHeader.setVisibility(View.GONE);
             }
-            ((ActTemplateBinding) binding).rvIncome.setAdapter(incomeAdapter);
-            ((ActTemplateBinding) binding).rvIncome.setNestedScrollingEnabled(false);
+            ((ActTemplateBinding) binding).incomeList.setAdapter(incomeAdapter);
+            ((ActTemplateBinding) binding).incomeList.setNestedScrollingEnabled(false);
             incomeTouchCallback = new ModelItemTouchHelperCallback(new ItemTouchCallback() {
                 @Override
                 public void onMove(int fromPosition, int toPosition) {
@@ -261,12 +261,12 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
             });
             incomeTouchCallback.setDragEnabled(false);
             ItemTouchHelper incomeHelper = new ItemTouchHelper(incomeTouchCallback);
-            incomeHelper.attachToRecyclerView(((ActTemplateBinding) binding).rvIncome);
+            incomeHelper.attachToRecyclerView(((ActTemplateBinding) binding).incomeList);
 
         }else{
             if (!incomeList.isEmpty()) {
-                ((ActTemplateBinding) binding).layoutIncomeTitle.tvHeader.setVisibility(View.VISIBLE);
-                ((ActTemplateBinding) binding).layoutIncomeTitle.tvHeader.setText("收入模版");
+                ((ActTemplateBinding) binding).headerFirst.tvHeader.setVisibility(View.VISIBLE);
+                ((ActTemplateBinding) binding).headerFirst.tvHeader.setText("收入模版");
             }
             incomeAdapter.notifyDataSetChanged();
         }
@@ -288,29 +288,29 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         ((ActTemplateBinding)binding).scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 LogUtils.debug("nestedScrollAxes: "+v.getNestedScrollAxes()+" maxScrollAmount: "+v.getMaxScrollAmount());
             }
         });
-        RxViewUtils.bindClickWithType(((ActTemplateBinding)binding).llEdit, 0, () -> {
+        RxViewUtils.bindClickWithType(((ActTemplateBinding)binding).editLayout, 0, () -> {
             // Entering edit mode is refused when both lists are empty. Leaving edit mode is always
             // allowed.
             if(editMode&&expenseList.isEmpty()&&incomeList.isEmpty()){
                 ToastUtils.show("暂无模版,无法编辑");
                 return;
             }
-            expenseAdapter.setEditMode(editMode);
-            incomeAdapter.setEditMode(editMode);
+            expenseAdapter.setEditable(editMode);
+            incomeAdapter.setEditable(editMode);
                 expenseAdapter.notifyDataSetChanged();
                 incomeAdapter.notifyDataSetChanged();
-                ((ActTemplateBinding)binding).llAdd.setVisibility(editMode? View.GONE: View.VISIBLE);
-                ((ActTemplateBinding)binding).tvEdit.setText(editMode? "完成":"编辑");
+                ((ActTemplateBinding)binding).addLayout.setVisibility(editMode? View.GONE: View.VISIBLE);
+                ((ActTemplateBinding)binding).editLabel.setText(editMode? "完成":"编辑");
                 expenseTouchCallback.setDragEnabled(editMode);
                 incomeTouchCallback.setDragEnabled(editMode);
-                ((ActTemplateBinding)binding).ivEdit.setImageResource(editMode? R.drawable.jizhang_wancheng:R.drawable.jizhang_bianji);
+                ((ActTemplateBinding)binding).editIcon.setImageResource(editMode? R.drawable.jizhang_wancheng:R.drawable.jizhang_bianji);
                 // On leaving edit mode, save the new order of both lists as "id|id|..."
                 if(!editMode&&orderChanged){
                     orderChanged=false;
@@ -329,7 +329,7 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                         String s = sb.toString();
                         return s.substring(0,s.length()-1);
                     }).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(sort->{
-                        return viewModel.saveModelSort(sort);
+                        return viewModel.removeBookKeep(sort);
                     }).subscribe(baseBean -> {
                         if (baseBean.getResult().equals("suc")){
                             LogUtils.debug("save  drag list suc");
@@ -346,7 +346,7 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                 editMode=!editMode;
             });
 
-        RxViewUtils.bindClickWithType(((ActTemplateBinding)binding).llAdd, 1, new ViewClicklistener() {
+        RxViewUtils.bindClickWithType(((ActTemplateBinding)binding).addLayout, 1, new ViewClicklistener() {
             @Override
             public void onClick() {
                 // Opens the record editor with flag "2".
@@ -357,7 +357,7 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                         .startActivity(true);
             }
         });
-        RxViewUtils.bindClick(((ActTemplateBinding)binding).titleBar.ivBack, () -> {
+        RxViewUtils.bindClick(((ActTemplateBinding)binding).titlebarBack.ivBack, () -> {
             finishPage();
         });
     }
@@ -368,7 +368,7 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
     }
 
     @Override
-    protected void afterInit() {
+    protected void initOther() {
 
     }
 

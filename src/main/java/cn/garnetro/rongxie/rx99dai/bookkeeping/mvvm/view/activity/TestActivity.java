@@ -88,12 +88,12 @@ public class TestActivity extends BaseBindingActivity<ActTestBinding> {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void afterInit() {
+    protected void initOther() {
 
     }
 }

@@ -28,37 +28,37 @@ public class VipIntroduceActivity extends BaseBindingActivity<ActVipIntrpduceBin
     }
 
     @Override
-    protected void setStatusBar() {
-        StatusBarUtil.a(this,0,null);
+    protected void initStatusBar() {
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
     protected void initData() {
         // userViewModel is only assigned in initView, so this method depends on initView having
         // run first.
-        Glide.with(context).load(userViewModel.getPlateColor()).into(((ActVipIntrpduceBinding)binding).ivAvatar);
-        ((ActVipIntrpduceBinding)binding).tvName.setText(userViewModel.getAccessToken().isEmpty()?userViewModel.getProvince():userViewModel.getAccessToken());
+        Glide.with(context).load(userViewModel.getPlateColor()).into(((ActVipIntrpduceBinding)binding).avatarImage);
+        ((ActVipIntrpduceBinding)binding).nameText.setText(userViewModel.getAccessToken().isEmpty()?userViewModel.getProvince():userViewModel.getAccessToken());
         // The expiry line is filled only when isRealNameVerified() holds. Otherwise the layout's
         // own text stays.
         if(userViewModel.isRealNameVerified()){
-            ((ActVipIntrpduceBinding)binding).tvExpireDate.setText("有效期至"+userViewModel.getAddress());
+            ((ActVipIntrpduceBinding)binding).expireText.setText("有效期至"+userViewModel.getAddress());
         }
         registerVipRefreshEvent();
     }
 
     @Override
     protected void initView() {
-        ((ActVipIntrpduceBinding)binding).tvTitle.setText("我的VIP");
+        ((ActVipIntrpduceBinding)binding).vipText.setText("我的VIP");
         userViewModel= ViewModelProviders.of(this).get(UserInfoViewModel.class);
 
     }
 
     @Override
-    protected void initListener() {
-        RxViewUtils.bindClick(((ActVipIntrpduceBinding)binding).ivBack,()->{
+    protected void initListeners() {
+        RxViewUtils.bindClick(((ActVipIntrpduceBinding)binding).backIcon,()->{
             finishPage();
         });
-        RxViewUtils.bindClick(((ActVipIntrpduceBinding)binding).tvBuyVip,()->{
+        RxViewUtils.bindClick(((ActVipIntrpduceBinding)binding).nextButton,()->{
             new IntentUtils.Builder(context)
                     .setClass(BuyVipActivity.class)
                     .build()
@@ -79,7 +79,7 @@ public class VipIntroduceActivity extends BaseBindingActivity<ActVipIntrpduceBin
     }
 
     @Override
-    protected void afterInit() {
+    protected void initOther() {
 
     }
 }

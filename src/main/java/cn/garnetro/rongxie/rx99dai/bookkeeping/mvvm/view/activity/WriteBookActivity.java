@@ -219,7 +219,7 @@ public class WriteBookActivity extends BaseBindingActivity<ActWriteBookBinding> 
         // thread.
         if (requestCode == 11) {
 
-            Observable.just(Matisse.b(data))
+            Observable.just(Matisse.obtainPathResult(data))
                     .map(photos -> {
                         try {
                             return Luban.with(context).load(photos).get();

@@ -45,10 +45,10 @@ public class WxLoginActivity extends BaseBindingActivity<ActivityWxLoginBinding>
     @Override
     protected void initStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
-            StatusBarUtil.e(this);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setLightMode(this);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 68);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 68);
         }
     }
 

@@ -46,7 +46,7 @@ public class AccountModelAdapter extends CommonAdapter<AccountEntity> {
         viewHolder.setVisible(R.id.iv_shanchu, editable);
         viewHolder.setVisible(R.id.iv_tiaozheng, editable);
 
-        Glide.with(context).load("https://images.example/" + iconUrl)
+        Glide.with(mContext).load("https://images.example/" + iconUrl)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .centerCrop()
                 .into((CircleImageView) viewHolder.getView(R.id.iv_icon));
@@ -54,9 +54,9 @@ public class AccountModelAdapter extends CommonAdapter<AccountEntity> {
         // accountType "0" marks expense: red amount with a "- " prefix. Any other value shows "+ "
         // in the other color. accountType must be non-null here.
         if (accountType.equals("0")) {
-            viewHolder.setTextColor(R.id.tv_jine, ContextCompat.getColor(context, R.color.colorTextRed));
+            viewHolder.setTextColor(R.id.tv_jine, ContextCompat.getColor(mContext, R.color.colorTextRed));
         } else {
-            viewHolder.setTextColor(R.id.tv_jine, ContextCompat.getColor(context, R.color.colorText15));
+            viewHolder.setTextColor(R.id.tv_jine, ContextCompat.getColor(mContext, R.color.colorText15));
         }
         viewHolder.setText(R.id.tv_jine, accountType.equals("0") ?
                 "- " + price : "+ " + price);
@@ -67,13 +67,13 @@ public class AccountModelAdapter extends CommonAdapter<AccountEntity> {
             @Override
             public void onClick(View v) {
                 if (editable) {
-                    new IntentUtils.Builder(context)
+                    new IntentUtils.Builder(mContext)
                             .setClass(WriteBookActivity.class)
                             .putObject("account", entity)
                             .putString("flag", "2")
                             .build().start(true);
                 } else {
-                    new IntentUtils.Builder(context)
+                    new IntentUtils.Builder(mContext)
                             .setClass(WriteBookActivity.class)
                             .putObject("account", entity)
                             .putString("flag", "3")

@@ -58,7 +58,7 @@ public class AccountTypeAdapter extends CommonAdapter<AccountTypeEntity.ListBean
             // Collects the isuserdefined value of every bound category. It only grows while
             // binding, and ArraySet keeps one copy of each value.
             userDefinedFlags.add(iud);
-            Glide.with(context).load("https://images.example/" + iconUrl)
+            Glide.with(mContext).load("https://images.example/" + iconUrl)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .centerCrop()
                     .into((CircleImageView) viewHolder.getView(R.id.iv_icon));
@@ -81,14 +81,14 @@ public class AccountTypeAdapter extends CommonAdapter<AccountTypeEntity.ListBean
 
         } else {
             viewHolder.setText(R.id.tv_content, entity.getName());
-            Glide.with(context).load(R.drawable.jz_shezhi3x)
+            Glide.with(mContext).load(R.drawable.jz_shezhi3x)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .centerCrop()
                     .into((CircleImageView) viewHolder.getView(R.id.iv_icon));
 
             // The settings tile forwards the constructor's flag unchanged.
             viewHolder.setOnClickListener(R.id.ll_item, v -> {
-                new IntentUtils.Builder(context)
+                new IntentUtils.Builder(mContext)
                         .setClass(CategorySettingActivity.class)
                         .putString("flag", flag)
                         .build().start(true);

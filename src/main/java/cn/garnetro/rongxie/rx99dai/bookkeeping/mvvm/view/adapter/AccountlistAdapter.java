@@ -62,13 +62,13 @@ public class AccountlistAdapter extends CommonAdapter<AccountEntity> {
         // load shows the default icon for that type.
         if (photo != null) {
             if (jztype.equals("5")) { //支出
-                Glide.with(context).load("https://images.example/" + photo)
+                Glide.with(mContext).load("https://images.example/" + photo)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .fitCenter()
                         .error(R.drawable.zizhang_morenzhichu)
                         .into((CircleImageView) viewHolder.getView(R.id.iv_icon));
             } else if (jztype.equals("6")) { //收入
-                Glide.with(context).load("https://images.example/" + photo)
+                Glide.with(mContext).load("https://images.example/" + photo)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .fitCenter()
                         .error(R.drawable.zizhang_morenshouru)
@@ -80,15 +80,15 @@ public class AccountlistAdapter extends CommonAdapter<AccountEntity> {
         viewHolder.setText(R.id.tv_miaoshu, miaoshu.isEmpty() ? name : miaoshu);
         // Only "5" is drawn as expense. Every other jztype, including "6", gets "+" and the other
         // color.
-        viewHolder.setTextColor(R.id.tv_shouzhi, jztype.equals("5") ? context.getResources().getColor(R.color.colorTextRed)
-                : context.getResources().getColor(R.color.colorText15));
+        viewHolder.setTextColor(R.id.tv_shouzhi, jztype.equals("5") ? mContext.getResources().getColor(R.color.colorTextRed)
+                : mContext.getResources().getColor(R.color.colorText15));
         viewHolder.setText(R.id.tv_shouzhi, jztype.equals("5") ?
                 "-" + money : "+" + money);
 
         viewHolder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new IntentUtils.Builder(context)
+                new IntentUtils.Builder(mContext)
                         .setClass(AccountDetailActivity.class)
                         .putObject("account", entity)
                         .build().start(true);
@@ -114,7 +114,7 @@ public class AccountlistAdapter extends CommonAdapter<AccountEntity> {
         });
 
         viewHolder.setOnClickListener(R.id.iv_icon, v -> {
-            new IntentUtils.Builder(context)
+            new IntentUtils.Builder(mContext)
                     .setClass(AllCategoryActivity.class)
                     .putObject("AccountEntity", entity)
                     .build().start(true);

@@ -13,7 +13,7 @@ import cn.garnetro.rongxie.rx99dai.adapter.absrecyclerview.base.ViewHolder;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.entity.PieChartEntity;
 import cn.garnetro.rongxie.rx99dai.widget.IndicateProgressView;
 import cn.garnetro.rongxie.rx99dai.widget.PieChart;
-import cn.garnetro.rongxie.rx99dai.widget.convenientbanner.holder.Holder;
+import cn.garnetro.rongxie.rx99dai.widget.convenientbanner.holder.JzHolder;
 
 import com.bumptech.glide.Glide;
 
@@ -27,7 +27,7 @@ import java.util.Comparator;
  * One banner page: pie chart, top-category legend and full ranking. type is the page label; "支出"
  * selects expense styling.
  */
-public class PieChartHolderCreator implements Holder<ArrayList<PieChartEntity>> {
+public class PieChartHolderCreator implements JzHolder<ArrayList<PieChartEntity>> {
     private PieChart pieChart;
     private Context context;
     private LinearLayout noDataLayout;

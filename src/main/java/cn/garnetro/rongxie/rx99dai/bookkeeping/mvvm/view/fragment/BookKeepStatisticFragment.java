@@ -37,7 +37,7 @@ public class BookKeepStatisticFragment extends BaseBindingFragment<FragBookkeepS
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onReleaseResources() {
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BookKeepStatisticFragment extends BaseBindingFragment<FragBookkeepS
         initClicks();
         // Sets the initial visibility of the trend entry. observeLoginState keeps it in sync
         // afterwards.
-        if (userInfoViewModel.isBookkeepLogin()) {
+        if (userInfoViewModel.isRealNameVerified()) {
             binding.tvAddMore.setVisibility(View.VISIBLE);
         } else {
             binding.tvAddMore.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class BookKeepStatisticFragment extends BaseBindingFragment<FragBookkeepS
         // event code 20001 re-checks whether the trend entry is shown
         addSubscription(RxBus.getDefault().toObservable(0, RxBusBaseMessage.class).subscribe(rxBusBaseMessage -> {
             if (rxBusBaseMessage.getCode() == 20001) {
-                if (userInfoViewModel.isBookkeepLogin()) {
+                if (userInfoViewModel.isRealNameVerified()) {
                     binding.tvAddMore.setVisibility(View.VISIBLE);
                 } else {
                     binding.tvAddMore.setVisibility(View.GONE);

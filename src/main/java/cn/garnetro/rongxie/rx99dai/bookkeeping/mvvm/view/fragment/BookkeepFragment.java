@@ -37,7 +37,7 @@ public class BookkeepFragment extends BaseBindingFragment<FragmentBaoxianBinding
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onReleaseResources() {
     }
 
     /**
@@ -79,7 +79,7 @@ public class BookkeepFragment extends BaseBindingFragment<FragmentBaoxianBinding
         initClicks();
         observeEvents();
         // Shows the login hint until a login is seen. Event 2 can show it again later.
-        if (userInfoViewModel.isLogin()) {
+        if (userInfoViewModel.isLoggedIn()) {
             binding.llEmpty.setVisibility(View.GONE);
         } else {
             binding.llEmpty.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
     private ArrayList<ZbEntity.Bean> accountBooks = new ArrayList<>();
     private ArrayList<String> dateList = new ArrayList<>();
     /**
-     * Screen position of the scroll view, read once in initViews; index 1, the y value, is the end
+     * Screen position of the scroll view, read once in initView; index 1, the y value, is the end
      * offset of both list slide animations.
      */
     private int[] location = new int[2];
@@ -123,7 +123,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
      * before loadHomeData reads it as the month key.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Initialize ViewModels
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
@@ -170,7 +170,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
         RxViewUtils.clicks(binding.tvFinish, () -> {
             // tvFinish and ivBack both open the book drawer, building it through initDrawer on the
             // first tap. Logged-out users go to WxLoginActivity instead.
-            if (userInfoViewModel.isLogin()) {
+            if (userInfoViewModel.isLoggedIn()) {
                 drawerAction = 1;
                 if (drawer == null) {
                     initDrawer();
@@ -186,7 +186,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
         });
 
         RxViewUtils.clicks(binding.ivBack, () -> {
-            if (userInfoViewModel.isLogin()) {
+            if (userInfoViewModel.isLoggedIn()) {
                 drawerAction = 1;
                 if (drawer == null) {
                     initDrawer();
@@ -225,8 +225,8 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             // Refresh passes "1" and load more passes "0", both with the month shown in tvTime. On
             // a non-empty result tvTime switches to the month returned in getTime(), so the next
             // pull starts from there.
-            if (userInfoViewModel.isLogin()) {
-                bookKeepViewModel.loadAdjacentMonth(
+            if (userInfoViewModel.isLoggedIn()) {
+                bookKeepViewModel.getAccountHomeByType(
                         binding.tvTime.getText().toString(), "1")
                         .subscribe(new Subscriber() {
                             @Override
@@ -241,7 +241,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
 
                             @Override
                             public void onError(Throwable throwable) {
-                                refreshLayout.C();
+                                refreshLayout.finishRefresh();
                             }
 
                             @Override
@@ -253,7 +253,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                                     // An empty list leaves the shown month, totals and rows
                                     // unchanged.
                                     if (entity.getList() != null && entity.getList().size() > 0) {
-                                        refreshLayout.o(0);
+                                        refreshLayout.finishRefresh(0);
                                         binding.recyclerView.setVisibility(View.GONE);
                                         binding.tvTime.setText(entity.getTime());
                                         binding.tvShouru.setText("￥" + entity.getIncome());
@@ -266,35 +266,35 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                                                 location[1],
                                                 entity);
                                     } else {
-                                        refreshLayout.C();
+                                        refreshLayout.finishRefresh();
                                     }
                                 } else if (entity.getResult().equals("token")) {
-                                    refreshLayout.C();
-                                    MdDialogUtils.showTokenDialog(entity.getMsg());
+                                    refreshLayout.finishRefresh();
+                                    MdDialogUtils.showLoginRequiredDialog(entity.getMsg());
                                 } else {
-                                    refreshLayout.C();
+                                    refreshLayout.finishRefresh();
                                     ToastUtils.show(entity.getMsg());
                                 }
                             }
                         });
             } else {
-                binding.refreshLayout.g();
+                binding.refreshLayout.finishRefresh();
                 binding.llData.setVisibility(View.GONE);
                 binding.tvNodata.setText("还未登录，请登录后记账");
                 binding.llNodata.setVisibility(View.VISIBLE);
             }
         });
 
-        binding.refreshLayout.e(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
 
-        binding.refreshLayout.h(false);
-        binding.refreshLayout.i(false);
-        binding.refreshLayout.o(false);
+        binding.refreshLayout.setEnableOverScrollBounce(false);
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
         // Pull up to load more
         binding.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             Logger.e("state = " + refreshLayout.getState());
-            if (userInfoViewModel.isLogin()) {
-                bookKeepViewModel.loadAdjacentMonth(
+            if (userInfoViewModel.isLoggedIn()) {
+                bookKeepViewModel.getAccountHomeByType(
                         binding.tvTime.getText().toString(), "0")
                         .subscribe(new Subscriber() {
                             @Override
@@ -309,7 +309,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
 
                             @Override
                             public void onError(Throwable throwable) {
-                                refreshLayout.B();
+                                refreshLayout.finishLoadMore();
                             }
 
                             @Override
@@ -322,7 +322,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                                     // there is no more data.
                                     if (entity.getList() != null && entity.getList().size() > 0) {
                                         binding.recyclerView.setVisibility(View.GONE);
-                                        refreshLayout.n(100);
+                                        refreshLayout.finishLoadMore(100);
                                         binding.tvTime.setText(entity.getTime());
                                         binding.tvShouru.setText("￥" + entity.getIncome());
                                         binding.tvZhichu.setText("￥" + entity.getPay());
@@ -335,19 +335,19 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                                                 entity);
                                     } else {
                                         ToastUtils.show("暂无更多数据");
-                                        refreshLayout.B();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 } else if (entity.getResult().equals("token")) {
-                                    refreshLayout.B();
-                                    MdDialogUtils.showTokenDialog(entity.getMsg());
+                                    refreshLayout.finishLoadMore();
+                                    MdDialogUtils.showLoginRequiredDialog(entity.getMsg());
                                 } else {
-                                    refreshLayout.B();
+                                    refreshLayout.finishLoadMore();
                                     ToastUtils.show(entity.getMsg());
                                 }
                             }
                         });
             } else {
-                binding.refreshLayout.h();
+                binding.refreshLayout.finishLoadMore();
                 binding.llData.setVisibility(View.GONE);
                 binding.llNodata.setVisibility(View.VISIBLE);
                 binding.tvNodata.setText("还未登录，请登录后记账");
@@ -356,7 +356,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
 
         // No data click (trigger login)
         RxViewUtils.clicks(binding.ivNodata, () -> {
-            if (!userInfoViewModel.isLogin()) {
+            if (!userInfoViewModel.isLoggedIn()) {
                 new IntentUtils.Builder(context)
                         .setClass(WxLoginActivity.class)
                         .build()
@@ -480,7 +480,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
     private void setupVisibilityFlags() {
         // Search and calendar follow shouldShowToolEntries; the same check runs again on reloads
         // for bus codes 1 and 20000 and on message 20001.
-        if (userInfoViewModel.shouldShowToolEntries()) {
+        if (userInfoViewModel.isRealNameVerified()) {
             binding.llSearch.setVisibility(View.VISIBLE);
             binding.llCalendar.setVisibility(View.VISIBLE);
         } else {
@@ -493,8 +493,8 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
      * Load home data if user is logged in
      */
     private void loadHomeData() {
-        if (userInfoViewModel.isLogin()) {
-            bookKeepViewModel.getHomeData(binding.tvTime.getText().toString())
+        if (userInfoViewModel.isLoggedIn()) {
+            bookKeepViewModel.getAccountHome(binding.tvTime.getText().toString())
                     .subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
@@ -514,7 +514,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                                 binding.tvShouru.setText("￥" + entity.getIncome());
                                 binding.tvZhichu.setText("￥" + entity.getPay());
                                 // The first load appends to homeBeans. It runs once from
-                                // initViews, while the list is still empty.
+                                // initView, while the list is still empty.
                                 homeBeans.addAll(entity.getList());
                                 homeAdapter.notifyDataSetChanged();
                                 if (homeBeans.size() > 0) {
@@ -555,8 +555,8 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                 // tvTime key; a value without a "-" fails at split[1].
                 String[] split = all.split("-");
                 binding.tvTime.setText(split[0] + "-" + split[1]);
-                if (userInfoViewModel.isLogin()) {
-                    bookKeepViewModel.getHomeData(split[0] + "-" + split[1])
+                if (userInfoViewModel.isLoggedIn()) {
+                    bookKeepViewModel.getAccountHome(split[0] + "-" + split[1])
                             .subscribe(new Subscriber() {
                                 @Override
                                 public void onNext(Object o) {
@@ -686,7 +686,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
         if (drawer == null) {
             drawerAction = 0;
             // A logged-out user is sent to WxLoginActivity and no book list is requested.
-            if (!userInfoViewModel.isLogin()) {
+            if (!userInfoViewModel.isLoggedIn()) {
                 new IntentUtils.Builder(context)
                         .setClass(WxLoginActivity.class)
                         .build()
@@ -694,7 +694,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                 return;
             }
 
-            bookKeepViewModel.getAccountBooks()
+            bookKeepViewModel.getZbList()
                     .subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
@@ -801,7 +801,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .flatMap(s -> bookKeepViewModel.sortAccountBooks(s))
+                        .flatMap(s -> bookKeepViewModel.deleteZb(s))
                         .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -833,7 +833,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             binding.tvFinish.setText("默认账本");
             // "1" and "2" are the ids used for the two built-in books; custom books pass their own
             // getId().
-            bookKeepViewModel.setAccountBookId("1");
+            bookKeepViewModel.setToken("1");
             binding.ivJizhangBg.setImageResource(R.drawable.jizhang_richang);
             int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
             // The month is zero-padded to two digits for tvTime: 3 becomes "03", 11 stays "11".
@@ -846,7 +846,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
         RxViewUtils.clicks(llRenqing, () -> {
             drawer.closeDrawer();
             binding.tvFinish.setText("人情账本");
-            bookKeepViewModel.setAccountBookId("2");
+            bookKeepViewModel.setToken("2");
             binding.ivJizhangBg.setImageResource(R.drawable.jz_renqingdatu3x);
             int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
             String monthStr = month < 10 ? "0" + month : "" + month;
@@ -921,7 +921,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                         binding.tvFinish.setText(s.getName());
                         // The book id and tvTime are changed before event 20000 is posted, so the
                         // reload that subscribeBus runs for it reads the new values.
-                        bookKeepViewModel.setAccountBookId(s.getId());
+                        bookKeepViewModel.setToken(s.getId());
                         binding.ivJizhangBg.setImageResource(R.drawable.jz_zidingyidatu3x);
                         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
                         String monthStr = month < 10 ? "0" + month : "" + month;
@@ -953,11 +953,11 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
 
         // Build drawer
         drawer = new DrawerBuilder()
-                .a((Activity) context)
-                .i(3)
-                .a(view)
-                .f(true)
-                .f();
+                .withActivity((Activity) context)
+                .withDrawerGravity(3)
+                .withCustomView(view)
+                .withFullscreen(true)
+                .build();
 
         ((MainActivity) getActivity()).setDrawer(drawer);
 
@@ -1013,7 +1013,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                         case 1:
                         case 20000:
                             bookKeepViewModel
-                                    .getHomeData(binding.tvTime.getText().toString())
+                                    .getAccountHome(binding.tvTime.getText().toString())
                                     .subscribe(new Subscriber() {
                                         @Override
                                         public void onNext(Object o) {
@@ -1038,7 +1038,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                                             // before the result is checked, so a non-"suc" result
                                             // leaves homeBeans empty.
                                             homeBeans.clear();
-                                            if (userInfoViewModel.shouldShowToolEntries()) {
+                                            if (userInfoViewModel.isRealNameVerified()) {
                                                 binding.llSearch.setVisibility(View.VISIBLE);
                                                 binding.llCalendar.setVisibility(View.VISIBLE);
                                             } else {
@@ -1068,7 +1068,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                             homeAdapter.notifyDataSetChanged();
                             break;
                         case 20006:
-                            bookKeepViewModel.getAccountBooks()
+                            bookKeepViewModel.getZbList()
                                     .subscribe(new Subscriber() {
                                         @Override
                                         public void onNext(Object o) {
@@ -1104,7 +1104,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                     // Only code 20001 is handled; it reapplies the search and calendar visibility
                     // from shouldShowToolEntries.
                     if (rxBusBaseMessage.getCode() == 20001) {
-                        if (userInfoViewModel.shouldShowToolEntries()) {
+                        if (userInfoViewModel.isRealNameVerified()) {
                             binding.llSearch.setVisibility(View.VISIBLE);
                             binding.llCalendar.setVisibility(View.VISIBLE);
                         } else {

@@ -74,8 +74,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         // On SDK 19 and up, the header is forced to 153dp tall with 22dp top padding. Below 19,
         // the layout's own size is kept.
         if(Build.VERSION.SDK_INT >= 19){
-            binding.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(153F)));
-            binding.headerLayout.setPadding(DensityUtils.dp2px(15F) , DensityUtils.dp2px(22F) , DensityUtils.dp2px(15F) , 0);
+            binding.llHead.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(153F)));
+            binding.llHead.setPadding(DensityUtils.dp2px(15F) , DensityUtils.dp2px(22F) , DensityUtils.dp2px(15F) , 0);
 
         }
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
@@ -84,8 +84,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
 
         // The switches are seeded from saved values here. Their click handlers write the new state
         // back under the same keys.
-        binding.soundSwitch.setChecked(SpUtils.getBoolean("has_sound"));        // 是否打开音效
-        binding.mergeDetailSwitch.setChecked(SpUtils.getSwitchState("is_mingxi"));       // 合并明细
+        binding.switchSound.setChecked(SpUtils.getBoolean("has_sound"));        // 是否打开音效
+        binding.switchMingxi.setChecked(SpUtils.getBoolean("is_mingxi"));       // 合并明细
         refreshUserInfo();
         bindClickListeners();
         subscribeEvents();
@@ -99,17 +99,17 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
      */
     private void refreshUserInfo(){
         // This check goes through UserInfoModel.getInstance(), while the rest of the fragment uses
-        // userInfoViewModel.isLogin().
+        // userInfoViewModel.isLoggedIn().
         if(UserInfoModel.getInstance().isLogin()){              // 登录了
             String phone = userInfoViewModel.getProvince();
             // The value from getProvince() is shown in userInfoText. The row is hidden when the
             // value is empty.
             if(phone.isEmpty()){
-                binding.userInfoText.setVisibility(View.GONE);
+                binding.tvPhone.setVisibility(View.GONE);
             }else{
-                binding.userInfoText.setVisibility(View.VISIBLE);
+                binding.tvPhone.setVisibility(View.VISIBLE);
             }
-            RxViewUtils.setText(binding.userInfoText, phone);
+            RxViewUtils.setText(binding.tvPhone, phone);
             String avatarUrl = userInfoViewModel.getPlateColor();
             // An avatar is loaded only when getPlateColor() returns a non-empty string starting
             // with "http". Otherwise the avatar view is left as it is.
@@ -118,10 +118,10 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                     // A null bitmap from loadAvatar falls back to the bundled default image. A
                     // failure to set that image is only logged.
                     if(bitmap != null){
-                        binding.avatarImage.setImageBitmap(bitmap);
+                        binding.ivHead.setImageBitmap(bitmap);
                     }else{
                         try {
-                            binding.avatarImage.setImageResource(R.drawable.jz_touxiang3x);
+                            binding.ivHead.setImageResource(R.drawable.jz_touxiang3x);
                         }catch (Exception e){
                             Logger.e("head 默认头像拿不到啊 e :" + e.getMessage());
                         }
@@ -132,16 +132,16 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
             // subInfoText is shown only when getAccessToken() returns a non-empty value.
             String youke = userInfoViewModel.getAccessToken();
             if(youke != null && !youke.isEmpty()){
-                binding.subInfoText.setVisibility(View.VISIBLE);
-                binding.subInfoText.setText(youke);
+                binding.tvName.setVisibility(View.VISIBLE);
+                binding.tvName.setText(youke);
             }else{
-                binding.subInfoText.setVisibility(View.GONE);
+                binding.tvName.setVisibility(View.GONE);
             }
         }else{                                                          //  没登录
-            binding.avatarImage.setImageResource(R.drawable.jz_touxiang3x);
-            RxViewUtils.setText(binding.userInfoText, "登录后显示");
-            binding.userInfoText.setVisibility(View.VISIBLE);
-            binding.subInfoText.setVisibility(View.GONE);
+            binding.ivHead.setImageResource(R.drawable.jz_touxiang3x);
+            RxViewUtils.setText(binding.tvPhone, "登录后显示");
+            binding.tvPhone.setVisibility(View.VISIBLE);
+            binding.tvName.setVisibility(View.GONE);
         }
     }
 
@@ -166,13 +166,13 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                             case 20005:{  // 图像有更新
                                 Glide.with((Context) activity).load(userInfoViewModel.getPlateColor())
                                         .error(R.drawable.jz_touxiang3x)
-                                        .into(binding.avatarImage);
+                                        .into(binding.ivHead);
                             }
 
                             break;
                             case 20004:
-                                binding.userInfoText.setVisibility(View.VISIBLE);
-                                binding.userInfoText.setText(userInfoViewModel.getProvince());
+                                binding.tvPhone.setVisibility(View.VISIBLE);
+                                binding.tvPhone.setText(userInfoViewModel.getProvince());
                                 break;
                             case 1:
                             case 2:
@@ -183,8 +183,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                             break;
 
                             case 20009: {
-                                binding.subInfoText.setVisibility(View.VISIBLE);
-                                binding.subInfoText.setText(userInfoViewModel.getAccessToken());
+                                binding.tvName.setVisibility(View.VISIBLE);
+                                binding.tvName.setText(userInfoViewModel.getAccessToken());
                             }
                             default:
                                 break;
@@ -203,23 +203,23 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         Subscription messageSubscription = RxBus
                 .getDefault().toObservable(0, RxBusBaseMessage.class).subscribe(message -> {
                     if (message.getCode() == 20001) {
-                        if(userInfoViewModel.isVip()){
+                        if(userInfoViewModel.isRealNameVerified()){
 
-                            binding.vipIcon.setVisibility(View.VISIBLE);
+                            binding.ivIsVip.setVisibility(View.VISIBLE);
                             String withTime = "有效期至" + userInfoViewModel.getAddress();
-                            binding.vipText.setText(withTime);
-                            binding.gestureRow.setVisibility(View.VISIBLE);
-                            binding.vipExtraFirst.setVisibility(View.VISIBLE);
-                            binding.vipExtraSecond.setVisibility(View.VISIBLE);
-                            binding.importExcelRow.setVisibility(View.VISIBLE);
+                            binding.tvVipStatus.setText(withTime);
+                            binding.llJiesuo.setVisibility(View.VISIBLE);
+                            binding.viewJiesuo.setVisibility(View.VISIBLE);
+                            binding.viewDaochu.setVisibility(View.VISIBLE);
+                            binding.llDaochu.setVisibility(View.VISIBLE);
 
                         }else{
-                            binding.vipIcon.setVisibility(View.GONE);
-                            binding.vipText.setText("购买VIP");
-                            binding.gestureRow.setVisibility(View.GONE);
-                            binding.importExcelRow.setVisibility(View.GONE);
-                            binding.vipExtraFirst.setVisibility(View.GONE);
-                            binding.vipExtraSecond.setVisibility(View.GONE);
+                            binding.ivIsVip.setVisibility(View.GONE);
+                            binding.tvVipStatus.setText("购买VIP");
+                            binding.llJiesuo.setVisibility(View.GONE);
+                            binding.llDaochu.setVisibility(View.GONE);
+                            binding.viewJiesuo.setVisibility(View.GONE);
+                            binding.viewDaochu.setVisibility(View.GONE);
 
                         }
                     }
@@ -238,39 +238,39 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
      * case they are hidden and vipText reads "购买VIP".
      */
     private void refreshVipState() {
-        if(userInfoViewModel.isLogin()){
-            if(userInfoViewModel.isVip()){
-                binding.vipIcon.setVisibility(View.VISIBLE);
+        if(userInfoViewModel.isLoggedIn()){
+            if(userInfoViewModel.isRealNameVerified()){
+                binding.ivIsVip.setVisibility(View.VISIBLE);
                 String withTime = "有效期至" + userInfoViewModel.getAddress();
-                binding.vipText.setText(withTime);
-                binding.gestureRow.setVisibility(View.VISIBLE);
-                binding.vipExtraFirst.setVisibility(View.VISIBLE);
-                binding.vipExtraSecond.setVisibility(View.VISIBLE);
-                binding.importExcelRow.setVisibility(View.VISIBLE);
+                binding.tvVipStatus.setText(withTime);
+                binding.llJiesuo.setVisibility(View.VISIBLE);
+                binding.viewJiesuo.setVisibility(View.VISIBLE);
+                binding.viewDaochu.setVisibility(View.VISIBLE);
+                binding.llDaochu.setVisibility(View.VISIBLE);
             }else{
-                binding.vipIcon.setVisibility(View.GONE);
-                binding.vipText.setText("购买VIP");
-                binding.gestureRow.setVisibility(View.GONE);
-                binding.importExcelRow.setVisibility(View.GONE);
-                binding.vipExtraFirst.setVisibility(View.GONE);
-                binding.vipExtraSecond.setVisibility(View.GONE);
+                binding.ivIsVip.setVisibility(View.GONE);
+                binding.tvVipStatus.setText("购买VIP");
+                binding.llJiesuo.setVisibility(View.GONE);
+                binding.llDaochu.setVisibility(View.GONE);
+                binding.viewJiesuo.setVisibility(View.GONE);
+                binding.viewDaochu.setVisibility(View.GONE);
             }
         }else{
-            binding.vipIcon.setVisibility(View.GONE);
-            binding.vipText.setText("购买VIP");
-            binding.gestureRow.setVisibility(View.GONE);
-            binding.importExcelRow.setVisibility(View.GONE);
-            binding.vipExtraFirst.setVisibility(View.GONE);
-            binding.vipExtraSecond.setVisibility(View.GONE);
+            binding.ivIsVip.setVisibility(View.GONE);
+            binding.tvVipStatus.setText("购买VIP");
+            binding.llJiesuo.setVisibility(View.GONE);
+            binding.llDaochu.setVisibility(View.GONE);
+            binding.viewJiesuo.setVisibility(View.GONE);
+            binding.viewDaochu.setVisibility(View.GONE);
         }
     }
 
     private void bindClickListeners() {
         // A VIP goes to BuyVipActivity and a non-VIP to VipIntroduceActivity. A user who is not
         // logged in goes to login.
-        RxViewUtils.onClick(binding.vipRow, () -> {
-            if(userInfoViewModel.isLogin()){
-                if(userInfoViewModel.isVip()){   // 已经是vip
+        RxViewUtils.onClick(binding.rlVip, () -> {
+            if(userInfoViewModel.isLoggedIn()){
+                if(userInfoViewModel.isRealNameVerified()){   // 已经是vip
                     new IntentUtils
                             .Builder(activity)
                             .setClass(BuyVipActivity.class)
@@ -295,7 +295,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
 
 
         // 打开提醒
-         RxViewUtils.onClickWithPermissions(binding.reminderRow,  granted -> {
+         RxViewUtils.onClickWithPermissions(binding.llNotifi,  granted -> {
                      // NotifiActivity opens only after both calendar read and write permissions
                      // are granted. Otherwise a toast is shown.
                      if( granted) {
@@ -311,8 +311,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                  ,Manifest.permission.WRITE_CALENDAR});
 
         // 类目
-        RxViewUtils.onClick(binding.categoryRow, () -> {
-            if(userInfoViewModel.isLogin()){
+        RxViewUtils.onClick(binding.rlLeibie, () -> {
+            if(userInfoViewModel.isLoggedIn()){
                 new IntentUtils
                         .Builder(activity)
                         .setClass(CategorySettingActivity.class)
@@ -328,8 +328,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         });
 
         // 个人信息
-        RxViewUtils.onClick(binding.headerLayout, () -> {
-            if(userInfoViewModel.isLogin()) {
+        RxViewUtils.onClick(binding.llHead, () -> {
+            if(userInfoViewModel.isLoggedIn()) {
                 new IntentUtils
                         .Builder(activity)
                         .setClass(PersonActivity.class)
@@ -345,17 +345,17 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         });
 
         // 音效开关
-        RxViewUtils.onClick(binding.soundSwitch, () -> SpUtils.putBoolean("has_sound" , binding.soundSwitch.isChecked()));
+        RxViewUtils.onClick(binding.switchSound, () -> SpUtils.putBoolean("has_sound" , binding.switchSound.isChecked()));
         // The new switch state is saved first and then code 20002 is posted on channel 0, so
         // subscribers that re-read "is_mingxi" see the saved value.
-        RxViewUtils.onClick(binding.mergeDetailSwitch, () -> {
-            SpUtils.putBoolean("is_mingxi" , binding.mergeDetailSwitch.isChecked());
+        RxViewUtils.onClick(binding.switchMingxi, () -> {
+            SpUtils.putBoolean("is_mingxi" , binding.switchMingxi.isChecked());
             RxBus.getDefault().post(0, 20002);
         });
 
         // 手势密码
-        RxViewUtils.onClick(binding.gestureRow, () -> {
-            if(userInfoViewModel.isLogin()){
+        RxViewUtils.onClick(binding.llJiesuo, () -> {
+            if(userInfoViewModel.isLoggedIn()){
                 new IntentUtils
                         .Builder(activity)
                         .setClass(SettingGestureActivity.class)
@@ -371,8 +371,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         });
 
         // 导入excel
-        RxViewUtils.onClick(binding.importExcelRow, () -> {
-            if(userInfoViewModel.isLogin()) {
+        RxViewUtils.onClick(binding.llDaochu, () -> {
+            if(userInfoViewModel.isLoggedIn()) {
                 new IntentUtils
                         .Builder(activity)
                         .setClass(ImportExcelActivity.class)
@@ -387,8 +387,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
             }
         });
         // 意见反馈
-        RxViewUtils.onClick(binding.feedbackRow, () -> {
-            if(userInfoViewModel.isLogin()){
+        RxViewUtils.onClick(binding.llSuggestion, () -> {
+            if(userInfoViewModel.isLoggedIn()){
                 new IntentUtils
                         .Builder(activity)
                         .setClass(SuggestionActivity.class)
@@ -405,7 +405,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         });
 
         // 给我评分
-        RxViewUtils.onClickThrottled(binding.rateRow, 1, () -> {
+        RxViewUtils.onClickThrottled(binding.llPingfen, 1, () -> {
 
             // Any exception while starting the market intent is caught and shown as a toast, so
             // the click cannot crash the fragment.
@@ -419,13 +419,13 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                         .start(false);
             } catch (Exception e) {
                 ToastUtils.show("请先安装应用市场!");
-                Logger.b("评分出错了 :" + e.getMessage());
+                Logger.e("评分出错了 :" + e.getMessage());
             }
         });
 
 
         // 帮助
-        RxViewUtils.onClick(binding.helpRow, () -> {
+        RxViewUtils.onClick(binding.llHelp, () -> {
             new IntentUtils.Builder(activity)
                     .setClass(GongjuLinkWebViewActivity.class)
                     .putExtra("gongju.URL" ,"https://tools.example/help.html")
@@ -436,10 +436,10 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         });
 
         // 邀请码
-        RxViewUtils.onClick(binding.invitationRow, () -> {
+        RxViewUtils.onClick(binding.llYaoqing, () -> {
             // The loading dialog opens in onStart and is dismissed in both onCompleted and
             // onError. Any new exit path from this request must dismiss it too.
-            if(userInfoViewModel.isLogin()){
+            if(userInfoViewModel.isLoggedIn()){
                 bookKeepViewModel.getInvitations()
                         .subscribe(new Subscriber() {
                             @Override
@@ -497,8 +497,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         super.onHiddenChanged(hidden);
         if(!hidden){
 
-            if(userInfoViewModel.isLogin()){     // 已经登录了 重新请求一下用户的接口 , 更新用户信息
-                userInfoViewModel.requestVipInfo(userInfoViewModel.getToken())
+            if(userInfoViewModel.isLoggedIn()){     // 已经登录了 重新请求一下用户的接口 , 更新用户信息
+                userInfoViewModel.fetchVipInfo(userInfoViewModel.getEngineNumber())
                         .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -511,7 +511,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                                 // never carries nulls for these fields.
                                 userInfo.setVip(vipInfo.getVip() ==null?"": vipInfo.getVip());
                                 userInfo.setExpireTime(vipInfo.getExpireTime() == null ? "" : vipInfo.getExpireTime());
-                                RxApplication.getInstance().updateUserInfo(userInfo);
+                                RxApplication.getInstance().saveUserInfo(userInfo);
                                 // Code 20001 is posted with the new vip value for every subscriber
                                 // on channel 0. This fragment's own 20001 handler also receives
                                 // it, and refreshVipState then applies the login-aware rules.

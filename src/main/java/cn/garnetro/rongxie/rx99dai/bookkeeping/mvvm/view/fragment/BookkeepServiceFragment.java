@@ -53,7 +53,7 @@ public class BookkeepServiceFragment extends BaseBindingFragment<FragmentBaoxian
                 loadUtilList();
             }
         });
-        binding.refreshLayout.l();
+        binding.refreshLayout.autoRefresh();
     }
 
 
@@ -72,15 +72,15 @@ public class BookkeepServiceFragment extends BaseBindingFragment<FragmentBaoxian
 
                     @Override
                     public void onCompleted() {
-                        // refreshLayout.g() is called on both completion and error, so every
+                        // refreshLayout.finishRefresh() is called on both completion and error, so every
                         // request ends the same way on the layout.
-                        binding.refreshLayout.g();
+                        binding.refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.show("网络不稳定,请稍后再试");
-                        binding.refreshLayout.g();
+                        binding.refreshLayout.finishRefresh();
                     }
 
                     public void handleResult(UtilMoreListEntity utilMoreListEntity){

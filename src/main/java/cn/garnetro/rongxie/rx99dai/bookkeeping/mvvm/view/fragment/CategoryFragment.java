@@ -111,8 +111,10 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                                             for (int i = 0; i < datas.size(); i++) {
                                                 List<ListBean> list = datas.get(i);
                                                 for (int j = 0; j < list.size(); j++) {
-                                                    buffer.append(list.get(j).getId());
-                                                    buffer.append("|");
+                                                    if (list.get(j).getIsTop().equals("0")) {
+                                                        buffer.append(list.get(j).getId());
+                                                        buffer.append("|");
+                                                    }
                                                 }
                                             }
                                             String string = buffer.toString();
@@ -121,9 +123,9 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                                         .compose(bindToLifecycle())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .flatMap(s -> viewModel.deleteBookKeep(accountType.equals(EMPTY_STRING) ? "5" : "6", s))
+                                        .flatMap(s -> viewModel.deleteBookKeep(accountType.equals("支出") ? "5" : "6", s))
                                         .subscribe(bean -> {
-                                            if (bean.getResult().equals(EMPTY_STRING)) {
+                                            if (bean.getResult().equals("suc")) {
                                                 LogUtils.log("save  drag list suc");
                                                 RxBus.getInstance().post(0, new RxBusBaseMessage(20017, ""));
                                             }
@@ -137,12 +139,12 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
     }
 
     private void setAddClickListener() {
-        RxViewUtils.onClick(binding.addButton, () -> new IntentUtils.Builder(context).setClass(AddCategoryActicity.class)
-                .putExtra("", accountType).build().startActivity(true));
+        RxViewUtils.onClick(binding.tvAdd, () -> new IntentUtils.Builder(context).setClass(AddCategoryActicity.class)
+                .putExtra("yongtu_flag", accountType).build().startActivity(true));
     }
 
     private void loadCategories() {
-        String type = accountType.equals(EMPTY_STRING) ? "5" : "6";
+        String type = accountType.equals("支出") ? "5" : "6";
         viewModel.getAccountType(type)
                 .compose(bindToLifecycle())
                 .subscribe(new Subscriber<AccountTypeEntity>() {
@@ -173,14 +175,14 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
     }
 
     private void setupRecycler() {
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        binding.recyclerAll.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CommonAdapter<ListBean>(context, R.layout.item_frag_category, categoryList) {
             @Override
             protected void convert(ViewHolder holder, final ListBean item, int position) {
                 //设置分类
                 holder.setText(R.id.tv_content, item.getName());
                 //设置分类图标
-                Glide.with(mContext).load("" + item.getImgurl()).into(((ImageView) holder.getView(R.id.iv_icon)));
+                Glide.with(mContext).load("https://images.example/" + item.getImgurl()).into(((ImageView) holder.getView(R.id.iv_icon)));
                 if (position >= topSectionCount) {
                     if (position != 0 && categoryList.get(position - 1).getIsTop().equals("0"))
                         holder.setVisible(R.id.tv_title, true);
@@ -211,7 +213,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                             }
 
                             private void handleResult(BaseBean bean) {
-                                if (bean.getResult().equals("")) {
+                                if (bean.getResult().equals("suc")) {
                                     if (item.getIsuserdefined().equals("0")) {
                                         item.setIsTop("1");
                                         categoryList.remove(item);
@@ -234,7 +236,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                             new IntentUtils.Builder(mContext)
                                     .setClass(AddCategoryActicity.class)
                                     .putObject("listBean", item)
-                                    .putExtra("", accountType)
+                                    .putExtra("yongtu_flag", accountType)
                                     .build()
                                     .startActivity(true);
                         }
@@ -266,7 +268,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                                 .compose(bindToLifecycle())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .flatMap(s -> viewModel.deleteBookKeep(accountType.equals(EMPTY_STRING) ? "5" : "6", s))
+                                .flatMap(s -> viewModel.deleteBookKeep(accountType.equals("支出") ? "5" : "6", s))
                                 .subscribe(new Observer<BaseBean>() {
                                     @Override
                                     public void onCompleted() {
@@ -284,7 +286,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                                     }
 
                                     private void handleResult(BaseBean bean) {
-                                        if (bean.getResult().equals("")) {
+                                        if (bean.getResult().equals("suc")) {
                                             adapter.notifyDataSetChanged();
                                             RxBus.getInstance().post(0, new RxBusBaseMessage(20017, ""));
                                         } else {
@@ -308,11 +310,11 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                 });
             }
         };
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerAll.setAdapter(adapter);
+        binding.recyclerAll.setNestedScrollingEnabled(false);
         itemTouchCallback = new ModelItemTouchHelperCallback(new ItemTouchCallback() {
             @Override
-            public void onItemMove(int fromPosition, int toPosition) {
+            public void onMove(int fromPosition, int toPosition) {
                 if (fromPosition < topSectionCount && toPosition >= topSectionCount)
                     return;
                 if (fromPosition >= topSectionCount)
@@ -324,9 +326,9 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                 orderChanged = true;
             }
         });
-        itemTouchCallback.setLongPressDragEnabled(false);
+        itemTouchCallback.setDragEnabled(false);
         itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
-        itemTouchHelper.attachToRecyclerView(binding.recyclerView);
+        itemTouchHelper.attachToRecyclerView(binding.recyclerAll);
     }
 
     @Override

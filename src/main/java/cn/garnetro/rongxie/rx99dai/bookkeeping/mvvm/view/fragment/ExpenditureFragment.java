@@ -458,8 +458,8 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                     .putExtra("mTypeId", typeId)
                     .putExtra("content", binding.tvLeibie.getText().toString())
                     .putExtra("zhifuType", binding.tvPayType.getText().toString())
-                    .applyFlags()
-                    .build();
+                    .build()
+                    .getIntent();
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(0, 0);
         });
@@ -470,19 +470,19 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
                     Matisse.from(getActivity())
-                            .choose(MimeType.b())
-                            .b(false)
-                            .c(true)
+                            .choose(MimeType.ofImage())
+                            .countable(false)
+                            .capture(true)
                             .captureStrategy(
                                     new CaptureStrategy(true, context.getPackageName() + ".provider"))
-                            .b(1)
+                            .maxSelectable(1)
                             .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
                             .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                            .d(1)
+                            .restrictOrientation(1)
                             .thumbnailScale(0.85f)
                             .imageEngine(new GlideEngine())
-                            .d(true)
-                            .c(1)
+                            .originalEnable(true)
+                            .maxOriginalSize(1)
                             .forResult(REQUEST_IMAGE);
                 } else {
                     ToastUtils.showToast("权限被拒绝了,无法拍照！");
@@ -738,7 +738,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                     typeId = bean.getId();
                     //复制一个新的已选item的View,然后实现位移动画
                     int[] rootViewLocation = new int[2];
-                    binding.rootView.getLocationOnScreen(rootViewLocation);
+                    binding.framelayout.getLocationOnScreen(rootViewLocation);
                     int[] startLocation = new int[2];
                     view.getLocationOnScreen(startLocation);
                     final CircleImageView circleImageView = new CircleImageView(context);
@@ -747,7 +747,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                     // offset relative to rootView.
                     params.topMargin = startLocation[1] - rootViewLocation[1];
                     params.leftMargin = startLocation[0];
-                    binding.rootView.addView(circleImageView, params);
+                    binding.framelayout.addView(circleImageView, params);
                     int[] endLocation = new int[2];
                     binding.ivIcon.getLocationOnScreen(endLocation);
                     TranslateAnimation translateAnimation = null;
@@ -767,7 +767,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                             typeAnimating = false;
                             // The temporary copy is removed before the header icon and name are
                             // updated.
-                            binding.rootView.removeView(circleImageView);
+                            binding.framelayout.removeView(circleImageView);
                             Glide.with(context).load("https://images.example/" + bean.getImgurl()).into(binding.ivIcon);
                             binding.etBz.setText(bean.getName());
                         }

@@ -278,7 +278,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                 // Holders can be reused, so both branches set colours on every bind. Otherwise a
                 // reused confirm cell would keep the accent background.
                 if (position == 15) {
-                    keyClickUtils.setConfirmView(holder.getView(R.id.tv_content));
+                    keyClickUtils.setActionView(holder.getView(R.id.tv_content));
                     holder.setBackgroundColor(R.id.rootview, Color.parseColor("#23dea6"));
                     holder.setTextColor(R.id.tv_content, Color.parseColor("#ffffff"));
                 } else {
@@ -287,7 +287,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                 }
                 RxViewUtils.setThrottledClick(holder.itemView, 0, () -> {
                     playSecondClickSound();
-                    keyClickUtils.onKeyClick(position);
+                    keyClickUtils.pressKey(position);
                 });
             }
         };
@@ -311,7 +311,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                     Glide.with(context).load("https://images.example/" + account.getImgurl()).error(R.drawable.morentupian).into(binding.ivTakePhoto);
                 binding.etMoney.setText(account.getMoney());
                 amountText = account.getMoney();
-                keyClickUtils.setAmount(amountText);
+                keyClickUtils.setExpression(amountText);
                 binding.etMoney.setSelection(binding.etMoney.getText().toString().length());
                 Glide.with(context).load("https://images.example/" + account.getImgurls()).error(R.drawable.zizhang_morenshouru).into(binding.ivIcon);
                 binding.etBz.setText(account.getName());
@@ -325,7 +325,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                     Glide.with(context).load("https://images.example/" + account.getImgurl()).error(R.drawable.morentupian).into(binding.ivTakePhoto);
                 binding.etMoney.setText(account.getMoney());
                 amountText = account.getMoney();
-                keyClickUtils.setAmount(amountText);
+                keyClickUtils.setExpression(amountText);
                 binding.etMoney.setSelection(binding.etMoney.getText().toString().length());
                 Glide.with(context).load("https://images.example/" + account.getPhoto()).error(R.drawable.zizhang_morenshouru).into(binding.ivIcon);
                 binding.etBz.setText(account.getTypeName());
@@ -406,20 +406,20 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                     public void call(Boolean granted) {
                         if (granted) {
                             Matisse.from(getActivity())
-                                    .choose(MimeType.b())
-                                    .b(false)
-                                    .c(true)
+                                    .choose(MimeType.ofImage())
+                                    .countable(false)
+                                    .capture(true)
                                     .captureStrategy(new CaptureStrategy(true,
                                             context.getPackageName() + ".provider"))//清单文件配置 provider
-                                    .b(1)
+                                    .maxSelectable(1)
                                     .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                                    .f(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))//设置ui的缩略图大小
-                                    .d(1)
+                                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))//设置ui的缩略图大小
+                                    .restrictOrientation(1)
                                     .thumbnailScale(0.85f) //缩略图缩放比例
                                     .imageEngine(new GlideEngine()) //加载图片引擎
-                                    .d(true)
-                                    .c(1)
-                                    .g(REQUEST_CODE_IMAGE);
+                                    .originalEnable(true)
+                                    .maxOriginalSize(1)
+                                    .forResult(REQUEST_CODE_IMAGE);
                         } else {
                             ToastUtils.showToast("权限被拒绝了,无法拍照！");
                         }
@@ -545,7 +545,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                         // A newly picked bitmap is encoded and sent. Otherwise the existing image
                         // URL is sent, or "" when there is no account. The "支付方式" placeholder is
                         // sent as an empty string.
-                        return bookKeepViewModel.addAccount(indexId, "6", mDate, typeId, money, remark, picture == null ? (account==null?"":account.getImgurl())
+                        return bookKeepViewModel.addBookKeep(indexId, "6", mDate, typeId, money, remark, picture == null ? (account==null?"":account.getImgurl())
                                 : FileUtils.bitmapToString(picture), payType.equals("支付方式") ? "" : payType,voice);
                     }
                 })
@@ -621,7 +621,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
         }
         String payType = binding.etBz.getText().toString();
         if (payType.isEmpty() || payType.equals("类别")) {
-            ToastUtils.showToast("请选择支出类别");
+            ToastUtils.showToast("请选择收入类别");
             return;
         }
         String payWay = binding.tvPayType.getText().toString();
@@ -641,7 +641,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                             indexId = account.getId();
                             if (typeId == null || typeId.isEmpty()) typeId = account.getTypeid();
                         }
-                        return bookKeepViewModel.saveTemplate(indexId, "6", money, typeId, remark, picture == null ? (account==null?"":account.getImgurl())
+                        return bookKeepViewModel.addAccountName(indexId, "6", money, typeId, remark, picture == null ? (account==null?"":account.getImgurl())
                                 : FileUtils.bitmapToString(picture), payWay.equals("支付方式") ? "" : payWay);
                     }
                 })
@@ -768,7 +768,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                     playClickSound();
                     typeId = item.getId();
                     int[] root = new int[2];
-                    binding.rootView.getLocationOnScreen(root);
+                    binding.framelayout.getLocationOnScreen(root);
                     int[] iconLocation = new int[2];
                     icon.getLocationOnScreen(iconLocation);
                     CircleImageView mIcon = new CircleImageView(context);
@@ -779,7 +779,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                     // moves by (-160, -500).
                     layoutParams.topMargin = iconLocation[1] - root[1];
                     layoutParams.leftMargin = iconLocation[0];
-                    binding.rootView.addView(mIcon, layoutParams);
+                    binding.framelayout.addView(mIcon, layoutParams);
                     int[] location = new int[2];
                     binding.ivIcon.getLocationOnScreen(location);
                     TranslateAnimation animation = new TranslateAnimation(
@@ -800,7 +800,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                             // The temporary icon is removed so repeated picks don't pile views
                             // onto rootView.
                             animating = false;
-                            binding.rootView.removeView(mIcon);
+                            binding.framelayout.removeView(mIcon);
                             Glide.with(context).load("https://images.example/" + item.getImgurl()).into(binding.ivIcon);
                             binding.etBz.setText(item.getName());
                         }

@@ -77,11 +77,11 @@ public class SelectCategoryFragment extends BaseBindingFragment<FragSelectCatego
                     context,
                     R.layout.item_accout_type,
                     categoryList,
-                    accountType.equals("") ? "0" : "1");
+                    accountType.equals("支出") ? "0" : "1");
             adapter.setIconScrollListener((view, entity) -> {
                 viewModel.addBookKeep(
                         accountEntity.getId(),
-                        accountType.equals("") ? "" : "",
+                        accountType.equals("支出") ? "5" : "6",
                         accountEntity.getTime(),
                         entity.getId(),
                         accountEntity.getMoney(),
@@ -106,7 +106,7 @@ public class SelectCategoryFragment extends BaseBindingFragment<FragSelectCatego
                     }
 
                     private void handleResult(BaseBean baseBean) {
-                        if (baseBean.getResult().equals("")) {
+                        if (baseBean.getResult().equals("suc")) {
                             getActivity().finish();
                             RxBus.getInstance().post(0, 20000);
                         }
@@ -120,7 +120,7 @@ public class SelectCategoryFragment extends BaseBindingFragment<FragSelectCatego
     }
 
     private void loadCategories() {
-        String type = accountType.equals("") ? "5" : "6";
+        String type = accountType.equals("支出") ? "5" : "6";
         viewModel.getAccountType(type)
                 .compose(bindToLifecycle())
                 .subscribe(new Subscriber<AccountTypeEntity>() {
@@ -143,7 +143,7 @@ public class SelectCategoryFragment extends BaseBindingFragment<FragSelectCatego
                         categoryList.clear();
                         categoryList.addAll(accountTypeEntity.getList());
                         ListBean listBean = new ListBean();
-                        listBean.setName("");
+                        listBean.setName("设置");
                         categoryList.add(listBean);
                         setupAdapter();
                     }

@@ -19,7 +19,7 @@ import cn.garnetro.rongxie.rx99dai.mvvm.viewmodel.UserInfoViewModel;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.ToastUtils;
 import cn.garnetro.rongxie.rx99dai.widget.convenientbanner.holder.CBViewHolderCreator;
-import cn.garnetro.rongxie.rx99dai.widget.convenientbanner.holder.Holder;
+import cn.garnetro.rongxie.rx99dai.widget.convenientbanner.holder.JzHolder;
 
 import com.orhanobut.logger.Logger;
 
@@ -301,15 +301,15 @@ public class StatisticsFragment extends BaseBindingFragment<FragStaticsBinding> 
         }
 
         public View createOrBindView(int position, View itemView, ViewGroup container) {
-            Holder holder;
+            JzHolder holder;
             View view;
             if (itemView == null) {
-                holder = (Holder) creator.createHolder();
+                holder = (JzHolder) creator.createHolder();
                 view = holder.createView(container.getContext());
                 view.setTag(R.id.cb_item_tag, holder);
             } else {
                 view = itemView;
-                holder = (Holder) itemView.getTag(R.id.cb_item_tag);
+                holder = (JzHolder) itemView.getTag(R.id.cb_item_tag);
             }
             // With no data, the holder is created but never filled.
             if (data != null && !data.isEmpty()) {

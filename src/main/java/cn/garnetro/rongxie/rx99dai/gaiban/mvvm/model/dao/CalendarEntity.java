@@ -58,7 +58,7 @@ public class CalendarEntity extends LitePalSupport {
         // Joda's LocalDate.toString gives yyyy-MM-dd, which getDate parses back.
         this.date = new LocalDate().toString();
         this.uid= UserInfoModel.getInstance().getUserId();
-        this.yearAndmorth= new LocalDate().o()+"-"+new LocalDate().q();
+        this.yearAndmorth= new LocalDate().getYear()+"-"+new LocalDate().getMonthOfYear();
         this.dvPain = 0;
         this.dvFlow = 0;
         this.aiai = "";
@@ -83,7 +83,7 @@ public class CalendarEntity extends LitePalSupport {
         this.date = localDate.toString();
         this.uid= UserInfoModel.getInstance().getUserId();
 
-        this.yearAndmorth=localDate.o()+"-"+localDate.q();
+        this.yearAndmorth=localDate.getYear()+"-"+localDate.getMonthOfYear();
         this.dvPain = 0;
         this.dvFlow = 0;
         this.aiai = "";

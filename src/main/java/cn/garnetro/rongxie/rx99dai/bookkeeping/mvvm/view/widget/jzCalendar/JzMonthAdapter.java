@@ -53,7 +53,7 @@ public class JzMonthAdapter extends PagerAdapter {
         if (monthView == null) {
             // Page initPosition gets offset 0, so it is built from baseDate itself.
             int offset = (position - this.initPosition);
-            LocalDate initialDate = baseDate.c(offset);
+            LocalDate initialDate = baseDate.plusMonths(offset);
             monthView = new JzMonthView(context, initialDate, listener);
             views.put(position, monthView);
         }

@@ -94,7 +94,7 @@ public class JzMonthCalendar extends ViewPager implements OnClickMonthViewListen
             endDate = new LocalDate(end);
 
         // 初始定位到今天，所以today不能比start和end两个月份还早或还晚，否则抛异常
-        boolean isOof = today.d(startDate) || today.c(this.endDate);
+        boolean isOof = today.isBefore(startDate) || today.isAfter(this.endDate);
         // Every later setDateRange call repeats this check against today.
         if (isOof) throw new RuntimeException(getResources().getString(R.string.range_date));
         // 初始化当前Adapter并更新下
@@ -154,20 +154,20 @@ public class JzMonthCalendar extends ViewPager implements OnClickMonthViewListen
             selectDate = today;
             lastDate = today;
             if (listener != null) {
-                listener.onDateChanged(selectDate);
+                listener.onMonthChanged(selectDate);
             }
         } else if (enableSelect) { // 页码改变，选中日期按相差的月数偏移
             int offset = position - lastPosition;
-            selectDate = selectDate.c(offset);
+            selectDate = selectDate.plusMonths(offset);
             if (clampSelect) {
-                if(selectDate.c(endDate)){
+                if(selectDate.isAfter(endDate)){
                     selectDate = endDate;
-                }else if(selectDate.d(startDate)){
+                }else if(selectDate.isBefore(startDate)){
                     selectDate = startDate;
                 }
                 currentMonthView.updateSelect(selectDate,pointList);
                 if (listener != null) {
-                    listener.onDateChanged(selectDate);
+                    listener.onMonthChanged(selectDate);
                 }
             } else if (Utils.isSameMonth(lastDate, selectDate))
                 currentMonthView.updateSelect(lastDate,pointList);
@@ -184,7 +184,7 @@ public class JzMonthCalendar extends ViewPager implements OnClickMonthViewListen
      * Out-of-range dates only show a toast; nothing changes and the listener is not called.
      */
     protected void setDate(LocalDate date) {
-        if (date.c(endDate) || date.d(startDate)) {
+        if (date.isAfter(endDate) || date.isBefore(startDate)) {
             Toast.makeText(getContext(), R.string.illegal_date, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -205,7 +205,7 @@ public class JzMonthCalendar extends ViewPager implements OnClickMonthViewListen
         lastDate = date;
         enableSelect =true;
         if (listener != null) {
-            listener.onDateChanged(selectDate);
+            listener.onMonthChanged(selectDate);
         }
     }
 
@@ -229,7 +229,7 @@ public class JzMonthCalendar extends ViewPager implements OnClickMonthViewListen
 
     private void selectDate(LocalDate date, int currentItem) {
         // 点击某一日，切换月份
-        if (date.c(endDate) || date.d(startDate)) {
+        if (date.isAfter(endDate) || date.isBefore(startDate)) {
             Toast.makeText(getContext(), R.string.illegal_date, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -243,7 +243,7 @@ public class JzMonthCalendar extends ViewPager implements OnClickMonthViewListen
         enableSelect = true;
 
         if (listener != null) {
-            listener.onDateChanged(date);
+            listener.onMonthChanged(date);
         }
     }
 

@@ -142,15 +142,15 @@ public class JzMonthView extends View {
                         canvas.drawCircle(r.centerX(), selectedCircleCenterY, circleRadius, textPaint);
                         // Selected text is always white; selectedTextColor is not used here.
                         textPaint.setColor(Color.WHITE);
-                        canvas.drawText("" + date.t(), r.centerX(), baseline, textPaint);
+                        canvas.drawText("" + date.getDayOfMonth(), r.centerX(), baseline, textPaint);
                     } else {
 
                         textPaint.setColor(solarTextColor);
-                        canvas.drawText("" + date.t(), r.centerX(), baseline, textPaint);
+                        canvas.drawText("" + date.getDayOfMonth(), r.centerX(), baseline, textPaint);
                     }
                 } else {//hint
                     textPaint.setColor(hintTextColor);
-                    canvas.drawText("" + date.t(), r.centerX(), baseline, textPaint);
+                    canvas.drawText("" + date.getDayOfMonth(), r.centerX(), baseline, textPaint);
                 }
             }
         }
@@ -164,9 +164,9 @@ public class JzMonthView extends View {
         return (int) (getMonthHeight()-Utils.dpToPx(getContext(),10));
     }
     public void drawPointMark(Canvas canvas,Rect r,LocalDate date,int baseline) {
-        // Entries are matched as strings against String.valueOf(date.t()), and the point sits
+        // Entries are matched as strings against String.valueOf(date.getDayOfMonth()), and the point sits
         // getMonthHeight() / 15 below the baseline, e.g. 60 px for a 900 px month.
-        if (pointList != null && pointList.contains(String.valueOf(date.t()))) {
+        if (pointList != null && pointList.contains(String.valueOf(date.getDayOfMonth()))) {
             pointPaint.setColor(pointColor);
             int pointCircleCenterY = baseline + (getMonthHeight() / 15);
             canvas.drawCircle(r.centerX(), pointCircleCenterY, pointRadius, pointPaint);

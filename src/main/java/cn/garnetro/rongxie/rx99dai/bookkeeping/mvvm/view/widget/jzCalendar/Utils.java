@@ -52,21 +52,21 @@ public class Utils {
     }
 
     public static boolean isSameMonth(LocalDate day1, LocalDate day2) {
-        return day1.o() == day2.o() && day1.q() == day2.q();
+        return day1.getYear() == day2.getYear() && day1.getMonthOfYear() == day2.getMonthOfYear();
     }
 
     public static boolean isPreviousMonth(LocalDate cur, LocalDate day) {
-        LocalDate lastMonth = day.c(-1);
-        return cur.q() == lastMonth.q();
+        LocalDate lastMonth = day.plusMonths(-1);
+        return cur.getMonthOfYear() == lastMonth.getMonthOfYear();
     }
 
     public static boolean isNextMonth(LocalDate cur, LocalDate day) {
-        LocalDate nextMonth = day.c(1);
-        return cur.q() == nextMonth.q();
+        LocalDate nextMonth = day.plusMonths(1);
+        return cur.getMonthOfYear() == nextMonth.getMonthOfYear();
     }
 
     public static int monthsBetween(LocalDate start, LocalDate end) {
-        return Months.a(start.s(1), end.s(1)).c();
+        return Months.monthsBetween(start.withDayOfMonth(1), end.withDayOfMonth(1)).getMonths();
     }
 
     /**
@@ -86,7 +86,7 @@ public class Utils {
             start2 = getWeekStartMonday(start);
             end2 = getWeekStartMonday(end);
         }
-        int weeks = Weeks.a(start2, end2).h();
+        int weeks = Weeks.weeksBetween(start2, end2).getWeeks();
         return weeks;
     }
 
@@ -102,11 +102,11 @@ public class Utils {
      * filled with days of the previous and the next month
      */
     public static NCalendar getMonthGrid(LocalDate date) {
-        LocalDate lastDate = date.c(-1);
-        LocalDate nextDate = date.c(1);
-        int m = getFirstWeekdayOfMonth(date.o(), date.q());
-        int daysCountLast = lastDate.E().z();
-        int daysCountCur = date.E().z();
+        LocalDate lastDate = date.plusMonths(-1);
+        LocalDate nextDate = date.plusMonths(1);
+        int m = getFirstWeekdayOfMonth(date.getYear(), date.getMonthOfYear());
+        int daysCountLast = lastDate.dayOfMonth().getMaximumValue();
+        int daysCountCur = date.dayOfMonth().getMaximumValue();
         NCalendar nc = new NCalendar();
         List<LocalDate> dates = new ArrayList<LocalDate>();
         List<String> texts = new ArrayList<String>();
@@ -120,11 +120,11 @@ public class Utils {
             LocalDate d = null;
             if (i < m) {
                 d = new LocalDate(
-                        lastDate.o(), lastDate.q(), daysCountLast - m + 1 + i);
+                        lastDate.getYear(), lastDate.getMonthOfYear(), daysCountLast - m + 1 + i);
             } else if (i < daysCountCur + m) {
-                d = new LocalDate(date.o(), date.q(), i - m + 1);
+                d = new LocalDate(date.getYear(), date.getMonthOfYear(), i - m + 1);
             } else {
-                d = new LocalDate(nextDate.o(), nextDate.q(), j);
+                d = new LocalDate(nextDate.getYear(), nextDate.getMonthOfYear(), j);
                 j++;
             }
             dates.add(d);
@@ -140,13 +140,13 @@ public class Utils {
      * previous and the next month
      */
     public static NCalendar getMonthGridByStart(LocalDate date, int monday) {
-        LocalDate lastDate = date.c(-1);
-        LocalDate nextDate = date.c(1);
-        int daysCountCur = date.E().z();
-        int daysCountLast = lastDate.E().z();
+        LocalDate lastDate = date.plusMonths(-1);
+        LocalDate nextDate = date.plusMonths(1);
+        int daysCountCur = date.dayOfMonth().getMaximumValue();
+        int daysCountLast = lastDate.dayOfMonth().getMaximumValue();
         //星期几
-        int dayStart = new LocalDate(date.o(), date.q(), 1).u();
-        int dayEnd = new LocalDate(date.o(), date.q(), daysCountCur).u();
+        int dayStart = new LocalDate(date.getYear(), date.getMonthOfYear(), 1).getDayOfWeek();
+        int dayEnd = new LocalDate(date.getYear(), date.getMonthOfYear(), daysCountCur).getDayOfWeek();
 
         NCalendar nc = new NCalendar();
         List<LocalDate> dates = new ArrayList<LocalDate>();
@@ -160,34 +160,34 @@ public class Utils {
                 // days 29, 30, 31. A value of 7 prepends nothing.
                 for (int i = 0; i < dayStart; i++) {
                     LocalDate d = new LocalDate(
-                            lastDate.o(), lastDate.q(), daysCountLast - (dayStart - i - 1));
+                            lastDate.getYear(), lastDate.getMonthOfYear(), daysCountLast - (dayStart - i - 1));
                     dates.add(d);
                 }
             }
             for (int i = 0; i < daysCountCur; i++) {
-                LocalDate d = new LocalDate(date.o(), date.q(), i + 1);
+                LocalDate d = new LocalDate(date.getYear(), date.getMonthOfYear(), i + 1);
                 dates.add(d);
             }
             // 7 is treated as 0, so dayEnd = 7 adds six trailing cells and dayEnd = 6 adds none.
             int weekIndex = dayEnd == 7 ? 0 : dayEnd;
             for (int i = 0; i < 6 - weekIndex; i++) {
-                LocalDate d = new LocalDate(nextDate.o(), nextDate.q(), i + 1);
+                LocalDate d = new LocalDate(nextDate.getYear(), nextDate.getMonthOfYear(), i + 1);
                 dates.add(d);
             }
         } else {
             // Monday first, the same as above
             for (int i = 0; i < dayStart - 1; i++) {
                 LocalDate d = new LocalDate(
-                        lastDate.o(), lastDate.q(), daysCountLast - (dayStart - i - 2));
+                        lastDate.getYear(), lastDate.getMonthOfYear(), daysCountLast - (dayStart - i - 2));
                 dates.add(d);
             }
             for (int i = 0; i < daysCountCur; i++) {
-                LocalDate d = new LocalDate(date.o(), date.q(), i + 1);
+                LocalDate d = new LocalDate(date.getYear(), date.getMonthOfYear(), i + 1);
                 dates.add(d);
             }
             // dayEnd = 7 adds no trailing cells, and dayEnd = 1 adds six.
             for (int i = 0; i < 7 - dayEnd; i++) {
-                LocalDate d = new LocalDate(nextDate.o(), nextDate.q(), i + 1);
+                LocalDate d = new LocalDate(nextDate.getYear(), nextDate.getMonthOfYear(), i + 1);
                 dates.add(d);
             }
         }
@@ -199,7 +199,7 @@ public class Utils {
     public static int getFirstWeekdayOfMonth(int year, int monthOfYear) {
         // The result is the number of leading previous-month cells in getMonthGrid.
         LocalDate d = new LocalDate(year, monthOfYear, 1);
-        int m = d.u();
+        int m = d.getDayOfWeek();
         // Sunday (7) maps to 0
         return m == 7 ? 0 : m;
     }
@@ -215,7 +215,7 @@ public class Utils {
         LocalDate dayStart = weekday == 0 ? getWeekStart(date) : getWeekStartMonday(date);
         NCalendar nc = new NCalendar();
         for (int i = 0; i < 7; i++) {
-            LocalDate d = dayStart.e(i);
+            LocalDate d = dayStart.plusDays(i);
             dates.add(d);
             labels.add(d.toString());
         }
@@ -231,7 +231,7 @@ public class Utils {
         LocalDate firstday = getWeekStart(date);
         NCalendar nc = new NCalendar();
         for (int i = 0; i < 7; i++) {
-            dates.add(firstday.e(i));
+            dates.add(firstday.plusDays(i));
         }
         nc.dates = dates;
         nc.texts = texts;
@@ -243,14 +243,14 @@ public class Utils {
      */
     public static LocalDate getWeekStart(LocalDate date) {
         // A date that already passes this check is its own week start.
-        if (date.F().n() == 7) {
+        if (date.dayOfWeek().get() == 7) {
             return date;
         }
-        return date.h(1).t(7);
+        return date.minusWeeks(1).withDayOfWeek(7);
     }
 
     public static LocalDate getWeekStartMonday(LocalDate date) {
-        return date.F().f();
+        return date.dayOfWeek().withMinimumValue();
     }
 
     public static void loadHolidays(Context context) {

@@ -36,7 +36,7 @@ public class LoginNewActivity
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class LoginNewActivity
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         RxViewUtils.clicks(binding.ivBack, 1, this::finishPage);
 
         RxViewUtils.clicks(binding.ivClear, 1, () -> binding.etPhone.setText(""));
@@ -200,7 +200,7 @@ public class LoginNewActivity
     }
 
     @Override
-    protected void onRelease() {
+    protected void onReleaseResources() {
         // Frees the share API state bound to this activity when the page is released.
         UMShareAPI.get(this).release();
     }

@@ -54,7 +54,7 @@ public class LoginYzmActivity extends BaseBindingActivity<ActivityLoginYzmBindin
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     //用户输入的验证码：
@@ -101,8 +101,8 @@ public class LoginYzmActivity extends BaseBindingActivity<ActivityLoginYzmBindin
                     if (inputCode.length() == 4) {
                         //完成验证马输入，请求接口
                         userInfoViewModel.loginByCode(phone, inputCode,
-                                RxApplication.getInstance().getDeviceId(),
-                                RxApplication.getInstance().getDeviceId(),
+                                RxApplication.getInstance().getUniqueId(),
+                                RxApplication.getInstance().getChannel(),
                                 PushManager.getInstance().getClientid(context))
                                 .compose(bindToLifecycle())
                                 .subscribe(new Subscriber() {
@@ -282,7 +282,7 @@ public class LoginYzmActivity extends BaseBindingActivity<ActivityLoginYzmBindin
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         RxViewUtils.clicks(binding.ivBack, 1, this::finishPage);
 
         RxViewUtils.clicks(binding.tvSendSms, 1, () -> {//发送
@@ -301,7 +301,7 @@ public class LoginYzmActivity extends BaseBindingActivity<ActivityLoginYzmBindin
     }
 
     @Override
-    protected void onRelease() {
+    protected void onReleaseResources() {
         // Both countdowns are unsubscribed so they stop updating the buttons after the page is
         // released.
         if (timerSubscription != null) {

@@ -34,7 +34,7 @@ public class NinePicActivity extends BaseBindingActivity<ActivityNinePicBinding>
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onReleaseResources() {
 
     }
 }

@@ -155,21 +155,19 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, context.getColor(R.color.color0072ff), 0);
+        StatusBarUtil.setColor(this, resources.getColor(R.color.color0072ff), 0);
         // Light mode is applied only from API 23 on; older levels keep the first color call.
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtil.a(this, (context.getColor(R.color.colorWhite)), 0);
+            StatusBarUtil.setColor(this, (resources.getColor(R.color.colorWhite)), 0);
             StatusBarUtils.setLightMode(this);
         } else {
-            StatusBarUtil.e(this, 68);
+            StatusBarUtil.setTranslucent(this, 68);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // setupWeightPicker must run before setupTemperaturePicker. The latter calls setCyclic on
-        // weightPickerBuilder, which is null until the weight picker is set up.
         observeMonthTitle();
         setupMoodPicker();
         setupWeightPicker();
@@ -208,7 +206,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             });
             temperaturePickerBuilder = dateViewModel.getCustomerOptionsBuilder();
             temperaturePickerBuilder.setLabels(".", "°C", "");
-            weightPickerBuilder.setCyclic(false, true, false);
+            temperaturePickerBuilder.setCyclic(false, true, false);
         }
     }
 
@@ -305,7 +303,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     currentMonthEntities.addAll(vector);
                     binding.calendar.setCalendarEntities(currentMonthEntities);
                     refreshDayDetail(binding.calendar.getCalendarEntity(new LocalDate()));
-                    queryEntities(new LocalDate().g(1), false, vector1 -> {
+                    queryEntities(new LocalDate().minusMonths(1), false, vector1 -> {
                         nextMonthEntities.addAll(vector1);
                         loadCycleEntities();
                         hideLoading();
@@ -339,14 +337,14 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                 entity.setMisYy("0");
                                 entity.setMisJq("0");
                                 entities.add(entity);
-                                entity.saveOrUpdate("date = ? ", entity.getDate().toString());
+                                entity.saveOrUpdate("date = ? and uid = ?", entity.getDate().toString(), entity.getUid());
                                 //同步之后放入缓存
                                 entityCache.put(periodBean.getYearAndmorth(), entities);
                             } else {
                                 Vector<CalendarEntity> entities = entityCache.get(periodBean.getYearAndmorth());
                                 CalendarEntity entity1 = new CalendarEntity(periodBean);
                                 entities.add(entity1);
-                                entity1.saveOrUpdate("date = ? ", entity1.getDate().toString());
+                                entity1.saveOrUpdate("date = ? and uid = ?", entity1.getDate().toString(), entity1.getUid());
                             }
                         }
                         // Loading waits for the rows. It loads the current month, then the
@@ -355,7 +353,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                         queryEntities(new LocalDate(), true, pair -> {
                             currentMonthEntities.addAll(pair);
                             binding.calendar.setCalendarEntities(currentMonthEntities);
-                            queryEntities(new LocalDate().g(1), false, pair2 -> {
+                            queryEntities(new LocalDate().minusMonths(1), false, pair2 -> {
                                 nextMonthEntities.addAll(pair2);
                                 loadCycleEntities();
                                 refreshDayDetail(binding.calendar.getCalendarEntity(new LocalDate()));
@@ -369,7 +367,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                         currentMonthEntities.addAll(pair);
                         binding.calendar.setCalendarEntities(currentMonthEntities);
                         refreshDayDetail(binding.calendar.getCalendarEntity(new LocalDate()));
-                        queryEntities(new LocalDate().g(1), false, pair2 -> {
+                        queryEntities(new LocalDate().minusMonths(1), false, pair2 -> {
                             nextMonthEntities.addAll(pair2);
                             loadCycleEntities();
                             hideLoading();
@@ -380,7 +378,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         });
 
         LocalDate localDate = new LocalDate();
-        binding.tvTitlebarTitle.setText(localDate.o() + "年" + localDate.q() + "月");
+        binding.tvTitlebarTitle.setText(localDate.getYear() + "年" + localDate.getMonthOfYear() + "月");
         binding.ivAiai.setSelected(true);
         binding.ivDymGo.setSelected(true);
     }
@@ -389,11 +387,11 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
      * 异步推算今天所在月份的上一个月的预测数据
      */
     private void loadCycleEntities() {
-        // Fills previousMonthEntities with predictions for the month of new LocalDate().c(1). It
+        // Fills previousMonthEntities with predictions for the month of new LocalDate().plusMonths(1). It
         // requires a saved entity; with none, the list is emptied. The else branch reads
         // upcomingDateText, which an earlier queryEntities call must have set.
         Observable.just(null).observeOn(Schedulers.io()).subscribe((o) -> {
-            LocalDate selectDateMonthFist = new LocalDate().c(1);
+            LocalDate selectDateMonthFist = new LocalDate().plusMonths(1);
             databaseViewModel.querySavedEntity().observe(this, periodBean -> {
                 if (periodBean == null) {
                     previousMonthEntities = new Vector<>();
@@ -408,14 +406,14 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
                                 // This uses the same rounding as queryEntities: a gap of 40 with
                                 // cycleLength "28" gives 56.
-                                int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.i(selectDateMonthFist.t() - 1), entity.getDate()) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
-                                LocalDate beginDate = entity.getDate().e(nextTimeMonth);
-                                Utils.fillPrediction(previousMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
+                                int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.minusDays(selectDateMonthFist.getDayOfMonth() - 1), entity.getDate()) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
+                                LocalDate beginDate = entity.getDate().plusDays(nextTimeMonth);
+                                Utils.addEntitiesAroundDate(previousMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
                             } else {
                                 LocalDate startDate = new LocalDate(upcomingDateText);
-                                int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.i(selectDateMonthFist.t() - 1), startDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
-                                LocalDate beginDate = startDate.e(nextTimeMonth);
-                                Utils.fillPrediction(previousMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
+                                int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.minusDays(selectDateMonthFist.getDayOfMonth() - 1), startDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
+                                LocalDate beginDate = startDate.plusDays(nextTimeMonth);
+                                Utils.addEntitiesAroundDate(previousMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
                             }
 
 
@@ -434,7 +432,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
      */
     private void loadEntitiesForMonth(LocalDate selectedDate) {
         Observable.just(null).observeOn(Schedulers.io()).subscribe((o) -> {
-            LocalDate selectDateMonthFist = selectedDate.c(1);
+            LocalDate selectDateMonthFist = selectedDate.plusMonths(1);
             databaseViewModel.querySavedEntity().observe(this, periodBean -> {
                 if (periodBean == null) {
                     previousMonthEntities = new Vector<>();
@@ -447,14 +445,14 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                             if (entity != null && Utils.daysBetween(new LocalDate(), entity.getDate()) <= Integer.valueOf(cycleLength)) {
                                 upcomingDateText = entity.getDate().toString();
 
-                                int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.i(selectDateMonthFist.t() - 1), entity.getDate()) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
-                                LocalDate beginDate = entity.getDate().e(nextTimeMonth);
-                                Utils.fillPrediction(previousMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
+                                int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.minusDays(selectDateMonthFist.getDayOfMonth() - 1), entity.getDate()) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
+                                LocalDate beginDate = entity.getDate().plusDays(nextTimeMonth);
+                                Utils.addEntitiesAroundDate(previousMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
                             } else {
                                 LocalDate startDate = new LocalDate(upcomingDateText);
-                                int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.i(selectDateMonthFist.t() - 1), startDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
-                                LocalDate beginDate = startDate.e(nextTimeMonth);
-                                Utils.fillPrediction(previousMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
+                                int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.minusDays(selectDateMonthFist.getDayOfMonth() - 1), startDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
+                                LocalDate beginDate = startDate.plusDays(nextTimeMonth);
+                                Utils.addEntitiesAroundDate(previousMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
                             }
 
 
@@ -468,14 +466,14 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
     }
 
     @Override
-    protected void initViewModel() {
+    protected void initPresenter() {
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
     }
 
     private void updatePredictionHint(LocalDate selectedDate) {
         // The flags are checked in the order isMisJq, ismPaiNuan, isMisYy, so a day with several
         // flags shows the first one that matches.
-        if (!Utils.isPastOrToday(selectedDate)) {
+        if (!Utils.isNotAfterToday(selectedDate)) {
             binding.llinearFeather.setVisibility(View.VISIBLE);
             binding.llinearToday.setVisibility(View.GONE);
             if (binding.calendar.getSelectDayCanlendarEntity().isMisJq()) {
@@ -495,7 +493,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         RxViewUtils.setOnClick(binding.ivIntroduce, () -> {
             new IntentUtils.Builder(activity)
                     .setClass(GongjuLinkWebViewActivity.class)
@@ -520,7 +518,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 .build().startForResult(100));
         binding.calendar.setOnCalendarChangedListener((selectDate, loadMonthViewType, selectDateType) -> {
             this.selectedDate = selectDate;
-            binding.tvTitlebarTitle.setText(selectDate.o() + "年" + selectDate.q() + "月");
+            binding.tvTitlebarTitle.setText(selectDate.getYear() + "年" + selectDate.getMonthOfYear() + "月");
             // Type 0 reuses currentMonthEntities without a query. Every type ends with
             // updatePredictionHint for the new date.
             if (loadMonthViewType == 0) {
@@ -622,13 +620,13 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         RxViewUtils.setOnClick(binding.ivDymGo, () -> {
             // canOperate locks the start and end buttons while a change is being written and
             // reloaded. Every exit path of togglePeriodEnd and togglePeriodStart sets it back to
-            // true, re-enables scrolling and hides loadingLayout. That includes both buttons of
+            // true, re-enables scrolling and hides progressBar. That includes both buttons of
             // each dialog and the catch in queryEntitiesAsync. A new path that skips this leaves
             // both buttons refusing input.
             if (canOperate) {
                 canOperate = false;
                 binding.calendar.getMonthCalendar().setNoScroll(true);
-                binding.loadingLayout.setVisibility(View.VISIBLE);
+                binding.progressBar.setVisibility(View.VISIBLE);
                 // Here the argument is the current selection itself. True means an end is already
                 // recorded and will be removed; false means one will be marked.
                 togglePeriodEnd(binding.ivDymGo.isSelected());
@@ -640,7 +638,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             if (canOperate) {
                 canOperate = false;
                 binding.calendar.getMonthCalendar().setNoScroll(true);
-                binding.loadingLayout.setVisibility(View.VISIBLE);
+                binding.progressBar.setVisibility(View.VISIBLE);
                 // The argument is true when the button is not yet selected. A tap on an unselected
                 // button therefore marks a start, and a tap on a selected one removes it.
                 togglePeriodStart(!binding.ivDymCome.isSelected()
@@ -780,9 +778,9 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             // and ynl mean it finds a start in this or the previous month that Utils.isWithinDays
             // accepts for periodLength + 5. If none of the three holds, an older start exists and
             // the user is asked to move it.
-            boolean snl = Utils.findRecentStart(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null && Utils.findRecentStart(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null;
-            boolean snl2 = Utils.findRecentStart(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) != null && Utils.isWithinDays(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity(), Integer.valueOf(periodLength) + 5);
-            boolean ynl = Utils.findRecentStart(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null && Utils.findRecentStart(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) != null && Utils.isWithinDays(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity(), Integer.valueOf(periodLength) + 5);
+            boolean snl = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null && Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null;
+            boolean snl2 = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) != null && Utils.isDistanceAtLeast(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity(), Integer.valueOf(periodLength) + 5);
+            boolean ynl = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null && Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) != null && Utils.isDistanceAtLeast(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity(), Integer.valueOf(periodLength) + 5);
             if (!snl && !snl2 && !ynl) {
                 // This toggle undoes the one at the top of the branch, so the button keeps its old
                 // state while the confirm dialog is open. refreshDayDetail sets it again when
@@ -791,35 +789,35 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 binding.linearLl.setVisibility(View.VISIBLE);
                 binding.linearTj.setVisibility(View.VISIBLE);
                 lastSaveTime = new Date().getTime();
-                CalendarEntity entity = Utils.findRecentStart(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
+                CalendarEntity entity = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
                 if (entity == null) {
-                    entity = Utils.findRecentStart(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
+                    entity = Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
                 }
                 // entity cannot be null here. Reaching this branch means snl is false, so
                 // findRecentStart returned a start from either the current or the previous month
                 // list.
-                MdDialogUtils.showConfirmDialog(activity, "提示", "您已在" + entity.getDate().q() + "月" + entity.getDate().t() + "号标记了月经开始日，确定将月经开始日提前到" + binding.calendar.getSelectDayCanlendarEntity().getDate().q() + "月" + binding.calendar.getSelectDayCanlendarEntity().getDate().t() + "号？"
+                MdDialogUtils.showConfirmCancelDialog(activity, "提示", "您已在" + entity.getDate().getMonthOfYear() + "月" + entity.getDate().getDayOfMonth() + "号标记了月经开始日，确定将月经开始日提前到" + binding.calendar.getSelectDayCanlendarEntity().getDate().getMonthOfYear() + "月" + binding.calendar.getSelectDayCanlendarEntity().getDate().getDayOfMonth() + "号？"
                         , (o1) -> {
                             CalendarEntity handleEntity;
-                            CalendarEntity temp = Utils.findRecentStart(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
+                            CalendarEntity temp = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
                             if (temp == null) {
-                                temp = Utils.findRecentStart(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
+                                temp = Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
                                 // In this class, markEntity and markCachedEntity take "1" together
                                 // with mKaishi changes and "2" together with mZanTing changes. The
                                 // last argument matches the new flag value. The old start loses
                                 // its flag here and the selected day gains it below. Both changes
                                 // go to the cache and the database before the vectors are rebuilt.
-                                handleEntity = Utils.markEntity(previousMonthEntities, temp, "1", "0");
+                                handleEntity = Utils.updateEntityField(previousMonthEntities, temp, "1", "0");
                             } else {
-                                handleEntity = Utils.markEntity(currentMonthEntities, temp, "1", "0");
+                                handleEntity = Utils.updateEntityField(currentMonthEntities, temp, "1", "0");
                             }
                             Vector<CalendarEntity> entities = entityCache.get(handleEntity.getYearAndmorth());
-                            Utils.markCachedEntity(entities, handleEntity, "1", "0");
+                            Utils.addOrUpdateEntity(entities, handleEntity, "1", "0");
                             //更新数据库
                             databaseViewModel.saveEntity(handleEntity);
                             binding.calendar.getSelectDayCanlendarEntity().setmKaishi("1");
                             entities = entityCache.get(binding.calendar.getSelectDayCanlendarEntity().getYearAndmorth());
-                            Utils.markCachedEntity(entities, binding.calendar.getSelectDayCanlendarEntity(), "1", "1");
+                            Utils.addOrUpdateEntity(entities, binding.calendar.getSelectDayCanlendarEntity(), "1", "1");
                             //更新数据库
                             databaseViewModel.saveEntity(binding.calendar.getSelectDayCanlendarEntity());
                             // The vectors are replaced, not cleared, before the reload. The
@@ -834,13 +832,13 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                             queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate(), true, pair -> {
                                 currentMonthEntities.addAll(pair);
                                 binding.calendar.setCalendarEntities(currentMonthEntities);
-                                queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate().g(1), false, pair2 -> {
+                                queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate().minusMonths(1), false, pair2 -> {
                                     nextMonthEntities.addAll(pair2);
                                     loadPreviousMonth();
                                     runOnUiThread(()->{
                                         binding.calendar.refresh();
                                         binding.calendar.getMonthCalendar().setNoScroll(false);
-                                        binding.loadingLayout.setVisibility(View.GONE);
+                                        binding.progressBar.setVisibility(View.GONE);
                                         canOperate = true;
                                         refreshDayDetail(binding.calendar.getSelectDayCanlendarEntity());
                                     });
@@ -849,38 +847,38 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
                         }, (MdDialogUtils.OnDialogCancleListener) view -> {
                             binding.calendar.getMonthCalendar().setNoScroll(false);
-                            binding.loadingLayout.setVisibility(View.GONE);
+                            binding.progressBar.setVisibility(View.GONE);
                             canOperate = true;
                             refreshDayDetail(binding.calendar.getSelectDayCanlendarEntity());
                         });
             } else {
                 // The pause entity is built from the selected date and periodLength - 1. It
-                // becomes a flagged pause in the lists and cache only when Utils.isBefore(today,
+                // becomes a flagged pause in the lists and cache only when Utils.isOnOrAfter(today,
                 // its date) is false. Otherwise it is saved with mZanTing "0" and placed in no
                 // list.
-                CalendarEntity handleEntity = new CalendarEntity(binding.calendar.getSelectDayCanlendarEntity().getDate().e(Integer.valueOf(periodLength) - 1));
-                if (Utils.isBefore(new LocalDate(), handleEntity.getDate())) {
+                CalendarEntity handleEntity = new CalendarEntity(binding.calendar.getSelectDayCanlendarEntity().getDate().plusDays(Integer.valueOf(periodLength) - 1));
+                if (Utils.isOnOrAfter(new LocalDate(), handleEntity.getDate())) {
                     handleEntity.setmZanTing("0");
 
                 } else {
                     handleEntity.setmZanTing("1");
-                    if (handleEntity.getDate().q() == binding.calendar.getSelectDayCanlendarEntity().getDate().q()) {//本月
-                        handleEntity = Utils.markEntity(currentMonthEntities, handleEntity, "2", "1");
+                    if (handleEntity.getDate().getMonthOfYear() == binding.calendar.getSelectDayCanlendarEntity().getDate().getMonthOfYear()) {//本月
+                        handleEntity = Utils.updateEntityField(currentMonthEntities, handleEntity, "2", "1");
                         Vector<CalendarEntity> entities = entityCache.get(handleEntity.getYearAndmorth());
-                        Utils.markCachedEntity(entities, handleEntity, "2", "1");
+                        Utils.addOrUpdateEntity(entities, handleEntity, "2", "1");
                     } else {//前一月
-                        handleEntity = Utils.markEntity(previousMonthEntities, handleEntity, "2", "1");
+                        handleEntity = Utils.updateEntityField(previousMonthEntities, handleEntity, "2", "1");
                         Vector<CalendarEntity> entities = entityCache.get(handleEntity.getYearAndmorth());
-                        Utils.markCachedEntity(entities, handleEntity, "2", "1");
+                        Utils.addOrUpdateEntity(entities, handleEntity, "2", "1");
                     }
                 }
                 lastSaveTime = new Date().getTime();
                 //暂停数据库数据
                 databaseViewModel.saveEntity(handleEntity);
                 binding.calendar.getSelectDayCanlendarEntity().setmKaishi("1");
-                CalendarEntity startEntity = Utils.markEntity(currentMonthEntities, binding.calendar.getSelectDayCanlendarEntity(), "1", "1");
+                CalendarEntity startEntity = Utils.updateEntityField(currentMonthEntities, binding.calendar.getSelectDayCanlendarEntity(), "1", "1");
                 Vector<CalendarEntity> entities = entityCache.get(startEntity.getYearAndmorth());
-                Utils.markCachedEntity(entities, startEntity, "1", "1");
+                Utils.addOrUpdateEntity(entities, startEntity, "1", "1");
                 //月经开始数据库数据
                 databaseViewModel.saveEntity(binding.calendar.getSelectDayCanlendarEntity());
                 currentMonthEntities = new Vector<>();
@@ -907,14 +905,14 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate(), true, pair -> {
                     binding.calendar.setCalendarEntities(pair);
                     currentMonthEntities.addAll(pair);
-                    queryEntities(binding.calendar.getSelectDayCanlendarEntity().getDate().g(1), false, pair2 -> {
+                    queryEntities(binding.calendar.getSelectDayCanlendarEntity().getDate().minusMonths(1), false, pair2 -> {
                         nextMonthEntities.addAll(pair2);
                         loadPreviousMonth();
                         runOnUiThread(()->{
                             binding.calendar.refresh();
                             refreshDayDetail(binding.calendar.getSelectDayCanlendarEntity());
                             binding.calendar.getMonthCalendar().setNoScroll(false);
-                            binding.loadingLayout.setVisibility(View.GONE);
+                            binding.progressBar.setVisibility(View.GONE);
                             canOperate = true;
                         });
 
@@ -930,59 +928,59 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             // Utils.isBefore places between the start and that pause. If no pause is found in
             // either list, a new entity for today is used, so a row for today is written with
             // mZanTing "0".
-            CalendarEntity handleEntity = Utils.markEntity(currentMonthEntities,
+            CalendarEntity handleEntity = Utils.updateEntityField(currentMonthEntities,
                     binding.calendar.getSelectDayCanlendarEntity(), "1", "0");
             Vector<CalendarEntity> entities = entityCache.get(handleEntity.getYearAndmorth());
 
-            CalendarEntity pauseEntity = Utils.findPause(getPauseEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity());
+            CalendarEntity pauseEntity = Utils.findNearestEntityOnOrAfter(getPauseEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity());
             if (pauseEntity == null) {
-                pauseEntity = Utils.findPause(getPauseEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity());
+                pauseEntity = Utils.findNearestEntityOnOrAfter(getPauseEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity());
             }
             if (pauseEntity == null) {
                 pauseEntity = new CalendarEntity(new LocalDate());
             }
             pauseEntity.setmZanTing("0");
-            if (pauseEntity.getDate().o() == binding.calendar.getSelectDayCanlendarEntity().getDate().o() && pauseEntity.getDate().q() == binding.calendar.getSelectDayCanlendarEntity().getDate().q()) {
+            if (pauseEntity.getDate().getYear() == binding.calendar.getSelectDayCanlendarEntity().getDate().getYear() && pauseEntity.getDate().getMonthOfYear() == binding.calendar.getSelectDayCanlendarEntity().getDate().getMonthOfYear()) {
                 // Each cleared day is saved by its date string right away, before the start and
                 // pause themselves are saved.
                 for (int i = 0; i < currentMonthEntities.size(); i++) {
-                    if (Utils.isBefore(handleEntity.getDate(), currentMonthEntities.get(i).getDate()) && Utils.isBefore(currentMonthEntities.get(i).getDate(), pauseEntity.getDate())) {
+                    if (Utils.isOnOrAfter(handleEntity.getDate(), currentMonthEntities.get(i).getDate()) && Utils.isOnOrAfter(currentMonthEntities.get(i).getDate(), pauseEntity.getDate())) {
                         currentMonthEntities.get(i).setDvFlow(0);
                         currentMonthEntities.get(i).setDvPain(0);
-                        currentMonthEntities.get(i).saveOrUpdate("date = ?", currentMonthEntities.get(i).getDate().toString());
+                        currentMonthEntities.get(i).saveOrUpdate("date = ? and uid = ?", currentMonthEntities.get(i).getDate().toString(), currentMonthEntities.get(i).getUid());
                     }
                 }
             }
-            if (pauseEntity.getDate().o() == binding.calendar.getSelectDayCanlendarEntity().getDate().o() && pauseEntity.getDate().q() == binding.calendar.getSelectDayCanlendarEntity().getDate().q() + 1) {
+            if (pauseEntity.getDate().getYear() == binding.calendar.getSelectDayCanlendarEntity().getDate().getYear() && pauseEntity.getDate().getMonthOfYear() == binding.calendar.getSelectDayCanlendarEntity().getDate().getMonthOfYear() + 1) {
                 for (int i = 0; i < previousMonthEntities.size(); i++) {
-                    if (Utils.isBefore(handleEntity.getDate(), previousMonthEntities.get(i).getDate()) && Utils.isBefore(previousMonthEntities.get(i).getDate(), pauseEntity.getDate())) {
+                    if (Utils.isOnOrAfter(handleEntity.getDate(), previousMonthEntities.get(i).getDate()) && Utils.isOnOrAfter(previousMonthEntities.get(i).getDate(), pauseEntity.getDate())) {
                         previousMonthEntities.get(i).setDvFlow(0);
                         previousMonthEntities.get(i).setDvPain(0);
-                        previousMonthEntities.get(i).saveOrUpdate("date = ?", previousMonthEntities.get(i).getDate().toString());
+                        previousMonthEntities.get(i).saveOrUpdate("date = ? and uid = ?", previousMonthEntities.get(i).getDate().toString(), previousMonthEntities.get(i).getUid());
                     }
                 }
             }
-            Utils.markCachedEntity(entities, handleEntity, "1", "0");
+            Utils.addOrUpdateEntity(entities, handleEntity, "1", "0");
             binding.calendar.getSelectDayCanlendarEntity().setmKaishi("0");
             databaseViewModel.saveEntity(binding.calendar.getSelectDayCanlendarEntity());
 
             databaseViewModel.saveEntity(pauseEntity);
 
             entities = entityCache.get(pauseEntity.getYearAndmorth());
-            Utils.markCachedEntity(entities, pauseEntity, "2", "0");
+            Utils.addOrUpdateEntity(entities, pauseEntity, "2", "0");
             currentMonthEntities = new Vector<>();
             previousMonthEntities = new Vector<>();
             nextMonthEntities = new Vector<>();
             queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate(), true, pair -> {
                 currentMonthEntities.addAll(pair);
                 binding.calendar.setCalendarEntities(currentMonthEntities);
-                queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate().g(1), false, pair2 -> {
+                queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate().minusMonths(1), false, pair2 -> {
                     nextMonthEntities.addAll(pair2);
                     loadPreviousMonth();
                     runOnUiThread(()->{
                         binding.calendar.refresh();
                         binding.calendar.getMonthCalendar().setNoScroll(false);
-                        binding.loadingLayout.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
                         canOperate = true;
                         refreshDayDetail(binding.calendar.getSelectDayCanlendarEntity());
                     });
@@ -994,7 +992,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
     private void loadPreviousMonth() {
         // previousMonthEntities is replaced only when the query returns.
-        queryEntities(binding.calendar.getSelectDayCanlendarEntity().getDate().c(1), false, pair -> {
+        queryEntities(binding.calendar.getSelectDayCanlendarEntity().getDate().plusMonths(1), false, pair -> {
             previousMonthEntities = new Vector<>();
             previousMonthEntities.addAll(pair);
         });
@@ -1015,7 +1013,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             Vector<CalendarEntity> allChangedEntitys = new Vector<>();
             databaseViewModel.queryMonth(queryMonth, entityCache).observe(this, temp -> {
                 try {
-                    Utils.mergeEntities(allChangedEntitys, temp);
+                    Utils.appendEntities(allChangedEntitys, temp);
                     //如果数据库中没有数据
                     if (periodBean == null) {
                         dbEntity = null;
@@ -1029,78 +1027,78 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                         // getYearAndmorth(), which is used when entityCache is filled. A missing
                         // month yields null, and getStartEntities and getPauseEntities turn that
                         // into an empty list.
-                        List<CalendarEntity> list1 = getStartEntities(entityCache.get(queryMonth.o() + "-" + queryMonth.q()));
-                        List<CalendarEntity> tempList1 = getPauseEntities(entityCache.get(queryMonth.o() + "-" + queryMonth.q()));
-                        CalendarEntity temp1 = Utils.findRecentStart(getStartEntities(entityCache.get(queryMonth.c(1
-                        ).o() + "-" + queryMonth.c(1
-                        ).q())), queryMonth);
-                        CalendarEntity tempEntity1 = Utils.findPause(getPauseEntities(entityCache.get(queryMonth.c(1
-                        ).o() + "-" + queryMonth.c(1
-                        ).q())), new CalendarEntity(queryMonth));
-                        CalendarEntity temp2 = Utils.findStart(getStartEntities(entityCache.get(queryMonth.g(1
-                        ).o() + "-" + queryMonth.g(1
-                        ).q())), queryMonth);
-                        CalendarEntity tempEntity2 = Utils.findRecentPause(getPauseEntities(entityCache.get(queryMonth.g(1
-                        ).o() + "-" + queryMonth.g(1
-                        ).q())), new CalendarEntity(queryMonth));
+                        List<CalendarEntity> list1 = getStartEntities(entityCache.get(queryMonth.getYear() + "-" + queryMonth.getMonthOfYear()));
+                        List<CalendarEntity> tempList1 = getPauseEntities(entityCache.get(queryMonth.getYear() + "-" + queryMonth.getMonthOfYear()));
+                        CalendarEntity temp1 = Utils.findNearestEntityOnOrAfterDate(getStartEntities(entityCache.get(queryMonth.plusMonths(1
+                        ).getYear() + "-" + queryMonth.plusMonths(1
+                        ).getMonthOfYear())), queryMonth);
+                        CalendarEntity tempEntity1 = Utils.findNearestEntityOnOrAfter(getPauseEntities(entityCache.get(queryMonth.plusMonths(1
+                        ).getYear() + "-" + queryMonth.plusMonths(1
+                        ).getMonthOfYear())), new CalendarEntity(queryMonth));
+                        CalendarEntity temp2 = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.minusMonths(1
+                        ).getYear() + "-" + queryMonth.minusMonths(1
+                        ).getMonthOfYear())), queryMonth);
+                        CalendarEntity tempEntity2 = Utils.findNearestEntityBefore(getPauseEntities(entityCache.get(queryMonth.minusMonths(1
+                        ).getYear() + "-" + queryMonth.minusMonths(1
+                        ).getMonthOfYear())), new CalendarEntity(queryMonth));
                         // list1 and tempList1 are fresh vectors, so adding the neighbouring
                         // months' start and pause does not change entityCache. Pauses are checked
                         // with containsEntity before they are added; starts are not.
                         if (temp1 != null) {
                             list1.add(temp1);
                         }
-                        if (tempEntity1 != null && !Utils.containsEntity(tempEntity1, tempList1)) {
+                        if (tempEntity1 != null && !Utils.containsEntityOnDate(tempEntity1, tempList1)) {
                             tempList1.add(tempEntity1);
                         }
                         if (temp2 != null) {
                             list1.add(temp2);
                         }
-                        if (tempEntity2 != null && !Utils.containsEntity(tempEntity2, tempList1)) {
+                        if (tempEntity2 != null && !Utils.containsEntityOnDate(tempEntity2, tempList1)) {
                             tempList1.add(tempEntity2);
                         }
                         // Each start is paired with a pause. Without a recorded pause, the end
-                        // comes from periodLength while Utils.isBefore(today, that date) holds,
+                        // comes from periodLength while Utils.isOnOrAfter(today, that date) holds,
                         // and is today otherwise.
                         for (CalendarEntity e : list1) {
-                            CalendarEntity pause = Utils.findPause(tempList1, e);
+                            CalendarEntity pause = Utils.findNearestEntityOnOrAfter(tempList1, e);
                             if (pause == null) {
-                                if (Utils.isBefore(new LocalDate(), e.getDate().e(Integer.valueOf(periodLength) - 1))) {
-                                    pause = new CalendarEntity(e.getDate().e(Integer.valueOf(periodLength) - 1));
+                                if (Utils.isOnOrAfter(new LocalDate(), e.getDate().plusDays(Integer.valueOf(periodLength) - 1))) {
+                                    pause = new CalendarEntity(e.getDate().plusDays(Integer.valueOf(periodLength) - 1));
                                 } else {
                                     pause = new CalendarEntity(new LocalDate());
                                 }
 
                             }
-                            CalendarEntity predict = Utils.findRecentPause(tempList1, e);
+                            CalendarEntity predict = Utils.findNearestEntityBefore(tempList1, e);
                             if (predict == null) {
-                                predict = new CalendarEntity(queryMonth.i(queryMonth.t()));
+                                predict = new CalendarEntity(queryMonth.minusDays(queryMonth.getDayOfMonth()));
                             }
-                            Utils.fillCycle(allChangedEntitys, e.getDate().toString(), pause.getDate().toString(), predict.getDate().toString(), queryMonth.q());
+                            Utils.fillEntityRange(allChangedEntitys, e.getDate().toString(), pause.getDate().toString(), predict.getDate().toString(), queryMonth.getMonthOfYear());
                         }
 
                         // Pauses for which compareToCurrentMonth returns 1 are skipped. A pause
                         // whose start is missing, or falls on the pause day itself, gets a start
                         // derived from its own date.
                         for (CalendarEntity e : tempList1) {
-                            if (Utils.compareToCurrentMonth(e.getDate()
+                            if (Utils.compareWithToday(e.getDate()
                             ) == 1
                             ) {
                                 continue;
                             }
 
 
-                            CalendarEntity kaishi = Utils.findStart(list1, e.getDate());
+                            CalendarEntity kaishi = Utils.findNearestEntityOnOrBefore(list1, e.getDate());
                             if (kaishi == null || kaishi.getDate().toString().equals(e.getDate().toString())) {
-                                kaishi = new CalendarEntity(e.getDate().i(e.getDate().t() - 1));
+                                kaishi = new CalendarEntity(e.getDate().minusDays(e.getDate().getDayOfMonth() - 1));
                             }
-                            CalendarEntity predict = Utils.findRecentPause(tempList1, e);
+                            CalendarEntity predict = Utils.findNearestEntityBefore(tempList1, e);
                             if (predict == null) {
-                                predict = new CalendarEntity(queryMonth.i(queryMonth.t()));
+                                predict = new CalendarEntity(queryMonth.minusDays(queryMonth.getDayOfMonth()));
                             }
-                            Utils.fillCycle(allChangedEntitys, kaishi.getDate().toString(), e.getDate().toString(), predict.getDate().toString(), queryMonth.q());
+                            Utils.fillEntityRange(allChangedEntitys, kaishi.getDate().toString(), e.getDate().toString(), predict.getDate().toString(), queryMonth.getMonthOfYear());
                         }
                         //如果是本月或者本月以后的月份
-                        if ((queryMonth.o() == new LocalDate().o() && queryMonth.q() >= new LocalDate().q()) || (queryMonth.o() > new LocalDate().o())) {
+                        if ((queryMonth.getYear() == new LocalDate().getYear() && queryMonth.getMonthOfYear() >= new LocalDate().getMonthOfYear()) || (queryMonth.getYear() > new LocalDate().getYear())) {
                             //判断当前日期与最近的一个开始时间是否差距在一个周期内
                             databaseViewModel.queryLatestStart(new LocalDate(), entityCache).observe(this, entity -> {
                                 if (binding.calendar.getSelectDayCanlendarEntity() != null && Utils.isToday(binding.calendar.getSelectDayCanlendarEntity().getDate()) && binding.calendar.getSelectDayCanlendarEntity().ismKaishi()) {
@@ -1118,44 +1116,44 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                     upcomingDateText = entity.getDate().toString();
                                     upcomingEntity = new CalendarEntity(entity.getDate());
                                     int nextTimeMonth;
-                                    if (Utils.daysBetween(queryMonth.i(queryMonth.t() - 1), entity.getDate()) >= 0) {
+                                    if (Utils.daysBetween(queryMonth.minusDays(queryMonth.getDayOfMonth() - 1), entity.getDate()) >= 0) {
                                         // nextTimeMonth rounds the gap up to the next whole cycle.
                                         // With a gap of 40 and cycleLength "28", (40 / 28 + 1) *
                                         // 28 = 56, and any gap from 0 to 27 gives 28. A negative
                                         // gap gives 0, and then the first predicted cycle is not
                                         // filled.
-                                        nextTimeMonth = (Utils.daysBetween(queryMonth.i(queryMonth.t() - 1), entity.getDate()) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
+                                        nextTimeMonth = (Utils.daysBetween(queryMonth.minusDays(queryMonth.getDayOfMonth() - 1), entity.getDate()) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
                                     } else {
                                         nextTimeMonth = 0;
                                     }
                                     LocalDate beginDate;
                                     if (nextTimeMonth != 0) {
                                         CalendarEntity observableEntity = null;
-                                        observableEntity = Utils.findStart(getStartEntities(allChangedEntitys), entity.getDate().i(1));
+                                        observableEntity = Utils.findNearestEntityOnOrBefore(getStartEntities(allChangedEntitys), entity.getDate().minusDays(1));
                                         // When Utils.isBefore holds for the predicted date against
                                         // a later recorded start, that start is passed as the last
                                         // fillCycle argument instead of the predicted date.
-                                        if (observableEntity != null && Utils.isBefore(entity.getDate().e(nextTimeMonth).i(Integer.valueOf(cycleLength)), observableEntity.getDate())) {
-                                            beginDate = entity.getDate().e(nextTimeMonth);
-                                            Utils.fillCycle(allChangedEntitys, beginDate.toString(), beginDate.e(Integer.valueOf(periodLength) - 1).toString(), observableEntity.getDate().toString(), queryMonth.q());
+                                        if (observableEntity != null && Utils.isOnOrAfter(entity.getDate().plusDays(nextTimeMonth).minusDays(Integer.valueOf(cycleLength)), observableEntity.getDate())) {
+                                            beginDate = entity.getDate().plusDays(nextTimeMonth);
+                                            Utils.fillEntityRange(allChangedEntitys, beginDate.toString(), beginDate.plusDays(Integer.valueOf(periodLength) - 1).toString(), observableEntity.getDate().toString(), queryMonth.getMonthOfYear());
                                         } else {
-                                            beginDate = entity.getDate().e(nextTimeMonth);
-                                            Utils.fillCycle(allChangedEntitys, beginDate.toString(), beginDate.e(Integer.valueOf(periodLength) - 1).toString(), beginDate.i(Integer.valueOf(cycleLength)).toString(), queryMonth.q());
+                                            beginDate = entity.getDate().plusDays(nextTimeMonth);
+                                            Utils.fillEntityRange(allChangedEntitys, beginDate.toString(), beginDate.plusDays(Integer.valueOf(periodLength) - 1).toString(), beginDate.minusDays(Integer.valueOf(cycleLength)).toString(), queryMonth.getMonthOfYear());
                                         }
                                     }
 
-                                    if (Utils.compareToCurrentMonth(queryMonth) == 1) {
-                                        beginDate = entity.getDate().e(nextTimeMonth).i(Integer.valueOf(cycleLength));
+                                    if (Utils.compareWithToday(queryMonth) == 1) {
+                                        beginDate = entity.getDate().plusDays(nextTimeMonth).minusDays(Integer.valueOf(cycleLength));
                                         Utils
-                                                .fillCycle(allChangedEntitys, beginDate.toString(), beginDate.e
+                                                .fillEntityRange(allChangedEntitys, beginDate.toString(), beginDate.plusDays
                                                                 (Integer.valueOf(periodLength) - 1).toString(),
-                                                        beginDate.i(Integer.valueOf(cycleLength)).toString(), queryMonth.q());
+                                                        beginDate.minusDays(Integer.valueOf(cycleLength)).toString(), queryMonth.getMonthOfYear());
                                     }
 
-                                    LocalDate beginDate1 = entity.getDate().e(Integer.valueOf(cycleLength) + nextTimeMonth);
+                                    LocalDate beginDate1 = entity.getDate().plusDays(Integer.valueOf(cycleLength) + nextTimeMonth);
                                     Utils
-                                            .fillCycle(allChangedEntitys, beginDate1.toString(), beginDate1.e
-                                                    (Integer.valueOf(periodLength) - 1).toString(), entity.getDate().e(nextTimeMonth).toString(), queryMonth.q());
+                                            .fillEntityRange(allChangedEntitys, beginDate1.toString(), beginDate1.plusDays
+                                                    (Integer.valueOf(periodLength) - 1).toString(), entity.getDate().plusDays(nextTimeMonth).toString(), queryMonth.getMonthOfYear());
 
                                     LocalDate tempTime = entity.getDate();
                                     // The listener is called only after queryEntity answers. If no
@@ -1165,7 +1163,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                     databaseViewModel.queryEntity(entity.getDate()).observe(this, savedEntity -> {
                                         if (savedEntity == null && Utils.daysBetween(new LocalDate(), tempTime
                                         ) > 0) {
-                                            Utils.fillCycle(allChangedEntitys, tempTime.toString(), new LocalDate().toString(), tempTime.toString(), queryMonth.q());
+                                            Utils.fillEntityRange(allChangedEntitys, tempTime.toString(), new LocalDate().toString(), tempTime.toString(), queryMonth.getMonthOfYear());
                                         }
                                         listener.onEntitiesLoaded(allChangedEntitys);
                                     });
@@ -1179,45 +1177,45 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
                                     LocalDate startDate = new LocalDate(upcomingDateText);
                                     int nextTimeMonth;
-                                    if (Utils.daysBetween(queryMonth.i(queryMonth.t() - 1), startDate) >= 0) {
-                                        nextTimeMonth = (Utils.daysBetween(queryMonth.i(queryMonth.t() - 1), startDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
+                                    if (Utils.daysBetween(queryMonth.minusDays(queryMonth.getDayOfMonth() - 1), startDate) >= 0) {
+                                        nextTimeMonth = (Utils.daysBetween(queryMonth.minusDays(queryMonth.getDayOfMonth() - 1), startDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
                                     } else {
                                         nextTimeMonth = 0;
                                     }
-                                    if (Utils.isBefore(queryMonth.i(queryMonth.t() - 1), startDate.e
+                                    if (Utils.isOnOrAfter(queryMonth.minusDays(queryMonth.getDayOfMonth() - 1), startDate.plusDays
                                             (Integer.valueOf(periodLength)))) {
-                                        Utils.fillCycle(allChangedEntitys, startDate.toString(), startDate
-                                                        .e(Integer.valueOf(periodLength) - 1).toString(),
-                                                startDate.i(Integer.valueOf(cycleLength)).toString(), queryMonth.q());
+                                        Utils.fillEntityRange(allChangedEntitys, startDate.toString(), startDate
+                                                        .plusDays(Integer.valueOf(periodLength) - 1).toString(),
+                                                startDate.minusDays(Integer.valueOf(cycleLength)).toString(), queryMonth.getMonthOfYear());
                                     }
 
-                                    LocalDate beginDate = startDate.e(nextTimeMonth);
+                                    LocalDate beginDate = startDate.plusDays(nextTimeMonth);
                                     Utils
-                                            .fillCycle(allChangedEntitys, beginDate.toString(), beginDate.e(Integer.valueOf(periodLength) - 1).toString(), beginDate.i(Integer.valueOf(cycleLength)).toString(), queryMonth.q());
+                                            .fillEntityRange(allChangedEntitys, beginDate.toString(), beginDate.plusDays(Integer.valueOf(periodLength) - 1).toString(), beginDate.minusDays(Integer.valueOf(cycleLength)).toString(), queryMonth.getMonthOfYear());
 
                                     Utils
-                                            .fillCycle(allChangedEntitys, beginDate.e(Integer.valueOf(cycleLength)).toString(), beginDate.e(Integer.valueOf(cycleLength)).e(Integer.valueOf(periodLength) - 1).toString(), beginDate.toString(), queryMonth.q());
+                                            .fillEntityRange(allChangedEntitys, beginDate.plusDays(Integer.valueOf(cycleLength)).toString(), beginDate.plusDays(Integer.valueOf(cycleLength)).plusDays(Integer.valueOf(periodLength) - 1).toString(), beginDate.toString(), queryMonth.getMonthOfYear());
 
                                     Utils
-                                            .fillCycle(allChangedEntitys, beginDate.e(Integer.valueOf(cycleLength) * 2).toString(), beginDate.e(Integer.valueOf(cycleLength) * 2).e(Integer.valueOf(periodLength) - 1).toString(), beginDate.e(Integer.valueOf(cycleLength)).toString(), queryMonth.q());
+                                            .fillEntityRange(allChangedEntitys, beginDate.plusDays(Integer.valueOf(cycleLength) * 2).toString(), beginDate.plusDays(Integer.valueOf(cycleLength) * 2).plusDays(Integer.valueOf(periodLength) - 1).toString(), beginDate.plusDays(Integer.valueOf(cycleLength)).toString(), queryMonth.getMonthOfYear());
                                     listener.onEntitiesLoaded(allChangedEntitys);
                                 }
                             });
-                        } else if (queryMonth.o() == new LocalDate().o() && queryMonth.q() == new LocalDate().q() - 1) {
-                            CalendarEntity lastMonthUpcoming = Utils.findStart(getStartEntities(entityCache.get(queryMonth.o() + "-" + queryMonth.q())), new LocalDate());
-                            CalendarEntity upcoming = Utils.findStart(getStartEntities(entityCache.get(queryMonth.c(1).o() + "-" + queryMonth.c(1).q())), new LocalDate());
+                        } else if (queryMonth.getYear() == new LocalDate().getYear() && queryMonth.getMonthOfYear() == new LocalDate().getMonthOfYear() - 1) {
+                            CalendarEntity lastMonthUpcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.getYear() + "-" + queryMonth.getMonthOfYear())), new LocalDate());
+                            CalendarEntity upcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.plusMonths(1).getYear() + "-" + queryMonth.plusMonths(1).getMonthOfYear())), new LocalDate());
                             if (upcoming != null) {
                                 lastMonthUpcoming = upcoming;
                             }
                             // A start found in the month after queryMonth takes precedence over
                             // one found in queryMonth itself.
-                            if (lastMonthUpcoming != null && new LocalDate().s() - lastMonthUpcoming.getDate().s() < Integer.valueOf(cycleLength)) {
-                                Utils.fillCycle(allChangedEntitys, lastMonthUpcoming.getDate().e(Integer.valueOf(cycleLength)).toString(), lastMonthUpcoming.getDate().e(Integer.valueOf(cycleLength)).e(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.q());
+                            if (lastMonthUpcoming != null && new LocalDate().getDayOfYear() - lastMonthUpcoming.getDate().getDayOfYear() < Integer.valueOf(cycleLength)) {
+                                Utils.fillEntityRange(allChangedEntitys, lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).toString(), lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).plusDays(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.getMonthOfYear());
 
                             } else if (lastMonthUpcoming != null) {
-                                Utils.fillCycle(allChangedEntitys, new LocalDate().toString(), new LocalDate().e(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.q());
+                                Utils.fillEntityRange(allChangedEntitys, new LocalDate().toString(), new LocalDate().plusDays(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.getMonthOfYear());
                             } else {
-                                Utils.fillCycle(allChangedEntitys, new LocalDate().toString(), new LocalDate().e(Integer.valueOf(periodLength)).toString(), queryMonth.g(1).i(queryMonth.t()).toString(), queryMonth.q());
+                                Utils.fillEntityRange(allChangedEntitys, new LocalDate().toString(), new LocalDate().plusDays(Integer.valueOf(periodLength)).toString(), queryMonth.minusMonths(1).minusDays(queryMonth.getDayOfMonth()).toString(), queryMonth.getMonthOfYear());
                             }
                             listener.onEntitiesLoaded(allChangedEntitys);
                         } else {
@@ -1248,76 +1246,76 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 // runOnUiThread. Keep the two bodies identical when changing either one.
                 Observable.just(null).observeOn(Schedulers.io()).subscribe((o) -> {
                     try {
-                        Utils.mergeEntities(allChangedEntitys, temp);
+                        Utils.appendEntities(allChangedEntitys, temp);
                         //如果数据库中没有数据
                         if (periodBean == null) {
                             dbEntity = null;
                             listener.onEntitiesLoaded(allChangedEntitys);
                         } else {//如果数据中有数据
                             dbEntity = periodBean;
-                            List<CalendarEntity> list1 = getStartEntities(entityCache.get(queryMonth.o() + "-" + queryMonth.q()));
-                            List<CalendarEntity> tempList1 = getPauseEntities(entityCache.get(queryMonth.o() + "-" + queryMonth.q()));
-                            CalendarEntity temp1 = Utils.findRecentStart(getStartEntities(entityCache.get(queryMonth.c(1
-                            ).o() + "-" + queryMonth.c(1
-                            ).q())), queryMonth);
-                            CalendarEntity tempEntity1 = Utils.findPause(getPauseEntities(entityCache.get(queryMonth.c(1
-                            ).o() + "-" + queryMonth.c(1
-                            ).q())), new CalendarEntity(queryMonth));
-                            CalendarEntity temp2 = Utils.findStart(getStartEntities(entityCache.get(queryMonth.g(1
-                            ).o() + "-" + queryMonth.g(1
-                            ).q())), queryMonth);
-                            CalendarEntity tempEntity2 = Utils.findRecentPause(getPauseEntities(entityCache.get(queryMonth.g(1
-                            ).o() + "-" + queryMonth.g(1
-                            ).q())), new CalendarEntity(queryMonth));
+                            List<CalendarEntity> list1 = getStartEntities(entityCache.get(queryMonth.getYear() + "-" + queryMonth.getMonthOfYear()));
+                            List<CalendarEntity> tempList1 = getPauseEntities(entityCache.get(queryMonth.getYear() + "-" + queryMonth.getMonthOfYear()));
+                            CalendarEntity temp1 = Utils.findNearestEntityOnOrAfterDate(getStartEntities(entityCache.get(queryMonth.plusMonths(1
+                            ).getYear() + "-" + queryMonth.plusMonths(1
+                            ).getMonthOfYear())), queryMonth);
+                            CalendarEntity tempEntity1 = Utils.findNearestEntityOnOrAfter(getPauseEntities(entityCache.get(queryMonth.plusMonths(1
+                            ).getYear() + "-" + queryMonth.plusMonths(1
+                            ).getMonthOfYear())), new CalendarEntity(queryMonth));
+                            CalendarEntity temp2 = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.minusMonths(1
+                            ).getYear() + "-" + queryMonth.minusMonths(1
+                            ).getMonthOfYear())), queryMonth);
+                            CalendarEntity tempEntity2 = Utils.findNearestEntityBefore(getPauseEntities(entityCache.get(queryMonth.minusMonths(1
+                            ).getYear() + "-" + queryMonth.minusMonths(1
+                            ).getMonthOfYear())), new CalendarEntity(queryMonth));
                             if (temp1 != null) {
                                 list1.add(temp1);
                             }
-                            if (tempEntity1 != null && !Utils.containsEntity(tempEntity1, tempList1)) {
+                            if (tempEntity1 != null && !Utils.containsEntityOnDate(tempEntity1, tempList1)) {
                                 tempList1.add(tempEntity1);
                             }
                             if (temp2 != null) {
                                 list1.add(temp2);
                             }
-                            if (tempEntity2 != null && !Utils.containsEntity(tempEntity2, tempList1)) {
+                            if (tempEntity2 != null && !Utils.containsEntityOnDate(tempEntity2, tempList1)) {
                                 tempList1.add(tempEntity2);
                             }
                             for (CalendarEntity e : list1) {
-                                CalendarEntity pause = Utils.findPause(tempList1, e);
+                                CalendarEntity pause = Utils.findNearestEntityOnOrAfter(tempList1, e);
                                 if (pause == null) {
-                                    if (Utils.isBefore(new LocalDate(), e.getDate().e(Integer.valueOf(periodLength) - 1))) {
-                                        pause = new CalendarEntity(e.getDate().e(Integer.valueOf(periodLength) - 1));
+                                    if (Utils.isOnOrAfter(new LocalDate(), e.getDate().plusDays(Integer.valueOf(periodLength) - 1))) {
+                                        pause = new CalendarEntity(e.getDate().plusDays(Integer.valueOf(periodLength) - 1));
                                     } else {
                                         pause = new CalendarEntity(new LocalDate());
                                     }
 
                                 }
-                                CalendarEntity predict = Utils.findRecentPause(tempList1, e);
+                                CalendarEntity predict = Utils.findNearestEntityBefore(tempList1, e);
                                 if (predict == null) {
-                                    predict = new CalendarEntity(queryMonth.i(queryMonth.t()));
+                                    predict = new CalendarEntity(queryMonth.minusDays(queryMonth.getDayOfMonth()));
                                 }
-                                Utils.fillCycle(allChangedEntitys, e.getDate().toString(), pause.getDate().toString(), predict.getDate().toString(), queryMonth.q());
+                                Utils.fillEntityRange(allChangedEntitys, e.getDate().toString(), pause.getDate().toString(), predict.getDate().toString(), queryMonth.getMonthOfYear());
                             }
 
                             for (CalendarEntity e : tempList1) {
-                                if (Utils.compareToCurrentMonth(e.getDate()
+                                if (Utils.compareWithToday(e.getDate()
                                 ) == 1
                                 ) {
                                     continue;
                                 }
 
 
-                                CalendarEntity kaishi = Utils.findStart(list1, e.getDate());
+                                CalendarEntity kaishi = Utils.findNearestEntityOnOrBefore(list1, e.getDate());
                                 if (kaishi == null || kaishi.getDate().toString().equals(e.getDate().toString())) {
-                                    kaishi = new CalendarEntity(e.getDate().i(e.getDate().t() - 1));
+                                    kaishi = new CalendarEntity(e.getDate().minusDays(e.getDate().getDayOfMonth() - 1));
                                 }
-                                CalendarEntity predict = Utils.findRecentPause(tempList1, e);
+                                CalendarEntity predict = Utils.findNearestEntityBefore(tempList1, e);
                                 if (predict == null) {
-                                    predict = new CalendarEntity(queryMonth.i(queryMonth.t()));
+                                    predict = new CalendarEntity(queryMonth.minusDays(queryMonth.getDayOfMonth()));
                                 }
-                                Utils.fillCycle(allChangedEntitys, kaishi.getDate().toString(), e.getDate().toString(), predict.getDate().toString(), queryMonth.q());
+                                Utils.fillEntityRange(allChangedEntitys, kaishi.getDate().toString(), e.getDate().toString(), predict.getDate().toString(), queryMonth.getMonthOfYear());
                             }
                             //如果是本月或者本月以后的月份
-                            if ((queryMonth.o() == new LocalDate().o() && queryMonth.q() >= new LocalDate().q()) || (queryMonth.o() > new LocalDate().o())) {
+                            if ((queryMonth.getYear() == new LocalDate().getYear() && queryMonth.getMonthOfYear() >= new LocalDate().getMonthOfYear()) || (queryMonth.getYear() > new LocalDate().getYear())) {
                                 //判断当前日期与最近的一个开始时间是否差距在一个周期内
                                 databaseViewModel.queryLatestStart(new LocalDate(), entityCache).observe(this, entity -> {
                                     if (Utils.isToday(binding.calendar.getSelectDayCanlendarEntity().getDate()) && binding.calendar.getSelectDayCanlendarEntity().ismKaishi()) {
@@ -1329,42 +1327,42 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                         upcomingDateText = entity.getDate().toString();
                                         upcomingEntity = new CalendarEntity(entity.getDate());
                                         int nextTimeMonth;
-                                        if (Utils.daysBetween(queryMonth.i(queryMonth.t() - 1), entity.getDate()) >= 0) {
-                                            nextTimeMonth = (Utils.daysBetween(queryMonth.i(queryMonth.t() - 1), entity.getDate()) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
+                                        if (Utils.daysBetween(queryMonth.minusDays(queryMonth.getDayOfMonth() - 1), entity.getDate()) >= 0) {
+                                            nextTimeMonth = (Utils.daysBetween(queryMonth.minusDays(queryMonth.getDayOfMonth() - 1), entity.getDate()) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
                                         } else {
                                             nextTimeMonth = 0;
                                         }
                                         LocalDate beginDate;
                                         if (nextTimeMonth != 0) {
                                             CalendarEntity observableEntity = null;
-                                            observableEntity = Utils.findStart(getStartEntities(allChangedEntitys), entity.getDate().i(1));
-                                            if (observableEntity != null && Utils.isBefore(entity.getDate().e(nextTimeMonth).i(Integer.valueOf(cycleLength)), observableEntity.getDate())) {
-                                                beginDate = entity.getDate().e(nextTimeMonth);
-                                                Utils.fillCycle(allChangedEntitys, beginDate.toString(), beginDate.e(Integer.valueOf(periodLength) - 1).toString(), observableEntity.getDate().toString(), queryMonth.q());
+                                            observableEntity = Utils.findNearestEntityOnOrBefore(getStartEntities(allChangedEntitys), entity.getDate().minusDays(1));
+                                            if (observableEntity != null && Utils.isOnOrAfter(entity.getDate().plusDays(nextTimeMonth).minusDays(Integer.valueOf(cycleLength)), observableEntity.getDate())) {
+                                                beginDate = entity.getDate().plusDays(nextTimeMonth);
+                                                Utils.fillEntityRange(allChangedEntitys, beginDate.toString(), beginDate.plusDays(Integer.valueOf(periodLength) - 1).toString(), observableEntity.getDate().toString(), queryMonth.getMonthOfYear());
                                             } else {
-                                                beginDate = entity.getDate().e(nextTimeMonth);
-                                                Utils.fillCycle(allChangedEntitys, beginDate.toString(), beginDate.e(Integer.valueOf(periodLength) - 1).toString(), beginDate.i(Integer.valueOf(cycleLength)).toString(), queryMonth.q());
+                                                beginDate = entity.getDate().plusDays(nextTimeMonth);
+                                                Utils.fillEntityRange(allChangedEntitys, beginDate.toString(), beginDate.plusDays(Integer.valueOf(periodLength) - 1).toString(), beginDate.minusDays(Integer.valueOf(cycleLength)).toString(), queryMonth.getMonthOfYear());
                                             }
                                         }
 
-                                        if (Utils.compareToCurrentMonth(queryMonth) == 1) {
-                                            beginDate = entity.getDate().e(nextTimeMonth).i(Integer.valueOf(cycleLength));
+                                        if (Utils.compareWithToday(queryMonth) == 1) {
+                                            beginDate = entity.getDate().plusDays(nextTimeMonth).minusDays(Integer.valueOf(cycleLength));
                                             Utils
-                                                    .fillCycle(allChangedEntitys, beginDate.toString(), beginDate.e
+                                                    .fillEntityRange(allChangedEntitys, beginDate.toString(), beginDate.plusDays
                                                                     (Integer.valueOf(periodLength) - 1).toString(),
-                                                            beginDate.i(Integer.valueOf(cycleLength)).toString(), queryMonth.q());
+                                                            beginDate.minusDays(Integer.valueOf(cycleLength)).toString(), queryMonth.getMonthOfYear());
                                         }
 
-                                        LocalDate beginDate1 = entity.getDate().e(Integer.valueOf(cycleLength) + nextTimeMonth);
+                                        LocalDate beginDate1 = entity.getDate().plusDays(Integer.valueOf(cycleLength) + nextTimeMonth);
                                         Utils
-                                                .fillCycle(allChangedEntitys, beginDate1.toString(), beginDate1.e
-                                                        (Integer.valueOf(periodLength) - 1).toString(), entity.getDate().e(nextTimeMonth).toString(), queryMonth.q());
+                                                .fillEntityRange(allChangedEntitys, beginDate1.toString(), beginDate1.plusDays
+                                                        (Integer.valueOf(periodLength) - 1).toString(), entity.getDate().plusDays(nextTimeMonth).toString(), queryMonth.getMonthOfYear());
 
                                         LocalDate tempTime = entity.getDate();
                                         databaseViewModel.queryEntity(entity.getDate()).observe(this, savedEntity -> {
                                             if (savedEntity == null && Utils.daysBetween(new LocalDate(), tempTime
                                             ) > 0) {
-                                                Utils.fillCycle(allChangedEntitys, tempTime.toString(), new LocalDate().toString(), tempTime.toString(), queryMonth.q());
+                                                Utils.fillEntityRange(allChangedEntitys, tempTime.toString(), new LocalDate().toString(), tempTime.toString(), queryMonth.getMonthOfYear());
                                             }
                                             listener.onEntitiesLoaded(allChangedEntitys);
                                         });
@@ -1375,43 +1373,43 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
                                         LocalDate startDate = new LocalDate(upcomingDateText);
                                         int nextTimeMonth;
-                                        if (Utils.daysBetween(queryMonth.i(queryMonth.t() - 1), startDate) >= 0) {
-                                            nextTimeMonth = (Utils.daysBetween(queryMonth.i(queryMonth.t() - 1), startDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
+                                        if (Utils.daysBetween(queryMonth.minusDays(queryMonth.getDayOfMonth() - 1), startDate) >= 0) {
+                                            nextTimeMonth = (Utils.daysBetween(queryMonth.minusDays(queryMonth.getDayOfMonth() - 1), startDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
                                         } else {
                                             nextTimeMonth = 0;
                                         }
-                                        if (Utils.isBefore(queryMonth.i(queryMonth.t() - 1), startDate.e
+                                        if (Utils.isOnOrAfter(queryMonth.minusDays(queryMonth.getDayOfMonth() - 1), startDate.plusDays
                                                 (Integer.valueOf(periodLength)))) {
-                                            Utils.fillCycle(allChangedEntitys, startDate.toString(), startDate
-                                                            .e(Integer.valueOf(periodLength) - 1).toString(),
-                                                    startDate.i(Integer.valueOf(cycleLength)).toString(), queryMonth.q());
+                                            Utils.fillEntityRange(allChangedEntitys, startDate.toString(), startDate
+                                                            .plusDays(Integer.valueOf(periodLength) - 1).toString(),
+                                                    startDate.minusDays(Integer.valueOf(cycleLength)).toString(), queryMonth.getMonthOfYear());
                                         }
 
-                                        LocalDate beginDate = startDate.e(nextTimeMonth);
+                                        LocalDate beginDate = startDate.plusDays(nextTimeMonth);
                                         Utils
-                                                .fillCycle(allChangedEntitys, beginDate.toString(), beginDate.e(Integer.valueOf(periodLength) - 1).toString(), beginDate.i(Integer.valueOf(cycleLength)).toString(), queryMonth.q());
+                                                .fillEntityRange(allChangedEntitys, beginDate.toString(), beginDate.plusDays(Integer.valueOf(periodLength) - 1).toString(), beginDate.minusDays(Integer.valueOf(cycleLength)).toString(), queryMonth.getMonthOfYear());
 
                                         Utils
-                                                .fillCycle(allChangedEntitys, beginDate.e(Integer.valueOf(cycleLength)).toString(), beginDate.e(Integer.valueOf(cycleLength)).e(Integer.valueOf(periodLength) - 1).toString(), beginDate.toString(), queryMonth.q());
+                                                .fillEntityRange(allChangedEntitys, beginDate.plusDays(Integer.valueOf(cycleLength)).toString(), beginDate.plusDays(Integer.valueOf(cycleLength)).plusDays(Integer.valueOf(periodLength) - 1).toString(), beginDate.toString(), queryMonth.getMonthOfYear());
 
                                         Utils
-                                                .fillCycle(allChangedEntitys, beginDate.e(Integer.valueOf(cycleLength) * 2).toString(), beginDate.e(Integer.valueOf(cycleLength) * 2).e(Integer.valueOf(periodLength) - 1).toString(), beginDate.e(Integer.valueOf(cycleLength)).toString(), queryMonth.q());
+                                                .fillEntityRange(allChangedEntitys, beginDate.plusDays(Integer.valueOf(cycleLength) * 2).toString(), beginDate.plusDays(Integer.valueOf(cycleLength) * 2).plusDays(Integer.valueOf(periodLength) - 1).toString(), beginDate.plusDays(Integer.valueOf(cycleLength)).toString(), queryMonth.getMonthOfYear());
                                         listener.onEntitiesLoaded(allChangedEntitys);
                                     }
                                 });
-                            } else if (queryMonth.o() == new LocalDate().o() && queryMonth.q() == new LocalDate().q() - 1) {
-                                CalendarEntity lastMonthUpcoming = Utils.findStart(getStartEntities(entityCache.get(queryMonth.o() + "-" + queryMonth.q())), new LocalDate());
-                                CalendarEntity upcoming = Utils.findStart(getStartEntities(entityCache.get(queryMonth.c(1).o() + "-" + queryMonth.c(1).q())), new LocalDate());
+                            } else if (queryMonth.getYear() == new LocalDate().getYear() && queryMonth.getMonthOfYear() == new LocalDate().getMonthOfYear() - 1) {
+                                CalendarEntity lastMonthUpcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.getYear() + "-" + queryMonth.getMonthOfYear())), new LocalDate());
+                                CalendarEntity upcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.plusMonths(1).getYear() + "-" + queryMonth.plusMonths(1).getMonthOfYear())), new LocalDate());
                                 if (upcoming != null) {
                                     lastMonthUpcoming = upcoming;
                                 }
-                                if (lastMonthUpcoming != null && new LocalDate().s() - lastMonthUpcoming.getDate().s() < Integer.valueOf(cycleLength)) {
-                                    Utils.fillCycle(allChangedEntitys, lastMonthUpcoming.getDate().e(Integer.valueOf(cycleLength)).toString(), lastMonthUpcoming.getDate().e(Integer.valueOf(cycleLength)).e(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.q());
+                                if (lastMonthUpcoming != null && new LocalDate().getDayOfYear() - lastMonthUpcoming.getDate().getDayOfYear() < Integer.valueOf(cycleLength)) {
+                                    Utils.fillEntityRange(allChangedEntitys, lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).toString(), lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).plusDays(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.getMonthOfYear());
 
                                 } else if (lastMonthUpcoming != null) {
-                                    Utils.fillCycle(allChangedEntitys, new LocalDate().toString(), new LocalDate().e(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.q());
+                                    Utils.fillEntityRange(allChangedEntitys, new LocalDate().toString(), new LocalDate().plusDays(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.getMonthOfYear());
                                 } else {
-                                    Utils.fillCycle(allChangedEntitys, new LocalDate().toString(), new LocalDate().e(Integer.valueOf(periodLength)).toString(), queryMonth.g(1).i(queryMonth.t()).toString(), queryMonth.q());
+                                    Utils.fillEntityRange(allChangedEntitys, new LocalDate().toString(), new LocalDate().plusDays(Integer.valueOf(periodLength)).toString(), queryMonth.minusMonths(1).minusDays(queryMonth.getDayOfMonth()).toString(), queryMonth.getMonthOfYear());
                                 }
                                 listener.onEntitiesLoaded(allChangedEntitys);
                             } else {
@@ -1424,7 +1422,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                         ToastUtils.show(e.getMessage());
                         canOperate = true;
                         binding.calendar.getMonthCalendar().setNoScroll(false);
-                        runOnUiThread(() -> binding.loadingLayout.setVisibility(View.GONE));
+                        runOnUiThread(() -> binding.progressBar.setVisibility(View.GONE));
                     }
                 });
 
@@ -1439,7 +1437,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
      */
     private void onMonthModeChanged(LocalDate selectDate, int selectDateType) {
         binding.calendar.getMonthCalendar().setNoScroll(true);
-        binding.loadingLayout.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
 
         if (selectDateType == 1) {//全部更换
             Observable.just(null).observeOn(Schedulers.io()).subscribe((o) -> {
@@ -1454,7 +1452,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     nextMonthEntities = new Vector<>();
                     nextMonthEntities.addAll(tempEntities);
                     binding.calendar.setCalendarEntities(currentMonthEntities);
-                    loadPreviousMonthData(selectDate.c(1));
+                    loadPreviousMonthData(selectDate.plusMonths(1));
                     runOnUiThread(()->{
                         Logger.e("这里被执行了   " + binding.tvTitlebarTitle.getText());
                         refreshDayDetail(binding.calendar.getCalendarEntity(selectDate));
@@ -1470,16 +1468,16 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     currentMonthEntities.addAll(tempEntities);
                     binding.calendar.setCalendarEntities(currentMonthEntities);
                     binding.calendar.refresh();
-                    binding.loadingLayout.setVisibility(View.GONE);
+                    binding.progressBar.setVisibility(View.GONE);
                     binding.calendar.getMonthCalendar().setNoScroll(false);
-                    queryEntities(selectDate.g(1), false, pair3 -> {
+                    queryEntities(selectDate.minusMonths(1), false, pair3 -> {
                         nextMonthEntities = new Vector<>();
                         nextMonthEntities.addAll(pair3);
                     });
                 });
                 Observable.just(null).observeOn(Schedulers.io()).subscribe((o) -> {
                     previousMonthEntities = new Vector<>();
-                    loadPreviousMonthData(selectDate.c(1));
+                    loadPreviousMonthData(selectDate.plusMonths(1));
                 });
             });
         }
@@ -1493,18 +1491,18 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
             previousMonthEntities = new Vector<>();
             //判断月份与当前月份的先后
-            switch (Utils.compareToCurrentMonth(selectDateMonthFist)) {
+            switch (Utils.compareWithToday(selectDateMonthFist)) {
                 // For the current or an earlier month (-1 or 0), the previous-month list is
                 // computed from stored data.
                 case -1:
                 case 0:
                     Observable.just(null).observeOn(Schedulers.io()).subscribe((o1) -> {
                         previousMonthEntities = new Vector<>();
-                        queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate().c(1), false, pair -> {
+                        queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate().plusMonths(1), false, pair -> {
                             previousMonthEntities.addAll(pair);
                             binding.calendar.getMonthCalendar().setNoScroll(false);
                             runOnUiThread(()->{
-                                binding.loadingLayout.setVisibility(View.GONE);
+                                binding.progressBar.setVisibility(View.GONE);
                             });
                         });
                     });
@@ -1516,19 +1514,19 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     if (dbEntity == null) {
                         binding.calendar.getMonthCalendar().setNoScroll(false);
                         runOnUiThread(()->{
-                            binding.loadingLayout.setVisibility(View.GONE);
+                            binding.progressBar.setVisibility(View.GONE);
                         });
                         return;
                     }
                     LocalDate beginDate = upcomingEntity.getDate();
                     // This uses the same rounding as queryEntities: a gap of 40 with cycleLength
                     // "28" gives 56.
-                    int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.i(selectDateMonthFist.t() - 1), beginDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
-                    beginDate = beginDate.e(nextTimeMonth);
-                    Utils.fillPrediction(previousMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
+                    int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.minusDays(selectDateMonthFist.getDayOfMonth() - 1), beginDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
+                    beginDate = beginDate.plusDays(nextTimeMonth);
+                    Utils.addEntitiesAroundDate(previousMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
                     binding.calendar.getMonthCalendar().setNoScroll(false);
                     runOnUiThread(()->{
-                        binding.loadingLayout.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
                     });
                     break;
                 default:
@@ -1543,7 +1541,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
      */
     private void loadAdjacentMonths(LocalDate selectDate, int selectDateType) {
         binding.calendar.getMonthCalendar().setNoScroll(true);
-        binding.loadingLayout.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
         // -1 moves forward. Current takes the old next list and previous takes the old current, so
         // neither needs a query.
         if (selectDateType == -1) {
@@ -1572,20 +1570,20 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         // predicted entries.
         Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((o) -> {
             nextMonthEntities = new Vector<>();
-            LocalDate selectDateMonthFist = selectDate.g(1);
+            LocalDate selectDateMonthFist = selectDate.minusMonths(1);
             databaseViewModel.queryMonth(selectDateMonthFist, entityCache).observe(this, temp -> {
                 assert temp != null;
                 Observable.just(null).observeOn(Schedulers.io()).subscribe((o1) -> {
                     nextMonthEntities.addAll(temp);
                     //判断月份与当前月份的先后
-                    switch (Utils.compareToCurrentMonth(selectDateMonthFist)) {
+                    switch (Utils.compareWithToday(selectDateMonthFist)) {
                         case -1:
                         case 0:
-                            queryEntitiesAsync(selectDate.g(1), false, pair -> {
+                            queryEntitiesAsync(selectDate.minusMonths(1), false, pair -> {
                                 nextMonthEntities.addAll(pair);
                                 binding.calendar.getMonthCalendar().setNoScroll(false);
                                 runOnUiThread(()->{
-                                    binding.loadingLayout.setVisibility(View.GONE);
+                                    binding.progressBar.setVisibility(View.GONE);
                                 });
                             });
                             break;
@@ -1596,17 +1594,17 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                 nextMonthEntities = new Vector<>();
                                 binding.calendar.getMonthCalendar().setNoScroll(false);
                                 runOnUiThread(()->{
-                                    binding.loadingLayout.setVisibility(View.GONE);
+                                    binding.progressBar.setVisibility(View.GONE);
                                 });
                                 return;
                             }
                             LocalDate beginDate = upcomingEntity.getDate();
-                            int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.i(selectDateMonthFist.t() - 1), beginDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
-                            beginDate = beginDate.e(nextTimeMonth);
-                            Utils.fillPrediction(nextMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
+                            int nextTimeMonth = (Utils.daysBetween(selectDateMonthFist.minusDays(selectDateMonthFist.getDayOfMonth() - 1), beginDate) / Integer.valueOf(cycleLength) + 1) * Integer.valueOf(cycleLength);
+                            beginDate = beginDate.plusDays(nextTimeMonth);
+                            Utils.addEntitiesAroundDate(nextMonthEntities, beginDate.toString(), cycleLength, periodLength, selectDateMonthFist, true, true, true);
                             binding.calendar.getMonthCalendar().setNoScroll(false);
                             runOnUiThread(()->{
-                                binding.loadingLayout.setVisibility(View.GONE);
+                                binding.progressBar.setVisibility(View.GONE);
                             });
                             break;
                         default:
@@ -1634,7 +1632,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         }
         for (CalendarEntity entity : monthEntities) {
             if (entity.ismKaishi()) {
-                if (!Utils.containsEntity(entity, crtlList))
+                if (!Utils.containsEntityOnDate(entity, crtlList))
                     crtlList.add(entity);
             }
         }
@@ -1655,7 +1653,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         }
         for (CalendarEntity entity : monthEntities) {
             if (entity.ismZanTing()) {
-                if (!Utils.containsEntity(entity, pauseList))
+                if (!Utils.containsEntityOnDate(entity, pauseList))
                     pauseList.add(entity);
             }
         }
@@ -1669,32 +1667,32 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             binding.linearTj.setVisibility(View.GONE);
             // A start must be found in the current or the following month list. If neither has
             // one, handleEntity is null and getDate throws.
-            CalendarEntity handleEntity = Utils.findStart(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
+            CalendarEntity handleEntity = Utils.findNearestEntityOnOrBefore(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
             if (handleEntity == null) {
-                handleEntity = Utils.findStart(getStartEntities(nextMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
+                handleEntity = Utils.findNearestEntityOnOrBefore(getStartEntities(nextMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
             }
             if (Utils.daysBetween(new LocalDate(),
                     handleEntity.getDate()) < Integer.valueOf(cycleLength)) {
-                CalendarEntity entity = Utils.findRecentStart(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
-                CalendarEntity entity1 = Utils.findRecentStart(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
+                CalendarEntity entity = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
+                CalendarEntity entity1 = Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
                 // The end is removed only when findRecentStart finds no start in the current or
                 // the previous list. Otherwise a prompt asks the user to use the real end day, and
                 // nothing is saved.
                 if (entity == null && entity1 == null) {
                     lastSaveTime = new Date().getTime();
                     binding.calendar.getSelectDayCanlendarEntity().setmZanTing("0");
-                    handleEntity = Utils.markEntity(currentMonthEntities, binding.calendar.getSelectDayCanlendarEntity(), "2", "0");
+                    handleEntity = Utils.updateEntityField(currentMonthEntities, binding.calendar.getSelectDayCanlendarEntity(), "2", "0");
                     //将暂停的变量更新
                     databaseViewModel.saveEntity(handleEntity);
-                    Vector<CalendarEntity> entities = entityCache.get(handleEntity.getDate().o() + "-" + handleEntity.getDate().q());
-                    Utils.markCachedEntity(entities, handleEntity, "2", "0");
+                    Vector<CalendarEntity> entities = entityCache.get(handleEntity.getDate().getYear() + "-" + handleEntity.getDate().getMonthOfYear());
+                    Utils.addOrUpdateEntity(entities, handleEntity, "2", "0");
                     currentMonthEntities = new Vector<>();
                     previousMonthEntities = new Vector<>();
                     nextMonthEntities = new Vector<>();
                     queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate(), true, pair -> {
                         currentMonthEntities.addAll(pair);
                         binding.calendar.setCalendarEntities(currentMonthEntities);
-                        queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate().g(1), false, pair2 -> {
+                        queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate().minusMonths(1), false, pair2 -> {
                             nextMonthEntities.addAll(pair2);
                             loadPreviousMonth();
                             runOnUiThread(()->{
@@ -1702,68 +1700,68 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                 canOperate = true;
                                 refreshDayDetail(binding.calendar.getSelectDayCanlendarEntity());
                                 binding.calendar.getMonthCalendar().setNoScroll(false);
-                                binding.loadingLayout.setVisibility(View.GONE);
+                                binding.progressBar.setVisibility(View.GONE);
                             });
 
                         });
                     });
                 } else {
-                    MdDialogUtils.showConfirmDialog(activity, "提示", "如果不是今天，请在结束那天选“是”，如果到今天还没有结束，等到未来结束那天选“是”", view -> {
+                    MdDialogUtils.showConfirmCancelDialog(activity, "提示", "如果不是今天，请在结束那天选“是”，如果到今天还没有结束，等到未来结束那天选“是”", view -> {
                         binding.calendar.refresh();
                         canOperate = true;
                         binding.calendar.getMonthCalendar().setNoScroll(false);
-                        binding.loadingLayout.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
                     }, (MdDialogUtils.OnDialogCancleListener) view -> {
                         binding.calendar.refresh();
                         canOperate = true;
                         binding.calendar.getMonthCalendar().setNoScroll(false);
-                        binding.loadingLayout.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
                     });
                 }
             } else {
-                MdDialogUtils.showConfirmDialog(activity, "提示", "如果不是今天，请在结束那天选“是”，如果到今天还没有结束，等到未来结束那天选“是”", view -> {
+                MdDialogUtils.showConfirmCancelDialog(activity, "提示", "如果不是今天，请在结束那天选“是”，如果到今天还没有结束，等到未来结束那天选“是”", view -> {
                     binding.calendar.refresh();
                     canOperate = true;
                     binding.calendar.getMonthCalendar().setNoScroll(false);
-                    binding.loadingLayout.setVisibility(View.GONE);
+                    binding.progressBar.setVisibility(View.GONE);
                 }, (MdDialogUtils.OnDialogCancleListener) view -> {
                     binding.calendar.refresh();
                     canOperate = true;
                     binding.calendar.getMonthCalendar().setNoScroll(false);
-                    binding.loadingLayout.setVisibility(View.GONE);
+                    binding.progressBar.setVisibility(View.GONE);
                 });
             }
         } else {
             // Both "too frequent" warnings return before any flag, field or row changes. Their
             // dialog buttons only refresh the calendar and unlock the controls.
-            CalendarEntity recentStart = Utils.findRecentStart(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
-            CalendarEntity previousMonthStart = Utils.findRecentStart(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
+            CalendarEntity recentStart = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
+            CalendarEntity previousMonthStart = Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
             if (recentStart != null) {
-                if (Utils.isBefore(recentStart.getDate(), binding.calendar.getSelectDayCanlendarEntity().getDate().e(5))) {
-                    MdDialogUtils.showConfirmDialog(activity, "提示", "姨妈来的这么频繁是不是记错了？如果要记录当日月经，请修改临近的经期哦！", view -> {
+                if (Utils.isOnOrAfter(recentStart.getDate(), binding.calendar.getSelectDayCanlendarEntity().getDate().plusDays(5))) {
+                    MdDialogUtils.showConfirmCancelDialog(activity, "提示", "姨妈来的这么频繁是不是记错了？如果要记录当日月经，请修改临近的经期哦！", view -> {
                         binding.calendar.refresh();
                         canOperate = true;
                         binding.calendar.getMonthCalendar().setNoScroll(false);
-                        binding.loadingLayout.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
                     }, (MdDialogUtils.OnDialogCancleListener) view -> {
                         binding.calendar.refresh();
                         canOperate = true;
                         binding.calendar.getMonthCalendar().setNoScroll(false);
-                        binding.loadingLayout.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
                     });
                     return;
                 }
-            } else if (previousMonthStart != null && Utils.isBefore(previousMonthStart.getDate(), binding.calendar.getSelectDayCanlendarEntity().getDate().e(5))) {
-                MdDialogUtils.showConfirmDialog(activity, "提示", "姨妈来的这么频繁是不是记错了？如果要记录当日月经，请修改临近的经期哦！", view -> {
+            } else if (previousMonthStart != null && Utils.isOnOrAfter(previousMonthStart.getDate(), binding.calendar.getSelectDayCanlendarEntity().getDate().plusDays(5))) {
+                MdDialogUtils.showConfirmCancelDialog(activity, "提示", "姨妈来的这么频繁是不是记错了？如果要记录当日月经，请修改临近的经期哦！", view -> {
                     binding.calendar.refresh();
                     canOperate = true;
                     binding.calendar.getMonthCalendar().setNoScroll(false);
-                    binding.loadingLayout.setVisibility(View.GONE);
+                    binding.progressBar.setVisibility(View.GONE);
                 }, (MdDialogUtils.OnDialogCancleListener) view -> {
                     binding.calendar.refresh();
                     canOperate = true;
                     binding.calendar.getMonthCalendar().setNoScroll(false);
-                    binding.loadingLayout.setVisibility(View.GONE);
+                    binding.progressBar.setVisibility(View.GONE);
                 });
                 return;
             }
@@ -1778,57 +1776,57 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     // is rejected as too long. With cycleLength "28", 27 is accepted and 28 is
                     // not.
                     if (nowDay >= Integer.valueOf(cycleLength)) {
-                        MdDialogUtils.showConfirmDialog(activity, "提示", "经期长度这么长是不是记错了？建议根据实际情况修改您的月经时间和周期哦~", view -> {
+                        MdDialogUtils.showConfirmCancelDialog(activity, "提示", "经期长度这么长是不是记错了？建议根据实际情况修改您的月经时间和周期哦~", view -> {
                             binding.calendar.refresh();
                             canOperate = true;
                             binding.calendar.getMonthCalendar().setNoScroll(false);
-                            binding.loadingLayout.setVisibility(View.GONE);
+                            binding.progressBar.setVisibility(View.GONE);
                         }, (MdDialogUtils.OnDialogCancleListener) view -> {
                             binding.calendar.refresh();
                             canOperate = true;
                             binding.calendar.getMonthCalendar().setNoScroll(false);
-                            binding.loadingLayout.setVisibility(View.GONE);
+                            binding.progressBar.setVisibility(View.GONE);
                         });
                         return;
                     }
                 }
-                CalendarEntity tempEntity = Utils.findPause(getPauseEntities(currentMonthEntities), entity);
-                CalendarEntity tempEntity1 = Utils.findPause(getPauseEntities(previousMonthEntities), entity);
-                CalendarEntity tempEntity2 = Utils.findPause(getPauseEntities(nextMonthEntities), entity);
+                CalendarEntity tempEntity = Utils.findNearestEntityOnOrAfter(getPauseEntities(currentMonthEntities), entity);
+                CalendarEntity tempEntity1 = Utils.findNearestEntityOnOrAfter(getPauseEntities(previousMonthEntities), entity);
+                CalendarEntity tempEntity2 = Utils.findNearestEntityOnOrAfter(getPauseEntities(nextMonthEntities), entity);
 
                 // At most one old pause is cleared, checked in the order current, next, previous
                 // month. This happens before the selected day becomes the new pause with "2","1".
                 if (tempEntity != null) {
-                    CalendarEntity handleEntity = Utils.markEntity(currentMonthEntities, tempEntity, "2", "0");
+                    CalendarEntity handleEntity = Utils.updateEntityField(currentMonthEntities, tempEntity, "2", "0");
                     //更新数据库
                     databaseViewModel.saveEntity(handleEntity);
                     Vector<CalendarEntity> entities = entityCache.get(handleEntity.getYearAndmorth());
-                    Utils.markCachedEntity(entities, handleEntity, "2", "0");
+                    Utils.addOrUpdateEntity(entities, handleEntity, "2", "0");
                 } else if (tempEntity2 != null) {
-                    CalendarEntity handleEntity = Utils.markEntity(nextMonthEntities, tempEntity2, "2", "0");
+                    CalendarEntity handleEntity = Utils.updateEntityField(nextMonthEntities, tempEntity2, "2", "0");
                     databaseViewModel.saveEntity(handleEntity);
                     Vector<CalendarEntity> entities = entityCache.get(handleEntity.getYearAndmorth());
-                    Utils.markCachedEntity(entities, handleEntity, "2", "0");
+                    Utils.addOrUpdateEntity(entities, handleEntity, "2", "0");
                 } else if (tempEntity1 != null) {
-                    CalendarEntity handleEntity = Utils.markEntity(previousMonthEntities, tempEntity1, "2", "0");
+                    CalendarEntity handleEntity = Utils.updateEntityField(previousMonthEntities, tempEntity1, "2", "0");
                     databaseViewModel.saveEntity(handleEntity);
                     Vector<CalendarEntity> entities = entityCache.get(handleEntity.getYearAndmorth());
-                    Utils.markCachedEntity(entities, handleEntity, "2", "0");
+                    Utils.addOrUpdateEntity(entities, handleEntity, "2", "0");
                 }
                 // The selected day becomes the new pause, and the lists are rebuilt as they are
                 // after a start.
                 binding.calendar.getSelectDayCanlendarEntity().setmZanTing("1");
-                CalendarEntity pauseEntity = Utils.markEntity(currentMonthEntities, binding.calendar.getSelectDayCanlendarEntity(), "2", "1");
+                CalendarEntity pauseEntity = Utils.updateEntityField(currentMonthEntities, binding.calendar.getSelectDayCanlendarEntity(), "2", "1");
                 databaseViewModel.saveEntity(pauseEntity);
                 Vector<CalendarEntity> entities = entityCache.get(pauseEntity.getYearAndmorth());
-                Utils.markCachedEntity(entities, pauseEntity, "2", "1");
+                Utils.addOrUpdateEntity(entities, pauseEntity, "2", "1");
                 currentMonthEntities = new Vector<>();
                 previousMonthEntities = new Vector<>();
                 nextMonthEntities = new Vector<>();
                 queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate(), true, pair -> {
                     currentMonthEntities.addAll(pair);
                     binding.calendar.setCalendarEntities(currentMonthEntities);
-                    queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate().g(1), false, pair2 -> {
+                    queryEntitiesAsync(binding.calendar.getSelectDayCanlendarEntity().getDate().minusMonths(1), false, pair2 -> {
                         nextMonthEntities.addAll(pair2);
                         loadPreviousMonth();
                         runOnUiThread(()->{
@@ -1836,7 +1834,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                             binding.calendar.refresh();
                             canOperate = true;
                             binding.calendar.getMonthCalendar().setNoScroll(false);
-                            binding.loadingLayout.setVisibility(View.GONE);
+                            binding.progressBar.setVisibility(View.GONE);
                         });
 
                     });
@@ -1934,22 +1932,22 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
     private void updateDayMarkers(LocalDate currentDate) {
         // The branches are checked in this order: a recorded start on the day, a recorded pause on
         // the day, a flagged day that is not today, today flagged together with the entity for new
-        // LocalDate().i(1), then the window rules. Every branch shows exactly one of linearDymCome
+        // LocalDate().minusDays(1), then the window rules. Every branch shows exactly one of linearDymCome
         // and linearDym. ivDymCome is selected only for a recorded start, and ivDymGo only for a
         // recorded pause.
-        CalendarEntity snl1 = Utils.findStart(getStartEntities(currentMonthEntities), currentDate);
-        CalendarEntity snl2 = Utils.findRecentStart(getStartEntities(currentMonthEntities), currentDate);
-        CalendarEntity snl4 = Utils.findRecentPause(getPauseEntities(currentMonthEntities), new CalendarEntity(currentDate));
-        CalendarEntity snl3 = Utils.findPause(getPauseEntities(currentMonthEntities), new CalendarEntity(currentDate));
-        CalendarEntity ynl = Utils.findRecentPause(getPauseEntities(nextMonthEntities), new CalendarEntity(currentDate));
-        if (Utils.containsEntity(new CalendarEntity(currentDate), getStartEntities(currentMonthEntities))) {
+        CalendarEntity snl1 = Utils.findNearestEntityOnOrBefore(getStartEntities(currentMonthEntities), currentDate);
+        CalendarEntity snl2 = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), currentDate);
+        CalendarEntity snl4 = Utils.findNearestEntityBefore(getPauseEntities(currentMonthEntities), new CalendarEntity(currentDate));
+        CalendarEntity snl3 = Utils.findNearestEntityOnOrAfter(getPauseEntities(currentMonthEntities), new CalendarEntity(currentDate));
+        CalendarEntity ynl = Utils.findNearestEntityBefore(getPauseEntities(nextMonthEntities), new CalendarEntity(currentDate));
+        if (Utils.containsEntityOnDate(new CalendarEntity(currentDate), getStartEntities(currentMonthEntities))) {
             binding.linearDymCome.setVisibility(View.VISIBLE);
             binding.ivDymCome.setSelected(true);
             binding.linearDym.setVisibility(View.GONE);
             binding.linearTj.setVisibility(View.VISIBLE);
             binding.linearLl.setVisibility(View.VISIBLE);
             binding.linearYjq.setVisibility(View.GONE);
-        } else if (Utils.containsEntity(new CalendarEntity(currentDate), getPauseEntities(currentMonthEntities))) {
+        } else if (Utils.containsEntityOnDate(new CalendarEntity(currentDate), getPauseEntities(currentMonthEntities))) {
             binding.linearDymCome.setVisibility(View.GONE);
             binding.ivDymGo.setSelected(true);
             binding.linearDym.setVisibility(View.VISIBLE);
@@ -1967,7 +1965,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             binding.linearYjq.setVisibility(View.VISIBLE);
         } else if (binding.calendar.getSelectDayCanlendarEntity().isMisJq()
                 && Utils.isToday(binding.calendar.getSelectDayCanlendarEntity().getDate())
-                && binding.calendar.getCalendarEntity(new LocalDate().i(1)).isMisJq()
+                && binding.calendar.getCalendarEntity(new LocalDate().minusDays(1)).isMisJq()
         ) {
             binding.linearDymCome.setVisibility(View.GONE);
             binding.ivDymGo.setSelected(false);
@@ -1977,10 +1975,10 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             binding.linearYjq.setVisibility(View.VISIBLE);
         } else if (snl1 != null) {
             if (snl4 != null) {
-                if (snl1.getDate().s() < snl4.getDate().s()) {
+                if (snl1.getDate().getDayOfYear() < snl4.getDate().getDayOfYear()) {
                     // These windows compare s() values. The end control is offered after the start
                     // up to the pause's e(5); outside that window the start control is offered.
-                    if (currentDate.s() > snl1.getDate().s() && currentDate.s() <= snl4.getDate().e(5).s()) {
+                    if (currentDate.getDayOfYear() > snl1.getDate().getDayOfYear() && currentDate.getDayOfYear() <= snl4.getDate().plusDays(5).getDayOfYear()) {
                         binding.linearDymCome.setVisibility(View.GONE);
                         binding.ivDymGo.setSelected(false);
                         binding.linearDym.setVisibility(View.VISIBLE);
@@ -1997,7 +1995,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     }
                 } else {
                     if (snl3 != null) {
-                        if (currentDate.s() > snl1.getDate().s() && currentDate.s() <= snl3.getDate().e(5).s()) {
+                        if (currentDate.getDayOfYear() > snl1.getDate().getDayOfYear() && currentDate.getDayOfYear() <= snl3.getDate().plusDays(5).getDayOfYear()) {
                             binding.linearDymCome.setVisibility(View.GONE);
                             binding.ivDymGo.setSelected(false);
                             binding.linearDym.setVisibility(View.VISIBLE);
@@ -2023,7 +2021,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 }
             } else {
                 if (snl3 != null) {
-                    if (currentDate.s() > snl1.getDate().s() && currentDate.s() <= snl3.getDate().e(5).s()) {
+                    if (currentDate.getDayOfYear() > snl1.getDate().getDayOfYear() && currentDate.getDayOfYear() <= snl3.getDate().plusDays(5).getDayOfYear()) {
                         binding.linearDymCome.setVisibility(View.GONE);
                         binding.ivDymGo.setSelected(false);
                         binding.linearDym.setVisibility(View.VISIBLE);
@@ -2048,7 +2046,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 }
             }
         } else if (snl4 != null && snl2 != null) {
-            if (currentDate.s() > snl4.getDate().s() + 5 && currentDate.s() < snl2.getDate().s()) {
+            if (currentDate.getDayOfYear() > snl4.getDate().getDayOfYear() + 5 && currentDate.getDayOfYear() < snl2.getDate().getDayOfYear()) {
 
                 binding.linearDymCome.setVisibility(View.VISIBLE);
                 binding.ivDymCome.setSelected(false);
@@ -2065,7 +2063,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 binding.linearYjq.setVisibility(View.VISIBLE);
             }
         } else if (snl4 != null) {
-            if (currentDate.s() > snl4.getDate().s() + 5) {
+            if (currentDate.getDayOfYear() > snl4.getDate().getDayOfYear() + 5) {
                 binding.linearDymCome.setVisibility(View.VISIBLE);
                 binding.ivDymCome.setSelected(false);
                 binding.linearDym.setVisibility(View.GONE);
@@ -2081,7 +2079,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 binding.linearYjq.setVisibility(View.VISIBLE);
             }
         } else if (ynl != null) {
-            if (Utils.isBefore(binding.calendar.getSelectDayCanlendarEntity().getDate(), ynl.getDate().e(5))) {
+            if (Utils.isOnOrAfter(binding.calendar.getSelectDayCanlendarEntity().getDate(), ynl.getDate().plusDays(5))) {
                 binding.linearDymCome.setVisibility(View.GONE);
                 binding.ivDymGo.setSelected(false);
                 binding.linearDym.setVisibility(View.VISIBLE);
@@ -2425,14 +2423,14 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         databaseViewModel.setSynced(false);
         lastSaveTime = new Date().getTime();
         //先更新内存中的数据
-        Utils.replaceEntity(currentMonthEntities, binding.calendar.getSelectDayCanlendarEntity());
-        binding.calendar.getSelectDayCanlendarEntity().saveOrUpdate("date = ?", binding.calendar.getSelectDayCanlendarEntity().getDate().toString());
+        Utils.mergeEntity(currentMonthEntities, binding.calendar.getSelectDayCanlendarEntity());
+        binding.calendar.getSelectDayCanlendarEntity().saveOrUpdate("date = ? and uid = ?", binding.calendar.getSelectDayCanlendarEntity().getDate().toString(), binding.calendar.getSelectDayCanlendarEntity().getUid());
         databaseViewModel.updateCache(binding.calendar.getSelectDayCanlendarEntity().getDate(), this.entityCache);
 
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onReleaseResources() {
         if (datePickerBuilder != null) {
             datePickerBuilder = null;
         }
@@ -2445,7 +2443,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // These codes match startForResult(200) for SymptomActivity and startForResult(100) for
-        // PeriodSettingActivity in initListener.
+        // PeriodSettingActivity in initListeners.
         if (requestCode == 200) {
             switch (resultCode) {
                 case 101:
@@ -2478,16 +2476,16 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 LocalDate selectDate = binding.calendar.getSelectDayCanlendarEntity().getDate();
                 // The reload depends on where the selected month lies relative to the current one.
                 // Only the later-month branch rebuilds all three lists.
-                if (Utils.compareToCurrentMonth(selectDate) == -1) {
+                if (Utils.compareWithToday(selectDate) == -1) {
                     binding.calendar.getMonthCalendar().setNoScroll(true);
-                    binding.loadingLayout.setVisibility(View.VISIBLE);
+                    binding.progressBar.setVisibility(View.VISIBLE);
                     previousMonthEntities = new Vector<>();
                     loadPreviousMonth();
                     binding.calendar.getMonthCalendar().setNoScroll(false);
-                    binding.loadingLayout.setVisibility(View.GONE);
-                } else if (Utils.compareToCurrentMonth(selectDate) == 0) {
+                    binding.progressBar.setVisibility(View.GONE);
+                } else if (Utils.compareWithToday(selectDate) == 0) {
                     binding.calendar.getMonthCalendar().setNoScroll(true);
-                    binding.loadingLayout.setVisibility(View.VISIBLE);
+                    binding.progressBar.setVisibility(View.VISIBLE);
                     previousMonthEntities = new Vector<>();
                     currentMonthEntities = new Vector<>();
                     queryEntities(selectDate, true, pair -> {
@@ -2496,17 +2494,17 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                         binding.calendar.refresh();
                         loadPreviousMonth();
                         binding.calendar.getMonthCalendar().setNoScroll(false);
-                        binding.loadingLayout.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
                     });
-                } else if (Utils.compareToCurrentMonth(selectDate) == 1) {
+                } else if (Utils.compareWithToday(selectDate) == 1) {
                     binding.calendar.getMonthCalendar().setNoScroll(true);
-                    binding.loadingLayout.setVisibility(View.VISIBLE);
+                    binding.progressBar.setVisibility(View.VISIBLE);
                     //重新计算预测经期
                     previousMonthEntities = new Vector<>();
                     currentMonthEntities = new Vector<>();
                     nextMonthEntities = new Vector<>();
                     loadEntitiesForMonth(selectDate);
-                    queryEntities(selectDate.g(1), true, pair1 -> {
+                    queryEntities(selectDate.minusMonths(1), true, pair1 -> {
                         nextMonthEntities.addAll(pair1);
                     });
                     queryEntities(selectDate, true, pair -> {
@@ -2514,7 +2512,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                         binding.calendar.setCalendarEntities(currentMonthEntities);
                         binding.calendar.refresh();
                         binding.calendar.getMonthCalendar().setNoScroll(false);
-                        binding.loadingLayout.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
                     });
                 }
             }

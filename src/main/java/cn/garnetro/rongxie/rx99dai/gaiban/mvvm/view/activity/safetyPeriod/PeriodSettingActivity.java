@@ -56,21 +56,21 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
     }
 
     @Override
-    protected void setStatusBarColor() {
+    protected void initStatusBar() {
         // On API 23 and up the bar is white with light mode set; older versions take the other
         // call.
-        StatusBarUtil.a(this, resources.getColor(R.color.color0072ff), 0);
+        StatusBarUtil.setColor(this, resources.getColor(R.color.color0072ff), 0);
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtil.a(this, resources.getColor(R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, resources.getColor(R.color.colorWhite), 0);
             StatusBarUtils.setLightMode(this);
         } else {
-            StatusBarUtil.e(this, 68);
+            StatusBarUtil.setTranslucent(this, 68);
         }
     }
 
     @Override
     protected void initView() {
-        binding.tvTitle.setText("经期设置");
+        binding.tvTitlebarTitle.setText("经期设置");
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         periodViewModel = ViewModelProviders.of(this).get(PeriodViewModel.class);
@@ -87,15 +87,15 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
 
         //经期详情跳转过来
         if (getIntent().getStringExtra("flag")!=null &&getIntent().getStringExtra("flag").equals("periodDetail")){
-            binding.rlStartDate.setVisibility(View.GONE);
-            binding.lineStartDate.setVisibility(View.GONE);
-            binding.btnSave.setText("保存设置");
+            binding.linearLastTime.setVisibility(View.GONE);
+            binding.linearLastMiaoshu.setVisibility(View.GONE);
+            binding.buttonSave.setText("保存设置");
         }
         // Prefill only when both extras are present; the extras carry bare numbers, and "天" is
         // added to match the option text.
         if(getIntent().getStringExtra("zhouqi")!=null && getIntent().getStringExtra("length")!=null){
-            binding.tvCycle.setText(getIntent().getStringExtra("zhouqi")+"天");
-            binding.tvLength.setText(getIntent().getStringExtra("length")+"天");
+            binding.tvWeekPeriod.setText(getIntent().getStringExtra("zhouqi")+"天");
+            binding.tvTimePeriod.setText(getIntent().getStringExtra("length")+"天");
         }
 
     }
@@ -117,7 +117,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
                     // The first part before "-" is the selected index; a non-numeric or
                     // out-of-range index lands in the catch and only shows a toast.
                     String[] split = s.split("-");
-                    binding.tvCycle.setText(cycleOptions.get(Integer.valueOf(split[0])));
+                    binding.tvWeekPeriod.setText(cycleOptions.get(Integer.valueOf(split[0])));
                     cycleValue = cycleOptions.get(Integer.valueOf(split[0]));
 
                 } catch (Exception e) {
@@ -136,7 +136,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
             dateViewModel.getOptionsResult().observe(this, (String s) -> {
                 try {
                     String[] split = s.split("-");
-                    binding.tvLength.setText(lengthOptions.get(Integer.valueOf(split[0])));
+                    binding.tvTimePeriod.setText(lengthOptions.get(Integer.valueOf(split[0])));
                     lengthValue = lengthOptions.get(Integer.valueOf(split[0]));
                 } catch (Exception e) {
                     ToastUtils.showToast("请重新设置");
@@ -158,7 +158,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
                         ToastUtils.showToast("开始时间不能大于当前时间");
                         break;
                     default:
-                        binding.tvStartDate.setText(s);
+                        binding.tvLastTime.setText(s);
                 }
             });
             startDatePicker = dateViewModel.getTimePickerBuilder();
@@ -167,15 +167,15 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
 
     @Override
     protected void initListeners() {
-        RxViewUtils.onViewClick(binding.rlStartDate, view -> {
-            // Years are limited to 1900–2018, and only the year, month and day columns are shown.
+        RxViewUtils.onViewClick(binding.linearLastTime, view -> {
+            // Years are limited to 1900 up to the current year, and only the year, month and day columns are shown.
             startDatePicker
-                    .setRange(1900, 2018)
+                    .setRange(1900, new LocalDate().getYear())
                     .setType(new boolean[]{true, true, true, false, false, false})
                     .build()
                     .show();
         });
-        RxViewUtils.onViewClick(binding.rlLength, (view -> {
+        RxViewUtils.onViewClick(binding.linearTimePeriod, (view -> {
             OptionsPickerView build = lengthPicker.build();
             build.setPicker(lengthOptions);
             if (getIntent().getStringExtra("length") != null) {
@@ -185,7 +185,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
             }
             build.show();
         }));
-        RxViewUtils.onViewClick(binding.rlCycle, (view -> {
+        RxViewUtils.onViewClick(binding.linearWeekPeriod, (view -> {
             OptionsPickerView build = cyclePicker.build();
             build.setPicker(cycleOptions);
             if (getIntent().getStringExtra("zhouqi") != null) {
@@ -194,45 +194,45 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
             build.show();
         }));
 
-        RxViewUtils.onClick(binding.btnSave, () -> {
+        RxViewUtils.onClick(binding.buttonSave, () -> {
             if (!validateInput())
                 return;
 
             // These hold the display text including "天"; the values sent below have "天" stripped.
-            cycleValue = binding.tvCycle.getText().toString();
-            lengthValue = binding.tvLength.getText().toString();
-            periodViewModel.savePeriodSetting(userInfoViewModel.getIdCard(), binding.tvCycle.getText().toString().replace("天", ""),
-                    binding.tvStartDate.getText().toString(),
-                    binding.tvLength.getText().toString().replace("天", ""))
+            cycleValue = binding.tvWeekPeriod.getText().toString();
+            lengthValue = binding.tvTimePeriod.getText().toString();
+            periodViewModel.savePeriodSetting(userInfoViewModel.getIdCard(), binding.tvWeekPeriod.getText().toString().replace("天", ""),
+                    binding.tvLastTime.getText().toString(),
+                    binding.tvTimePeriod.getText().toString().replace("天", ""))
                     .observe(this, (BaseBean bean) -> {
                         // A visible start date row marks a fresh setup; a hidden one marks a call
                         // from period detail.
-                        if (binding.rlStartDate.getVisibility() == View.VISIBLE) {
-                            SpUtils.putString("jq_length",binding.tvLength.getText().toString().replace("天", ""));
-                            SpUtils.putString("jq_zhouqi",binding.tvCycle.getText().toString().replace("天", ""));
-                            SpUtils.putString("jq_time",binding.tvStartDate.getText().toString());
+                        if (binding.linearLastTime.getVisibility() == View.VISIBLE) {
+                            SpUtils.putString("jq_length",binding.tvTimePeriod.getText().toString().replace("天", ""));
+                            SpUtils.putString("jq_zhouqi",binding.tvWeekPeriod.getText().toString().replace("天", ""));
+                            SpUtils.putString("jq_time",binding.tvLastTime.getText().toString());
                             //添加经期数据到数据库中...
-                            CalendarEntity calendarEntity = new CalendarEntity(new LocalDate(binding.tvStartDate.getText().toString()));
+                            CalendarEntity calendarEntity = new CalendarEntity(new LocalDate(binding.tvLastTime.getText().toString()));
                             calendarEntity.setmKaishi("1");
-                            calendarEntity.saveThrows();
+                            calendarEntity.saveOrUpdate("date = ? and uid = ?", calendarEntity.getDate().toString(), calendarEntity.getUid());
                             // The argument is the period length minus one, e.g. "5天" gives 4; this
                             // second entry is flagged with setmZanTing instead of setmKaishi.
-                            CalendarEntity calendarEntity2 = new CalendarEntity(calendarEntity.getDate().e(Integer.valueOf(binding.tvLength.getText().toString().replace("天", "")) - 1));
+                            CalendarEntity calendarEntity2 = new CalendarEntity(calendarEntity.getDate().plusDays(Integer.valueOf(binding.tvTimePeriod.getText().toString().replace("天", "")) - 1));
                             calendarEntity2.setmZanTing("1");
-                            calendarEntity2.saveThrows();
+                            calendarEntity2.saveOrUpdate("date = ? and uid = ?", calendarEntity2.getDate().toString(), calendarEntity2.getUid());
 
                             new IntentUtils.Builder(context).setTargetClass(PeriodDetailActivity.class)
-                                    .putExtra("jq_length",binding.tvLength.getText().toString().replace("天", ""))
-                                    .putExtra("jq_zhouqi",binding.tvCycle.getText().toString().replace("天", ""))
-                                    .putExtra("jq_time", binding.tvStartDate.getText().toString())
+                                    .putExtra("jq_length",binding.tvTimePeriod.getText().toString().replace("天", ""))
+                                    .putExtra("jq_zhouqi",binding.tvWeekPeriod.getText().toString().replace("天", ""))
+                                    .putExtra("jq_time", binding.tvLastTime.getText().toString())
                                     .build()
                                     .startActivity(true);
                         } else {    //跳转过来的
-                            SpUtils.putString("jq_length",binding.tvLength.getText().toString().replace("天", ""));
-                            SpUtils.putString("jq_zhouqi",binding.tvCycle.getText().toString().replace("天", ""));
+                            SpUtils.putString("jq_length",binding.tvTimePeriod.getText().toString().replace("天", ""));
+                            SpUtils.putString("jq_zhouqi",binding.tvWeekPeriod.getText().toString().replace("天", ""));
                             Intent intent = new Intent();
-                            intent.putExtra("jq_length",binding.tvLength.getText().toString().replace("天", ""));
-                            intent.putExtra("jq_zhouqi",binding.tvCycle.getText().toString().replace("天", ""));
+                            intent.putExtra("jq_length",binding.tvTimePeriod.getText().toString().replace("天", ""));
+                            intent.putExtra("jq_zhouqi",binding.tvWeekPeriod.getText().toString().replace("天", ""));
 
                             // Code 103 tells the caller that length and cycle changed; only these
                             // two values are returned.
@@ -249,13 +249,13 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
     private boolean validateInput() {
         // Checks run in order length, cycle, start date, so only the first missing field is
         // reported; the start date is required only when its row is shown.
-        if (binding.tvLength.getText().toString().isEmpty()) {
+        if (binding.tvTimePeriod.getText().toString().isEmpty()) {
             ToastUtils.showToast("请设置经期长度");
             return false;
-        } else if (binding.tvCycle.getText().toString().isEmpty()) {
+        } else if (binding.tvWeekPeriod.getText().toString().isEmpty()) {
             ToastUtils.showToast("请设置周期长度");
             return false;
-        } else if (binding.rlStartDate.getVisibility() == View.VISIBLE && binding.tvStartDate.getText().toString().isEmpty()) {
+        } else if (binding.linearLastTime.getVisibility() == View.VISIBLE && binding.tvLastTime.getText().toString().isEmpty()) {
             ToastUtils.showToast("请设置最近一次月经日期");
             return false;
         }
@@ -263,7 +263,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onReleaseResources() {
         if (startDatePicker != null)
             startDatePicker = null;
         if (lengthPicker != null)

@@ -35,13 +35,13 @@ public class SymptomActivity extends BaseBindingActivity<ActivitySymptomBinding>
     }
 
     @Override
-    protected void setStatusBarColor() {
-        StatusBarUtil.a(this, resources.getColor(R.color.color0072ff), 0);
+    protected void initStatusBar() {
+        StatusBarUtil.setColor(this, resources.getColor(R.color.color0072ff), 0);
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtil.a(this, resources.getColor(R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, resources.getColor(R.color.colorWhite), 0);
             StatusBarUtils.setLightMode(this);
         } else {
-            StatusBarUtil.e(this, 68);
+            StatusBarUtil.setTranslucent(this, 68);
         }
     }
 
@@ -59,7 +59,7 @@ public class SymptomActivity extends BaseBindingActivity<ActivitySymptomBinding>
 
         // "SelectString" is a comma-separated list, the same form the confirm handler returns.
         if (getIntent().getStringExtra("SelectString") != null) {
-            String[] splits = getIntent().getStringExtra("SelectString").split(",");
+            String[] splits = getIntent().getStringExtra("SelectString").split(",\\s*");
             adapter.setSelectedItems(splits);
         }
         binding.recyclerView.setAdapter(adapter);
@@ -181,7 +181,7 @@ public class SymptomActivity extends BaseBindingActivity<ActivitySymptomBinding>
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onReleaseResources() {
 
     }
 

@@ -1,0 +1,7 @@
+package cn.garnetro.rongxie.rx99dai.entity;
+
+/**
+ * Reply type of fetchAccountInfo (RetrofitUtils); the app reads none of its fields.
+ */
+public class GetAccountInfo {
+}

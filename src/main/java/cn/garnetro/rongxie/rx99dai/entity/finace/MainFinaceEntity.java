@@ -1,0 +1,7 @@
+package cn.garnetro.rongxie.rx99dai.entity.finace;
+
+/**
+ * Reply type of getMainFinace (CaiFuModel); the app reads none of its fields.
+ */
+public class MainFinaceEntity {
+}

@@ -1,0 +1,19 @@
+package cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.entity.jizhang;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class AccountModelListEntity {
+    @SerializedName("Rows")
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public static class RowsBean {
+        public static class ModelBean {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cn.garnetro.rongxie.rx99dai.widget.topAlert;
+
+/**
+ * Told when a TopAlerter alert has appeared.
+ */
+public interface OnShowAlertListener {
+    void onShow();
+}
