@@ -3,7 +3,7 @@
 # then runs Debian's aapt: R.java for the app and every library package, and the resource package Robolectric reads.
 set -euo pipefail
 FRAMEWORK_RES="${1:-/usr/share/android-framework-res/framework-res.apk}"
-T=target
+T="$(realpath -m "${2:-target}")"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 RES_ARGS=() PKGS=()
 for aar in "$T"/aars/*.aar; do
@@ -11,11 +11,11 @@ for aar in "$T"/aars/*.aar; do
   dir="$T/aar/$name"
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
-    (cd "$dir" && jar xf "$OLDPWD/$aar")
+    (cd "$dir" && jar xf "$aar")
     out="$T/classes"
     case "$name" in androidx.test.*) out="$T/test-classes" ;; esac
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      if [ -f "$j" ]; then (cd "$out" && jar xf "$OLDPWD/$j"); fi
+      if [ -f "$j" ]; then (cd "$out" && jar xf "$j"); fi
     done
     rm -rf "$T/classes/META-INF"
     touch "$dir/.done"

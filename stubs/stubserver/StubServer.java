@@ -518,7 +518,7 @@ public class StubServer {
         if (!phone.matches("1\\d{10}")) {
             return rows(result("fail", "手机号格式不正确"));
         }
-        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         smsCodes.put(phone, code);
         System.out.println("[stand-in server] SMS to " + phone + ": " + code);
         JsonObject ok = result("suc", "验证码已发送");

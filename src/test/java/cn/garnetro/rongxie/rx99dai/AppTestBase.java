@@ -1,12 +1,15 @@
 package cn.garnetro.rongxie.rx99dai;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -14,8 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.view.activity.login.LoginYzmActivity;
+import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +75,49 @@ public abstract class AppTestBase {
 
     public static List<String> visibleTexts(Activity activity) {
         return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown view under root whose text is exactly text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text, as a user does: the click goes to it or to its nearest clickable parent. */
+    public static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no \"" + text + "\" on " + visibleTexts(root), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in by phone through the app's code-login screen, typing the code the server texted. */
+    public static LoginYzmActivity signIn(String phone) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginYzmActivity.class).putExtra("login_phone", phone);
+        LoginYzmActivity screen = Robolectric.buildActivity(LoginYzmActivity.class, intent).setup().get();
+        waitUntil("the SMS code", () -> server.smsCode(phone) != null);
+        for (char digit : server.smsCode(phone).toCharArray()) {
+            clickText(screen.findViewById(R.id.rv_keyboard), String.valueOf(digit));
+        }
+        waitUntil("the login", () -> UserInfoModel.getInstance().isLogin());
+        return screen;
     }
 }

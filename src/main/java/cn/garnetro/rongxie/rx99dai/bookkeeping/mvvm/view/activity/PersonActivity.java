@@ -432,6 +432,8 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                                         .putExtra("sanfang.icon_url", iconUrl)
                                         .putExtra("sanfang.gender", gender)
                                         .putExtra("sanfang.uid", uid)
+                                        .putExtra("sanfang.openid", openid)
+                                        .putExtra("sanfang.unionid", unionid)
                                         .build()
                                         .startActivityForResult(110);
                             } else if (result.equals("suc")) {

@@ -193,6 +193,8 @@ public class WxLoginActivity extends BaseBindingActivity<ActivityWxLoginBinding>
                                         .putExtra("sanfang.icon_url", iconUrl)
                                         .putExtra("sanfang.gender", gender)
                                         .putExtra("sanfang.uid", uid)
+                                        .putExtra("sanfang.openid", openid)
+                                        .putExtra("sanfang.unionid", unionid)
                                         .build().startForResult(110);
 
                             } else if (result.equals("suc")) {

@@ -478,7 +478,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
      * Setup initial visibility flags
      */
     private void setupVisibilityFlags() {
-        // Search and calendar follow shouldShowToolEntries; the same check runs again on reloads
+        // Search and calendar follow the VIP check isRealNameVerified; the same check runs again on reloads
         // for bus codes 1 and 20000 and on message 20001.
         if (userInfoViewModel.isRealNameVerified()) {
             binding.llSearch.setVisibility(View.VISIBLE);
@@ -778,7 +778,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             // The order is only sent when a drag happened since the drawer last opened; onMove
             // sets bookDirty and onDrawerOpened clears it.
             if (bookDirty) {
-                // The drawer order is sent to sortAccountBooks as one string of book ids.
+                // The drawer order is sent to deleteZb as one string of book ids.
                 // buffer(2) over the single emitted list yields one batch holding just
                 // accountBooks, so the loops visit every book once in drawer order: ids 5, 7 and 9
                 // give "5|7|9".
@@ -1102,7 +1102,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
         Subscription subscribe2 = RxBus.getDefault().toObservable(0, RxBusBaseMessage.class)
                 .subscribe(rxBusBaseMessage -> {
                     // Only code 20001 is handled; it reapplies the search and calendar visibility
-                    // from shouldShowToolEntries.
+                    // from isRealNameVerified (the VIP check).
                     if (rxBusBaseMessage.getCode() == 20001) {
                         if (userInfoViewModel.isRealNameVerified()) {
                             binding.llSearch.setVisibility(View.VISIBLE);

@@ -247,7 +247,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
         }
 
         // amountText is passed by value here. Later changes reach keyClickUtils only through
-        // setAmount, as in the prefill below.
+        // setExpression, as in the prefill below.
         keyClickUtils = new KeyClickUtils(null, flag, binding.etMoney, null, amountText);
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
@@ -304,7 +304,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
         remarks = SpUtils.getString("beizhu");
         // Prefills from an existing account whose jztype is "6". When getIndexs() is set, the icon
         // comes from getImgurls and the category from getName. Otherwise they come from getPhoto
-        // and getTypeName. setAmount keeps the keypad's amount in step with the text shown.
+        // and getTypeName. setExpression keeps the keypad's amount in step with the text shown.
         if (account != null && account.getJztype().equals("6")) {
             if (account.getIndexs() != null) {
                 if (account.getImgurl() != null && !account.getImgurl().isEmpty())

@@ -22,7 +22,8 @@ import rx.Subscription;
 
 /**
  * Completes a WeChat account the server answered "replenish" for: the user signs in with a phone
- * number and SMS code, then the WeChat profile from the "sanfang.*" extras is bound to that account.
+ * number and SMS code, then the WeChat profile from the "sanfang.*" extras (user_name, icon_url,
+ * gender, uid, openid, unionid) is bound to that account.
  * On success the page returns RESULT_OK (WxLoginActivity closes itself on it, request 110).
  */
 public class SupplementInfoActivity extends BaseActivity {
@@ -36,6 +37,8 @@ public class SupplementInfoActivity extends BaseActivity {
     private String iconUrl;
     private String gender;
     private String uid;
+    private String openid;
+    private String unionid;
 
     @Override
     protected int getLayoutId() {
@@ -58,6 +61,8 @@ public class SupplementInfoActivity extends BaseActivity {
         iconUrl = getIntent().getStringExtra("sanfang.icon_url");
         gender = getIntent().getStringExtra("sanfang.gender");
         uid = getIntent().getStringExtra("sanfang.uid");
+        openid = getIntent().getStringExtra("sanfang.openid");
+        unionid = getIntent().getStringExtra("sanfang.unionid");
     }
 
     @Override
@@ -166,7 +171,7 @@ public class SupplementInfoActivity extends BaseActivity {
     }
 
     private void bindWeChat() {
-        userInfoViewModel.bindAccount(uid, userName, iconUrl, gender, uid, "", "")
+        userInfoViewModel.bindAccount(uid, userName, iconUrl, gender, uid, openid, unionid)
                 .compose(bindToLifecycle())
                 .subscribe(new Subscriber<UserLoginEntity.LoginBean>() {
                     @Override
