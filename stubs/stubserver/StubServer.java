@@ -274,7 +274,7 @@ public class StubServer {
         }
         // Raw JSON for the replies the app parses as they come; the rest in the app's AES envelope.
         if (path.endsWith("C_Baiduyuyin/shibie") || path.endsWith("default.aspx") || path.endsWith("tongji.aspx")
-                || "get_anquanqi_data".equals(action) || "getadvert".equals(action)) {
+                || "get_anquanqi_data".equals(action) || "getadvert".equals(action) || "gettuijianlistv1".equals(action)) {
             return out.toString();
         }
         JsonObject envelope = new JsonObject();
@@ -501,7 +501,7 @@ public class StubServer {
                 for (JsonObject r : u.periodRows) {
                     rows.add(r);
                 }
-                o.add("rows", rows);
+                o.add("Rows", rows);
                 return o;
             }
             case "shibie":
@@ -566,8 +566,6 @@ public class StubServer {
     private User newUser() {
         User u = new User();
         u.id = String.valueOf(nextId++);
-        u.books.add(new String[]{"1", "日常账本"});
-        u.books.add(new String[]{"2", "人情账本"});
         String[][] defaults = {
                 {"5", "餐饮", "购物", "交通", "日用", "娱乐", "医疗", "住房", "通讯"},
                 {"6", "工资", "奖金", "理财", "红包", "其他"}};

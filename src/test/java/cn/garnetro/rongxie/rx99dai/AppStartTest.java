@@ -1,7 +1,12 @@
 package cn.garnetro.rongxie.rx99dai;
 
-import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import org.junit.Test;
@@ -9,43 +14,158 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
 import cn.garnetro.rongxie.rx99dai.activity.SplashActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.WriteBookActivity;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.WxLoginActivity;
+import cn.garnetro.rongxie.rx99dai.gaiban.app.config.RxApplication;
+import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
+import cn.garnetro.rongxie.rx99dai.mvvm.view.act.GongjuLinkWebViewActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestBase {
 
-    /** Starts the app from the launcher as Android does, with the splash's permissions granted. */
+    /**
+     * Starts the app from the launcher as Android does. On a first start the user reads the
+     * permission dialog for a moment (while the advert arrives) and allows everything.
+     */
     static SplashActivity launch() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long adverts = count("getadvert");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ShadowActivity.IntentForResult dialog = shadowOf(splash).peekNextStartedActivityForResult();
+        if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.intent.getAction())) {
+            waitUntil("the advert", () -> count("getadvert") > adverts);
+            long read = System.currentTimeMillis() + 1000;
+            waitUntil("the user reading the dialog", () -> System.currentTimeMillis() > read);
+            String[] asked = dialog.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            shadowOf(splash).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+            shadowOf(splash).getNextStartedActivityForResult();
+            shadowOf(splash).getNextStartedActivity();
+        }
+        return splash;
+    }
+
+    /** Waits for the advert's "N 跳过" countdown and taps it; the screen the splash opens next. */
+    static Intent launchAndSkipAd() {
+        SplashActivity splash = launch();
+        View skip = splash.findViewById(R.id.tv_miaoshu);
+        waitUntil("the advert's countdown", () -> visibleTexts(skip).toString().matches("\\[\\d 跳过\\]"));
+        skip.performClick();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    static long count(String action) {
+        return server.log().stream().filter(line -> line.endsWith(" " + action)).count();
     }
 
     @Test
     public void launcherShowsTheAdThenTheMainScreenWithTheMonthLedger() {
-        SplashActivity splash = launch();
-        View skip = splash.findViewById(R.id.tv_miaoshu);
-        waitUntil("the advert's skip label", () -> visibleTexts(skip).toString().contains("跳过"));
-        skip.performClick();
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = launchAndSkipAd();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Calendar now = Calendar.getInstance();
         String month = String.format(Locale.ROOT, "%d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
         waitUntil("the month ledger", () -> visibleTexts(main).contains(month));
         assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("还未登录，请登录后记账"));
+    }
+
+    @Test
+    public void tappingTheAdOpensItsPageOverTheMainScreen() {
+        SplashActivity splash = launch();
+        waitUntil("the advert", () -> visibleTexts(splash).toString().contains(" 跳过"));
+        splash.findViewById(R.id.iv_splash).performClick();
+
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GongjuLinkWebViewActivity.class.getName(), page.getComponent().getClassName());
+        GongjuLinkWebViewActivity web = Robolectric.buildActivity(GongjuLinkWebViewActivity.class, page).setup().get();
+        assertTrue(visibleTexts(web).contains("广告标题"));
+        assertEquals(server.baseUrl() + "ad.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void offlineStartShowsTheAdCachedAtTheLastStart() {
+        launchAndSkipAd();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        SplashActivity offline = launch();
+        waitUntil("the cached advert", () -> visibleTexts(offline).contains("5 跳过"));
+    }
+
+    @Test
+    public void theSavedLoginIsRestoredAtTheNextStart() {
+        signIn("13900510001");
+        // A new process: a new application object over the same files.
+        RxApplication restarted = new RxApplication();
+        ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        restarted.onCreate();
+        waitUntil("the restored login", () -> UserInfoModel.getInstance().isLogin());
+        assertEquals("13900510001", UserInfoModel.getInstance().getAllMobile());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launchAndSkipAd()).setup().get();
+        waitUntil("the user's own ledger", () -> visibleTexts(main).contains("还没数据,赶快来记一笔吧"));
+    }
+
+    @Test
+    public void tabsSwitchScreensAndTheWriteButtonAsksForLoginFirst() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickText(main, "我的");
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).containsAll(Arrays.asList("会员中心", "类别设置")));
+        clickText(main, "图表");
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).containsAll(Arrays.asList("支出", "收入", "周", "月", "年")));
+        clickText(main, "更多");
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("更多服务"));
+        assertFalse(visibleTexts(main).contains("会员中心"));
+
+        main.findViewById(R.id.btn_float_lx).performClick();
+        assertEquals(WxLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        signIn("13900510002");
+        waitUntil("the write button", () -> {
+            main.findViewById(R.id.btn_float_lx).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(WriteBookActivity.class.getName());
+        });
+    }
+
+    /** The phone on Wi-Fi as a device reports it (Robolectric's default network has no type name). */
+    static void onWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    @Test
+    public void goingToTheBackgroundReportsTheExitAndReturningReportsTheStart() {
+        onWifi();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        long starts = count("getcidstart"), exits = count("exit_log"), statistics = count("tongji");
+        main.pause().stop();
+        waitUntil("the exit report", () -> count("exit_log") > exits);
+        main.restart().start().resume();
+        waitUntil("the start report", () -> count("getcidstart") > starts);
+        waitUntil("the statistics", () -> count("tongji") > statistics);
     }
 }

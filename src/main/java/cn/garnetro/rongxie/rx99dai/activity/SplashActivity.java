@@ -295,7 +295,7 @@ public class SplashActivity extends RxAppCompatActivity {
                             Intent[] intents = new Intent[2];
                             intents[0] = new Intent(SplashActivity.this, MainActivity.class);
                             intents[1] = new IntentUtils.Builder(SplashActivity.this)
-                                    .setTarget(GongjuLinkWebViewActivity.class)
+                                    .setClass(GongjuLinkWebViewActivity.class)
                                     .putExtra("gongju.TITLE", "广告标题")
                                     .putExtra("gongju.URL", banner.getChainedAddress())
                                     .putExtra("gongju.NEED_CITY", "0")
@@ -387,14 +387,14 @@ public class SplashActivity extends RxAppCompatActivity {
         if (gesturePassword != null && gesturePassword.getIsOpen()) {
             //启动手势解锁界面
             new IntentUtils.Builder(SplashActivity.this)
-                    .setTarget(GestureLoginActivity.class)
+                    .setClass(GestureLoginActivity.class)
                     .putExtra("gesture", gesturePassword)
                     .putExtra("type", "main")
                     .build()
                     .startAndFinish(false);
         } else {
             //正常到首页
-            new IntentUtils.Builder(SplashActivity.this).setTarget(MainActivity.class).build().startAndFinish(false);
+            new IntentUtils.Builder(SplashActivity.this).setClass(MainActivity.class).build().startAndFinish(false);
         }
     }
 

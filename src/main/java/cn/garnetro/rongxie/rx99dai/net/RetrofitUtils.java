@@ -1451,14 +1451,14 @@ public class RetrofitUtils {
                                         new IntentUtils.Builder(topActivity)
                                                 .putExtra("view.Title", topActivity.getString(R.string.login))
                                                 .putExtra("phone", allMobile)
-                                                .setTarget(WxLoginActivity.class)
+                                                .setClass(WxLoginActivity.class)
                                                 .build()
                                                 .start(false);
                                     } else {
                                         new IntentUtils.Builder(topActivity)
                                                 .putExtra("view.Title", topActivity.getString(R.string.login))
                                                 .putExtra("phone", allMobile)
-                                                .setTarget(WxLoginActivity.class)
+                                                .setClass(WxLoginActivity.class)
                                                 .build()
                                                 .startAndFinish(false);
                                     }
@@ -1681,10 +1681,10 @@ public class RetrofitUtils {
                     // 来源
                     String Laiyuan = AppConfig.getAppName();
                     // 设备标识
-                    String shebeiId = AppConfig.getUniqueId();
+                    String shebeiId = RxApplication.getInstance().getUniqueId();
                     String shebeiId2 = AppConfig.getImei();
                     // 渠道
-                    String ShebeiType = AppConfig.getChannel();
+                    String ShebeiType = RxApplication.getInstance().getChannel();
                     // 推送clientid
                     String DeviceToken = getClientId();
                     String userId = UserInfoModel.getInstance().getUserId();
@@ -1754,7 +1754,7 @@ public class RetrofitUtils {
                 .subscribeOn(Schedulers.io())
                 .flatMap(o -> {
                     // 设备标识
-                    String shebeiId = AppConfig.getUniqueId();
+                    String shebeiId = RxApplication.getInstance().getUniqueId();
                     String shebeiId2 = AppConfig.getImei();
                     ArrayMap<String, String> params = new ArrayMap<>();
                     params.put("type", "exit_log");
@@ -1799,7 +1799,7 @@ public class RetrofitUtils {
             if (AppConfig.getImei() != null && !AppConfig.getImei().isEmpty()) {
                 clientid = AppConfig.getImei();
             } else {
-                clientid = AppConfig.getUniqueId();
+                clientid = RxApplication.getInstance().getUniqueId();
             }
         }
         return clientid;

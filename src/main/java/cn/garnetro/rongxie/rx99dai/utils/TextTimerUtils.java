@@ -39,14 +39,6 @@ public class TextTimerUtils {
         reset(textView);
     }
 
-    public static Subscription startCountdown(TextView textView) {
-        return start(textView);
-    }
-
-    public static void stopCountdown(Subscription subscription, TextView textView) {
-        stop(subscription, textView);
-    }
-
     private static void reset(TextView textView) {
         CharSequence text = originalTexts.remove(textView);
         if (text != null) {

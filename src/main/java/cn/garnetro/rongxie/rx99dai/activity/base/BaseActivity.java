@@ -86,7 +86,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Lifecy
             //透明度传入0
             StatusBarUtil.setColor(this, resources.getColor(R.color.colorPrimaryDark), 0);
             //打开黑色字体
-            StatusBarUtils.setStatusBarDarkFont(this);
+            StatusBarUtils.setLightMode(this);
         } else {
             //低版本使用白色半透明状态栏
             StatusBarUtil.setColor(this, resources.getColor(R.color.colorWhite), 68);

@@ -342,7 +342,7 @@ public class BookKeepModel extends BaseModel {
                 .map(result -> {
                     TypeToken<BaseBean> type = new TypeToken<BaseBean>() {
                     };
-                    BaseBean mTempBaseBean = GsonUtil.fromJsonByType(result, type);
+                    BaseBean mTempBaseBean = GsonUtil.fromJson(result, type);
                     return mTempBaseBean;
                 })//
                 .subscribeOn(Schedulers.io())//
@@ -364,7 +364,7 @@ public class BookKeepModel extends BaseModel {
             // Replies carrying "Rows" keep the message in the first row. Any other reply is read
             // as a flat BaseBean.
             if (result.contains("Rows")) {
-                BaseEntity<BaseBean> entity = GsonUtil.fromJsonByType(result, new TypeToken<BaseEntity<BaseBean>>() {
+                BaseEntity<BaseBean> entity = GsonUtil.fromJson(result, new TypeToken<BaseEntity<BaseBean>>() {
                 });
                 // An expired-token reply with an empty Rows list returns false without logging
                 // out, so callers treat it as a normal reply.
@@ -398,7 +398,6 @@ public class BookKeepModel extends BaseModel {
                         if (RxApplication.getInstance().isSessionChecked()) {
                             return;
                         }
-                        RxApplication.getInstance().setSessionChecked(true);
 
                         MdDialogUtils.showGuardedConfirmDialog(activity, "提示", msg, "确定",
                                 false, dialog -> {
@@ -410,16 +409,16 @@ public class BookKeepModel extends BaseModel {
                                         new IntentUtils.Builder(activity)
                                                 .putExtra("view.Title", activity.getString(R.string.login))
                                                 .putExtra("phone", path)
-                                                .setTargetClass(LoginNewActivity.class)
+                                                .setClass(LoginNewActivity.class)
                                                 .build()
-                                                .startFromMain(false);
+                                                .start(false);
                                     } else {
                                         new IntentUtils.Builder(activity)
                                                 .putExtra("view.Title", activity.getString(R.string.login))
                                                 .putExtra("phone", path)
-                                                .setTargetClass(LoginNewActivity.class)
+                                                .setClass(LoginNewActivity.class)
                                                 .build()
-                                                .startFromSubPage(false);
+                                                .startAndFinish(false);
                                     }
                                 });
                     });

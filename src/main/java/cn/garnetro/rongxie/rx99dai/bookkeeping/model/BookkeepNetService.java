@@ -176,7 +176,7 @@ public enum  BookkeepNetService{
                     // the subscriber only sees other results.
                     if(result.equals("fail")){
                         Observable.just((Object) null).subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(o -> ToastUtils.showToast(d.getMsg()));
+                                .subscribe(o -> ToastUtils.show(d.getMsg()));
                     }
                     return !result.equals("token") && !result.equals("fail");
                 })
@@ -308,7 +308,7 @@ public enum  BookkeepNetService{
                                 .subscribe(o -> MdDialogUtils.showLoginRequiredDialog(d.getMsg()));
                     }else if(result.equals("fail")){
                         Observable.just((Object) null).subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(o -> ToastUtils.showToast(d.getMsg()));
+                                .subscribe(o -> ToastUtils.show(d.getMsg()));
                     }
                     return !result.equals("token");
                 })
@@ -337,7 +337,7 @@ public enum  BookkeepNetService{
                                 .subscribe(o -> MdDialogUtils.showForceLogoutDialog(d.getMsg()));
                     }else if(result.equals("fail")){
                         Observable.just((Object) null).subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(o -> ToastUtils.showToast(d.getMsg()));
+                                .subscribe(o -> ToastUtils.show(d.getMsg()));
                     }
                     return !(result.equals("token") || result.equals("vip"));
                 })
@@ -366,7 +366,7 @@ public enum  BookkeepNetService{
                                 .subscribe(o -> MdDialogUtils.showForceLogoutDialog(d.getMsg()));
                     }else if(result.equals("fail")){
                         Observable.just((Object) null).subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(o -> ToastUtils.showToast(d.getMsg()));
+                                .subscribe(o -> ToastUtils.show(d.getMsg()));
                     }
                     return !(result.equals("token") || result.equals("vip"));
                 })
@@ -394,7 +394,7 @@ public enum  BookkeepNetService{
                                 .subscribe(o -> MdDialogUtils.showForceLogoutDialog(d.getMsg()));
                     }else if(result.equals("fail")){
                         Observable.just((Object) null).subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(o -> ToastUtils.showToast(d.getMsg()));
+                                .subscribe(o -> ToastUtils.show(d.getMsg()));
                     }
                     return !result.equals("token");
                 })
@@ -429,7 +429,7 @@ public enum  BookkeepNetService{
                                 .subscribe(o -> MdDialogUtils.showLoginRequiredDialog(d.getMsg()));
                     }else if(result.equals("fail")){
                         Observable.just((Object) null).subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(o -> ToastUtils.showToast(d.getMsg()));
+                                .subscribe(o -> ToastUtils.show(d.getMsg()));
                     }
                     return !result.equals("token");
                 })
@@ -488,7 +488,7 @@ public enum  BookkeepNetService{
                         return false;
                     }else if(d.getResult().equals("fail")){
                         Observable.just((Object) null).subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(o -> ToastUtils.showToast(d.getMsg()));
+                                .subscribe(o -> ToastUtils.show(d.getMsg()));
                         return false;
                     }
                     return true;

@@ -112,7 +112,7 @@ public class DatabaseModel extends BaseModel {
             payload.setIsclick("1");
             payload.saveOrUpdate("pid = ?", pid + "");
             updateBadgeCount();
-            RxBus.getInstance().post(0, 23);
+            RxBus.getDefault().post(0, 23);
             Logger.e("updateGpushCount走了。。");
         }
     }

@@ -299,7 +299,7 @@ public class DateModel extends BaseModel {
 
                 // On any error, observers still receive an entity, marked with net_error "0". This
                 // lets them tell failure from a real result.
-                ToastUtils.showToast("网络未连接,请检查网络!");
+                ToastUtils.show("网络未连接,请检查网络!");
                 WannianliEntity entity = new WannianliEntity();
                 entity.setNet_error("0");
                 deliver(entity);

@@ -153,7 +153,7 @@ public class JiaShiZhengModel extends BaseModel {
                 )))
                 .map(aesEntity -> {
                     String realData = RetrofitUtils.getInstance().decrypt(aesEntity.getD());
-                    YzmEntity yzmEntity = GsonUtil.fromJsonByType(realData, new TypeToken<YzmEntity>() {
+                    YzmEntity yzmEntity = GsonUtil.fromJson(realData, new TypeToken<YzmEntity>() {
                     });
                     return yzmEntity;
                 }).subscribeOn(Schedulers.io())
@@ -170,7 +170,7 @@ public class JiaShiZhengModel extends BaseModel {
                 )))
                 .map(aesEntity -> {
                     String realData = RetrofitUtils.getInstance().decrypt(aesEntity.getD());
-                    YzmEntity yzmEntity = GsonUtil.fromJsonByType(realData, new TypeToken<YzmEntity>() {
+                    YzmEntity yzmEntity = GsonUtil.fromJson(realData, new TypeToken<YzmEntity>() {
                     });
                     return yzmEntity;
                 }).subscribeOn(Schedulers.io())
@@ -209,7 +209,7 @@ public class JiaShiZhengModel extends BaseModel {
         ))
                 .map(entity -> {
                     String result = RetrofitUtils.getInstance().decrypt(entity.getD());
-                    return GsonUtil.fromJsonByType(result, new TypeToken<LicenseEntity>() {
+                    return GsonUtil.fromJson(result, new TypeToken<LicenseEntity>() {
                     });
                 })
                 .filter(licenseEntity -> {
@@ -218,7 +218,7 @@ public class JiaShiZhengModel extends BaseModel {
                     if (licenseEntity.getResult().equals("suc")) {
                         return true;
                     }
-                    ToastUtils.showToast(licenseEntity.getMsg());
+                    ToastUtils.show(licenseEntity.getMsg());
                     return false;
                 })
                 .map(licenseEntity -> licenseEntity.getData().getData().getItem_list())

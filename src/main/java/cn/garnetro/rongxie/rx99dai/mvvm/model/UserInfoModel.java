@@ -109,7 +109,7 @@ public class UserInfoModel extends BaseModel {
             String dkUser, String allMobile, String isVip, String expireTime, String wx, String mqToken,
             String wxId, String typeName, String mqUid) {
         UserInfo userInfo = new UserInfo();
-        userInfo.setId(1);
+        userInfo.setRecordId(1);
         userInfo.setUserId(userId);
         userInfo.setName(name);
         userInfo.setAllMobile(allMobile);
@@ -125,7 +125,7 @@ public class UserInfoModel extends BaseModel {
         }
         userInfo.setMobile(mobile);
         userInfo.setToken(token);
-        userInfo.setIsVip(isVip);
+        userInfo.setVipStatus(isVip);
         userInfo.setExpireTime(expireTime);
         userInfo.setWx(wx);
         // dkUser is the only field turned from null into an empty string here. Every other field
@@ -134,11 +134,11 @@ public class UserInfoModel extends BaseModel {
         userInfo.setPhoto(photo);
         userInfo.setWxId(wxId);
         userInfo.setTypeName(typeName);
-        userInfo.setMqUid(mqUid);
+        userInfo.setCardNo(mqUid);
         // The store must come before the bus post, so listeners reacting to code 1 read the new
         // values.
         RxApplication.getInstance().setLoginUser(userInfo);
-        RxBus.getInstance().post(0, 1);
+        RxBus.getDefault().post(0, 1);
     }
 
     /**
@@ -149,7 +149,7 @@ public class UserInfoModel extends BaseModel {
             String dkUser, String allMobile, String isVip, String expireTime, String wx, String mqToken,
             String wxId, String typeName, String mqUid) {
         UserInfo userInfo = new UserInfo();
-        userInfo.setId(1);
+        userInfo.setRecordId(1);
         userInfo.setUserId(userId);
         userInfo.setName(name);
         userInfo.setAllMobile(allMobile);
@@ -163,16 +163,16 @@ public class UserInfoModel extends BaseModel {
         }
         userInfo.setMobile(mobile);
         userInfo.setToken(token);
-        userInfo.setIsVip(isVip);
+        userInfo.setVipStatus(isVip);
         userInfo.setExpireTime(expireTime);
         userInfo.setWx(wx);
         userInfo.setDkUser(dkUser == null ? "" : dkUser);
         userInfo.setPhoto(photo);
         userInfo.setWxId(wxId);
         userInfo.setTypeName(typeName);
-        userInfo.setMqUid(mqUid);
+        userInfo.setCardNo(mqUid);
         RxApplication.getInstance().setLoginUser(userInfo);
-        RxBus.getInstance().post(0, 1);
+        RxBus.getDefault().post(0, 1);
         ToastUtils.show("绑定成功");
     }
 
@@ -213,7 +213,7 @@ public class UserInfoModel extends BaseModel {
     public Observable<UserLoginEntity.LoginBean> prepareLogin(String userName, String mob, String yzm, String token) {
         String city = SpUtils.getString("city");
         String app_name = getContext().getString(R.string.app_name);
-        String channel = ChannelModel.getInstance().getChannel();
+        String channel = RxApplication.getInstance().getChannel();
         String uniqueId = RxApplication.getInstance().getUniqueId();
         String clientId = PushManager.getInstance().getClientid(RxApplication.getContext());
         return null;
@@ -330,8 +330,8 @@ public class UserInfoModel extends BaseModel {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        o -> RxBus.getInstance().post(0, 2),
-                        throwable -> RxBus.getInstance().post(0, 2));
+                        o -> RxBus.getDefault().post(0, 2),
+                        throwable -> RxBus.getDefault().post(0, 2));
     }
 
     public String getUserName() {
@@ -584,7 +584,7 @@ public class UserInfoModel extends BaseModel {
         String city = SpUtils.getString("city");
         String app_name = getContext().getString(R.string.app_name);
         String token = RxApplication.getInstance().getUniqueId();
-        String channel = ChannelModel.getInstance().getChannel();
+        String channel = RxApplication.getInstance().getChannel();
 
         return RetrofitUtils.getInstance()
                 .fetchAesB(
@@ -627,14 +627,14 @@ public class UserInfoModel extends BaseModel {
      */
     public UserInfo buildUserInfo() {
         UserInfo userInfo = new UserInfo();
-        userInfo.setId(1);
+        userInfo.setRecordId(1);
         userInfo.setUserId(getUserId());
         userInfo.setName(getUserName());
         userInfo.setAllMobile(getAllMobile());
         userInfo.setSex(getSex());
         userInfo.setMobile(getMobile());
         userInfo.setToken(getToken());
-        userInfo.setIsVip(isVip() ? "0" : "1");
+        userInfo.setVipStatus(isVip() ? "0" : "1");
         userInfo.setExpireTime(getExpireTime());
         userInfo.setWx(getWxFlag());
         userInfo.setDkUser(getDkUser());
@@ -642,7 +642,7 @@ public class UserInfoModel extends BaseModel {
         userInfo.setMqToken(getMqToken());
         userInfo.setWxId(getWxId());
         userInfo.setTypeName(getTypeName());
-        userInfo.setMqUid(getMqUid());
+        userInfo.setCardNo(getMqUid());
         return userInfo;
     }
 
@@ -790,7 +790,7 @@ public class UserInfoModel extends BaseModel {
         String city = SpUtils.getString("city");
         String app_name = getContext().getString(R.string.app_name);
         String token = RxApplication.getInstance().getUniqueId();
-        String channel = ChannelModel.getInstance().getChannel();
+        String channel = RxApplication.getInstance().getChannel();
 
         return RetrofitUtils.getInstance()
                 .fetchAesB(

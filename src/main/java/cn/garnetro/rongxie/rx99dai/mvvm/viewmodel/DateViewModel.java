@@ -13,8 +13,7 @@ import com.bigkoo.pickerview.TimePickerView;
 /**
  * 日期与选择器ViewModel
  * <p>Forwards to DateModel. Each picker call builds a fresh builder in the model and returns the
- * LiveData that builder feeds; the builder getters then return that latest builder. The screens
- * reach the same model members under several names, all kept here.</p>
+ * LiveData that builder feeds; the builder getters then return that latest builder.</p>
  */
 public class DateViewModel extends ViewModel {
     private DateModel model;
@@ -30,46 +29,10 @@ public class DateViewModel extends ViewModel {
         return model.showTimePicker(type);
     }
 
-    public LiveData<String> getDate(int type) {
-        return model.showTimePicker(type);
-    }
-
-    public LiveData<String> getDateLiveData(int type) {
-        return model.showTimePicker(type);
-    }
-
-    public LiveData<String> getSelectedDate(int type) {
-        return model.showTimePicker(type);
-    }
-
-    public LiveData<String> getPickedTime(int type) {
-        return model.showTimePicker(type);
-    }
-
-    public LiveData<String> observeTime(int type) {
-        return model.showTimePicker(type);
-    }
-
     /**
      * 条件选择器: the value is the selected indexes joined by "-"
      */
     public LiveData<String> getOptionsResult() {
-        return model.showOptionsPicker();
-    }
-
-    public LiveData<String> getOptionResult() {
-        return model.showOptionsPicker();
-    }
-
-    public LiveData<String> getPickedOption() {
-        return model.showOptionsPicker();
-    }
-
-    public LiveData<String> getSelectedOption() {
-        return model.showOptionsPicker();
-    }
-
-    public LiveData<String> observeOptions() {
         return model.showOptionsPicker();
     }
 
@@ -84,19 +47,7 @@ public class DateViewModel extends ViewModel {
         return model.getTimePickerBuilder();
     }
 
-    public TimePickerView.Builder getPickerBuilder() {
-        return model.getTimePickerBuilder();
-    }
-
-    public TimePickerView.Builder createPickerBuilder() {
-        return model.getTimePickerBuilder();
-    }
-
     public OptionsPickerView.Builder getOptionsPickerBuilder() {
-        return model.getOptionsPickerBuilder();
-    }
-
-    public OptionsPickerView.Builder getOptionsBuilder() {
         return model.getOptionsPickerBuilder();
     }
 
@@ -118,10 +69,6 @@ public class DateViewModel extends ViewModel {
      * 1 if the date is later than now, -1 if earlier, 0 if equal or unparsable
      */
     public int compareWithToday(String date, String format) {
-        return model.compareToNowWithFormat(date, format);
-    }
-
-    public int formatDate(String date, String format) {
         return model.compareToNowWithFormat(date, format);
     }
 }

@@ -24,10 +24,6 @@ public class RxBus {
         return instance;
     }
 
-    public static RxBus getInstance() {
-        return getDefault();
-    }
-
     public void post(int code, Object o) {
         bus.onNext(new RxBusBaseMessage(code, o));
     }

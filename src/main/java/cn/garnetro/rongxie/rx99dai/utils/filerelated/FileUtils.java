@@ -57,10 +57,6 @@ public class FileUtils {
         return dir.getAbsolutePath() + "/";
     }
 
-    public static String getSaveDir() {
-        return getDir(IMAGE_DIR);
-    }
-
     public static String getImageDirPath() {
         return getDir(IMAGE_DIR);
     }
@@ -160,10 +156,6 @@ public class FileUtils {
     /**
      * Null when the file is missing or is not an image.
      */
-    public static Bitmap getBitmap(String path) {
-        return BitmapFactory.decodeFile(path);
-    }
-
     public static Bitmap decodeBitmap(String path) {
         return BitmapFactory.decodeFile(path);
     }
@@ -175,10 +167,6 @@ public class FileUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-    }
-
-    public static String bitmapToBase64(Bitmap bitmap) {
-        return bitmapToString(bitmap);
     }
 
     /**

@@ -41,10 +41,6 @@ public class IntentUtils {
         }
     }
 
-    public void startActivity(boolean anim) {
-        start(anim);
-    }
-
     /**
      * Starts the page and closes the calling activity.
      */
@@ -64,28 +60,10 @@ public class IntentUtils {
     }
 
     /**
-     * From the main page: the main page stays under the new one.
-     */
-    public void startFromMain(boolean anim) {
-        start(anim);
-    }
-
-    /**
-     * From any other page: that page closes.
-     */
-    public void startFromSubPage(boolean anim) {
-        startAndFinish(anim);
-    }
-
-    /**
      * Starts the page for a result; the calling context must be an activity.
      */
     public void startForResult(int requestCode) {
         ((Activity) context).startActivityForResult(intent, requestCode);
-    }
-
-    public void startActivityForResult(int requestCode) {
-        startForResult(requestCode);
     }
 
     /**
@@ -118,14 +96,6 @@ public class IntentUtils {
             return this;
         }
 
-        public Builder setTarget(Class<?> cls) {
-            return setClass(cls);
-        }
-
-        public Builder setTargetClass(Class<?> cls) {
-            return setClass(cls);
-        }
-
         public Builder putExtra(String key, String value) {
             intent.putExtra(key, value);
             return this;
@@ -139,14 +109,6 @@ public class IntentUtils {
         public Builder putExtra(String key, Parcelable value) {
             intent.putExtra(key, value);
             return this;
-        }
-
-        public Builder putString(String key, String value) {
-            return putExtra(key, value);
-        }
-
-        public Builder putObject(String key, Parcelable value) {
-            return putExtra(key, value);
         }
 
         public Builder putListExtra(String key, ArrayList<? extends Parcelable> value) {

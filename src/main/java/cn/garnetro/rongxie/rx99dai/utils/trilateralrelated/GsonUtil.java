@@ -21,10 +21,6 @@ public class GsonUtil {
         return gson.fromJson(json, typeToken.getType());
     }
 
-    public static <T> T fromJsonByType(String json, TypeToken<T> typeToken) {
-        return gson.fromJson(json, typeToken.getType());
-    }
-
     /**
      * Parses a JSON array into a list whose elements are of the given class.
      */

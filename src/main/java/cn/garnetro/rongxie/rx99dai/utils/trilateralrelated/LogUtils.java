@@ -11,14 +11,6 @@ public class LogUtils {
         Logger.d(msg);
     }
 
-    public static void debug(String msg) {
-        Logger.d(msg);
-    }
-
-    public static void d(String msg) {
-        Logger.d(msg);
-    }
-
     public static void error(String msg) {
         Logger.e(msg);
     }

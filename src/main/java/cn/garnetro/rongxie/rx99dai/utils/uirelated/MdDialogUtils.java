@@ -647,7 +647,7 @@ public class MdDialogUtils {
                                 // the fixed base.
                                 case "9":
                                     IntentUtils intentUtils = new IntentUtils.Builder(context).setClass(MainActivity.class).putExtra("gpush_payload_id", bean.getPid()).build();
-                                    intentUtils.startActivity(true);
+                                    intentUtils.start(true);
                                     break;
                                 default:
                                     UtilJumpManager.INSTANCE.jump(context, bean.getCode(), bean.getTitle(), "https://server.example/" + bean.getUrl(), bean.getPid(), bean.getProductid(), "1");
@@ -657,7 +657,7 @@ public class MdDialogUtils {
                             // A tap while logged out goes to the login screen instead of the
                             // payload's target.
                             IntentUtils intentUtils = new IntentUtils.Builder(context).setClass(WxLoginActivity.class).putExtra("view.Title", "登录").build();
-                            intentUtils.startActivity(true);
+                            intentUtils.start(true);
                         }
                     })
                     .setOnShowListener((OnShowAlertListener) () -> RxApplication.getInstance().setAppInitialized(true))
@@ -694,7 +694,7 @@ public class MdDialogUtils {
                             // MainActivity is kept on the stack. From any other Activity the login
                             // screen is started with clear-top.
                             if (topActivity instanceof MainActivity) {
-                                intentUtils.startActivity(false);
+                                intentUtils.start(false);
                             } else {
                                 intentUtils.startActivityClearTop(false);
                             }

@@ -22,10 +22,6 @@ public class ToastUtils {
         runOnMain(() -> Toast.makeText(context(), text, Toast.LENGTH_SHORT).show());
     }
 
-    public static void showToast(String text) {
-        show(text);
-    }
-
     /**
      * A toast whose rounded background has the given colour ("#rrggbb"), with white text.
      */

@@ -61,12 +61,12 @@ public class TopDialog extends AlertDialog {
         window.setAttributes(lp);
         // The listener is read at click time, so it may be set after showing. Clicks are ignored
         // while it is null.
-        RxViewUtils.setOnClickListener(expenditureLayout, () -> {
+        RxViewUtils.clicks(expenditureLayout, () -> {
             if (listener!=null){
                 listener.onSelected("支出");
             }
         });
-        RxViewUtils.setOnClickListener(incomeLayout, () -> {
+        RxViewUtils.clicks(incomeLayout, () -> {
             if (listener!=null){
                 listener.onSelected("收入");
             }

@@ -32,7 +32,9 @@ public class AppConfig {
     }
 
     public static synchronized AppConfig getInstance(Context context) {
-        if (appConfig == null) {
+        // One per application object: a host that makes a new application (as Robolectric does
+        // for each test) gets that application's own folder.
+        if (appConfig == null || appConfig.context != context.getApplicationContext()) {
             appConfig = new AppConfig(context);
         }
         return appConfig;
@@ -100,10 +102,6 @@ public class AppConfig {
         return RxApplication.getInstance().getAppContext().getString(R.string.app_name);
     }
 
-    public static String getUniqueId() {
-        return RxApplication.getInstance().getUniqueId();
-    }
-
     /**
      * The phone's IMEI, or an empty string (never null) when the permission is missing or the
      * system does not give it out.
@@ -121,9 +119,5 @@ public class AppConfig {
         } catch (SecurityException e) {
             return "";
         }
-    }
-
-    public static String getChannel() {
-        return RxApplication.getInstance().getChannel();
     }
 }

@@ -129,7 +129,7 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends RxA
         super.onDestroy();
         //释放资源
         onReleaseResources();
-        dismissLoading();
+        hideLoading();
         if (this.subscriptions != null && this.subscriptions.hasSubscriptions()) {
             this.subscriptions.unsubscribe();
         }
@@ -158,14 +158,6 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends RxA
         loadingDialog.show();
     }
 
-    public void showLoadingDialog(String message) {
-        showLoading(message);
-    }
-
-    public void showLoadingText(String message) {
-        showLoading(message);
-    }
-
     /**
      * 取消加载对话框
      */
@@ -180,35 +172,11 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends RxA
         }
     }
 
-    public void dismissLoading() {
-        hideLoading();
-    }
-
-    public void dismissLoadingDialog() {
-        hideLoading();
-    }
-
     /**
      * 关闭本页, with the back transition
      */
     public void closePage() {
         finish();
         overridePendingTransition(R.anim.anim_enter2, R.anim.anim_exit2);
-    }
-
-    public void finishPage() {
-        closePage();
-    }
-
-    public void closeActivity() {
-        closePage();
-    }
-
-    public void finishSelf() {
-        closePage();
-    }
-
-    public void goBack() {
-        closePage();
     }
 }

@@ -165,10 +165,6 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding> extends RxF
         loadingDialog.show();
     }
 
-    public void showLoadingDialog(String message) {
-        showLoading(message);
-    }
-
     /**
      * 取消加载对话框
      */
@@ -181,13 +177,5 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding> extends RxF
                 e.printStackTrace();
             }
         }
-    }
-
-    public void dismissLoading() {
-        hideLoading();
-    }
-
-    public void dismissLoadingDialog() {
-        hideLoading();
     }
 }

@@ -33,14 +33,6 @@ public class RxViewUtils {
         return RxView.clicks(view).throttleFirst(seconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread());
     }
 
-    public static Observable<Void> clicksWithInterval(View view, int seconds) {
-        return clicks(view, seconds);
-    }
-
-    public static Observable<Void> observeClicks(View view, int seconds) {
-        return clicks(view, seconds);
-    }
-
     public static void clicks(View view, int seconds, Action0 action) {
         clicks(view, seconds).subscribe(o -> action.call());
     }
@@ -53,80 +45,8 @@ public class RxViewUtils {
         clicks(view, DEFAULT_INTERVAL).subscribe(o -> onViewClick.onClick(view));
     }
 
-    public static void click(View view, Action0 action) {
-        clicks(view, action);
-    }
-
-    public static void click(View view, OnViewClick onViewClick) {
-        clicks(view, onViewClick);
-    }
-
-    public static void onClick(View view, Action0 action) {
-        clicks(view, action);
-    }
-
-    public static void bindClick(View view, Action0 action) {
-        clicks(view, action);
-    }
-
-    public static void setClickListener(View view, Action0 action) {
-        clicks(view, action);
-    }
-
-    public static void setOnClick(View view, Action0 action) {
-        clicks(view, action);
-    }
-
-    public static void setOnClick(View view, OnViewClick onViewClick) {
-        clicks(view, onViewClick);
-    }
-
-    public static void setOnClickAction(View view, Action0 action) {
-        clicks(view, action);
-    }
-
-    public static void setOnClickListener(View view, Action0 action) {
-        clicks(view, action);
-    }
-
-    public static void onViewClick(View view, OnViewClick onViewClick) {
-        clicks(view, onViewClick);
-    }
-
-    public static void setOnClickEvent(View view, OnViewClick onViewClick) {
-        clicks(view, onViewClick);
-    }
-
-    public static void setOnViewClick(View view, OnViewClick onViewClick) {
-        clicks(view, onViewClick);
-    }
-
-    public static void clickWithInterval(View view, int seconds, Action0 action) {
-        clicks(view, seconds, action);
-    }
-
-    public static void onClickThrottled(View view, int seconds, Action0 action) {
-        clicks(view, seconds, action);
-    }
-
-    public static void onClickWithInterval(View view, int seconds, Action0 action) {
-        clicks(view, seconds, action);
-    }
-
-    public static void setThrottledClick(View view, int seconds, Action0 action) {
-        clicks(view, seconds, action);
-    }
-
-    public static void throttleClick(View view, int seconds, Action0 action) {
-        clicks(view, seconds, action);
-    }
-
     public static void bindClickWithType(View view, int seconds, ViewClicklistener listener) {
         clicks(view, seconds).subscribe(o -> listener.onClick());
-    }
-
-    public static void throttleClicks(View view, int seconds, ViewClicklistener listener) {
-        bindClickWithType(view, seconds, listener);
     }
 
     /**
@@ -156,10 +76,6 @@ public class RxViewUtils {
             texts = texts.debounce(seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
         }
         texts.subscribe(onText);
-    }
-
-    public static void observeTextChanges(EditText editText, int seconds, Action1<String> onText) {
-        onTextChange(editText, seconds, onText);
     }
 
     public static void setText(TextView textView, String text) {

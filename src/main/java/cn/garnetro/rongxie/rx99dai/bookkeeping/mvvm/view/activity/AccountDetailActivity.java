@@ -93,9 +93,9 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
     @Override
     protected void initListeners() {
         // 编辑
-        RxViewUtils.onClick(binding.llEdit, () -> new IntentUtils.Builder(context).setClass(WriteBookActivity.class).putExtra("account", account).putExtra("flag", "3").build().startActivity(true));
+        RxViewUtils.clicks(binding.llEdit, () -> new IntentUtils.Builder(context).setClass(WriteBookActivity.class).putExtra("account", account).putExtra("flag", "3").build().start(true));
         // 删除
-        RxViewUtils.onClick(binding.llDelete, () -> viewModel.updateAccount("delbookkeeping", account.getId()).subscribe(new Subscriber() {
+        RxViewUtils.clicks(binding.llDelete, () -> viewModel.updateAccount("delbookkeeping", account.getId()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -124,11 +124,11 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
             }
         }));
         // 分享
-        RxViewUtils.onClick(binding.tvShare, () -> new IntentUtils.Builder(context).setClass(AccountShareActivity.class).putExtra("account", account).putExtra("flag", "1").build().startActivity(true));
+        RxViewUtils.clicks(binding.tvShare, () -> new IntentUtils.Builder(context).setClass(AccountShareActivity.class).putExtra("account", account).putExtra("flag", "1").build().start(true));
         // 返回
-        RxViewUtils.onClick(binding.ivBack, () -> closePage());
+        RxViewUtils.clicks(binding.ivBack, () -> closePage());
         // 查看大图
-        RxViewUtils.onClick(binding.ivPic, () -> {
+        RxViewUtils.clicks(binding.ivPic, () -> {
             // The viewer opens only for a non-empty image name. Both lists are cleared first so
             // repeated taps do not pile up entries. They stay parallel: the URL at index i belongs
             // to the view at index i.

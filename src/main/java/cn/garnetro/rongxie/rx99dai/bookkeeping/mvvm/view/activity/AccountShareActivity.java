@@ -97,21 +97,21 @@ public class AccountShareActivity extends BaseBindingActivity<ActAccountShareBin
     @Override
     protected void initListeners() {
         // 保存到本地
-        RxViewUtils.onClick(binding.llSave, () -> {
+        RxViewUtils.clicks(binding.llSave, () -> {
             // Captures layoutShare through its drawing cache. The cache is disabled and destroyed
             // afterwards so the next capture reflects current content. The file name ends in
             // current epoch millis plus ".jpg", so each save writes a new file.
             binding.rlBitmap.buildDrawingCache();
             binding.rlBitmap.setDrawingCacheEnabled(true);
-            FileUtils.saveBitmap(binding.rlBitmap.getDrawingCache(), FileUtils.getSaveDir(), "麦秋记账" + new Date().getTime() + ".jpg");
+            FileUtils.saveBitmap(binding.rlBitmap.getDrawingCache(), FileUtils.getImageDirPath(), "麦秋记账" + new Date().getTime() + ".jpg");
             binding.rlBitmap.setDrawingCacheEnabled(false);
             binding.rlBitmap.destroyDrawingCache();
             ToastUtils.show("保存成功");
         });
         // 返回
-        RxViewUtils.onClick(binding.titlebarBack.ivBack, () -> closePage());
+        RxViewUtils.clicks(binding.titlebarBack.ivBack, () -> closePage());
         // 微信好友
-        RxViewUtils.onClick(binding.llWeixin, () -> {
+        RxViewUtils.clicks(binding.llWeixin, () -> {
             binding.rlBitmap.buildDrawingCache();
             binding.rlBitmap.setDrawingCacheEnabled(true);
             // The temp name is fixed, so each share overwrites the previous image. It is read back
@@ -153,7 +153,7 @@ public class AccountShareActivity extends BaseBindingActivity<ActAccountShareBin
             }).share();
         });
         // 朋友圈
-        RxViewUtils.onClick(binding.llPengyouquan, () -> {
+        RxViewUtils.clicks(binding.llPengyouquan, () -> {
             binding.rlBitmap.buildDrawingCache();
             binding.rlBitmap.setDrawingCacheEnabled(true);
             FileUtils.saveTempBitmap(binding.rlBitmap.getDrawingCache(), "share_image.jpg");

@@ -65,14 +65,14 @@ public class AddAccountBookActivity extends BaseBindingActivity<ActAddAccountBoo
     @Override
     protected void initListeners() {
         // 返回
-        RxViewUtils.onClick(binding.titlebarBack.ivBack, () -> closePage());
+        RxViewUtils.clicks(binding.titlebarBack.ivBack, () -> closePage());
         // 确定
-        RxViewUtils.onClick(binding.buttonSave, () -> {
+        RxViewUtils.clicks(binding.buttonSave, () -> {
             // The name is read at click time and sent as typed; an empty field is not checked
             // here.
             viewModel.addInvitation(accountId,
                     binding.etZb.getText().toString(),
-                    FileUtils.bitmapToBase64(bitmap))
+                    FileUtils.bitmapToString(bitmap))
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {

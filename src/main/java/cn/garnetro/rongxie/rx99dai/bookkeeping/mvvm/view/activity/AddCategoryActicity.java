@@ -76,7 +76,7 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
         binding.titlebarBack.tvAddMore.setTextSize(15);
         binding.titlebarBack.tvAddMore.setText("完成");
         binding.etName.setFilters(new InputFilter[]{EdittextUtils.getInputFilter()});
-        binding.titlebarBack.ivBack.setOnClickListener(v -> closeActivity());
+        binding.titlebarBack.ivBack.setOnClickListener(v -> closePage());
         // The caller must supply "yongtu_flag": equals() below throws on null. "支出" picks the
         // expense drawable and type; any other value is treated as income.
         purposeFlag = getIntent().getStringExtra("yongtu_flag");
@@ -133,7 +133,7 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showToast("网络不稳定,请稍后再试");
+                        ToastUtils.show("网络不稳定,请稍后再试");
                         hideLoading();
                     }
 
@@ -144,9 +144,9 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
                             // Tells bus subscribers a category was saved before this screen
                             // closes.
                             RxBus.getDefault().post(0, 2001);
-                            closeActivity();
+                            closePage();
                         } else {
-                            ToastUtils.showToast(baseBean.getMsg());
+                            ToastUtils.show(baseBean.getMsg());
                         }
                     }
                 });
@@ -155,27 +155,27 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
     @Override
     protected void initListeners() {
         // Throttled so repeated taps within the window don't submit the same category twice.
-        RxViewUtils.throttleClicks(binding.titlebarBack.tvAddMore, 1, new ViewClicklistener() {
+        RxViewUtils.bindClickWithType(binding.titlebarBack.tvAddMore, 1, new ViewClicklistener() {
             @Override
             public void onClick() {
                 // Loading is shown first, so every early return below must hide it again.
                 showLoading();
                 String name = binding.etName.getText().toString().trim();
                 if (name.isEmpty()) {
-                    ToastUtils.showToast("请输入名称");
+                    ToastUtils.show("请输入名称");
                     hideLoading();
                     return;
                 }
                 // Trimmed length must be at most 6, e.g. 7 characters are rejected.
                 if (name.length() > 6) {
-                    ToastUtils.showToast("类型名称须小于7个字");
+                    ToastUtils.show("类型名称须小于7个字");
                     hideLoading();
                     return;
                 }
                 // Only characters in U+4E00–U+9FA5 pass, so digits, Latin letters and spaces
                 // inside the name are rejected.
                 if (!name.matches("^[\\u4e00-\\u9fa5]*$")) {
-                    ToastUtils.showToast("类型名称仅支持中文");
+                    ToastUtils.show("类型名称仅支持中文");
                     hideLoading();
                     return;
                 }
@@ -218,7 +218,7 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
                             .subscribe(bitmap -> {
                                 // A failed decode keeps the previous icon and categoryImage.
                                 if (bitmap == null) {
-                                    ToastUtils.showToast("图片解析出错，请重试!");
+                                    ToastUtils.show("图片解析出错，请重试!");
                                     return;
                                 }
                                 categoryImage = bitmap;
@@ -231,7 +231,7 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
 
                                 public void logError(Throwable e) {
                                     Logger.e("photo cut e : " + e.getMessage());
-                                    ToastUtils.showToast("图片解析出错，请重试!");
+                                    ToastUtils.show("图片解析出错，请重试!");
                                 }
 
                             });

@@ -61,7 +61,7 @@ public class AllCategoryActivity extends BaseBindingActivity<ActAllCategoryBindi
 
     @Override
     protected void initListeners() {
-        RxViewUtils.clicks(binding.tvCancel, v -> closeActivity());
+        RxViewUtils.clicks(binding.tvCancel, v -> closePage());
         RxViewUtils.clicks(binding.btnIncome, this);
         RxViewUtils.clicks(binding.btnExpense, this);
     }

@@ -136,7 +136,7 @@ public class BuyVipActivity extends BaseBindingActivity<ActBuyVipBinding> {
         addSubscription(RxBus.getDefault().toObservable(0, RxBusBaseMessage.class)
                 .subscribe(rxBusBaseMessage -> {
                     if (rxBusBaseMessage.getCode() == 20001) {
-                        closeActivity();
+                        closePage();
                     }
                 }));
     }
@@ -144,7 +144,7 @@ public class BuyVipActivity extends BaseBindingActivity<ActBuyVipBinding> {
     @Override
     protected void initListeners() {
         RxViewUtils.clicks(binding.ivBack, () -> {
-            closeActivity();
+            closePage();
         });
         RxViewUtils.clicks(binding.buttonBuy, () -> {
             if (isAgreed())

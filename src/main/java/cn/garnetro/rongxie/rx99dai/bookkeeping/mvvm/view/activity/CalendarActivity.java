@@ -59,7 +59,7 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
     private void observeRxEvents() {
         // Listens on RxBus channel 0 for Integer codes. Only 20000 is handled; it reloads the
         // currently selected date. ChangePhone posts 20000 after a successful phone change.
-        addSubscription(RxBus.getInstance().toObservable(0, Integer.class).subscribe(msg -> {
+        addSubscription(RxBus.getDefault().toObservable(0, Integer.class).subscribe(msg -> {
             switch (msg) {
                 case 20000:
                     // Requests data for the calendar's selected date, as LocalDate.toString() in
@@ -121,7 +121,7 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
     @Override
     protected void initListeners() {
         // Jumps the calendar to today, passed as a yyyy-MM-dd string.
-        RxViewUtils.onClick(binding.titlebarBack.tvDate, () -> binding.monthCalendar.setDate((new LocalDate()).toString()));
+        RxViewUtils.clicks(binding.titlebarBack.tvDate, () -> binding.monthCalendar.setDate((new LocalDate()).toString()));
         binding.monthCalendar.setOnMonthCalendarChangedListener(new OnMonthCalendarChangedListener() {
             @Override
             public void onMonthChanged(LocalDate date) {
@@ -165,16 +165,16 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
                 });
             }
         });
-        RxViewUtils.onClick(binding.titlebarBack.ivBack, () -> finishPage());
+        RxViewUtils.clicks(binding.titlebarBack.ivBack, () -> closePage());
         // pickerBuilder is created in the first onResume. Both pickers share it, so each click
         // sets type and range again before build. Only year and month are shown. The title picker
         // spans 2010 to next year.
-        RxViewUtils.onClick(binding.titlebarBack.tvTitlebarTitle, () -> pickerBuilder.setType(new boolean[]{true, true, false, false, false, false})
+        RxViewUtils.clicks(binding.titlebarBack.tvTitlebarTitle, () -> pickerBuilder.setType(new boolean[]{true, true, false, false, false, false})
                 .setRange(2010, Calendar.getInstance().get(Calendar.YEAR) + 1).build().show());
         // The right icon's picker spans 1970 to the current year.
-        RxViewUtils.onClick(binding.titlebarBack.ivCalendar, () -> pickerBuilder.setType(new boolean[]{true, true, false, false, false, false})
+        RxViewUtils.clicks(binding.titlebarBack.ivCalendar, () -> pickerBuilder.setType(new boolean[]{true, true, false, false, false, false})
                 .setRange(1970, Calendar.getInstance().get(Calendar.YEAR)).build().show());
-        RxViewUtils.onClick(binding.btnFloatLx, () -> new IntentUtils.Builder(context).setClass(WriteBookActivity.class)
+        RxViewUtils.clicks(binding.btnFloatLx, () -> new IntentUtils.Builder(context).setClass(WriteBookActivity.class)
                 .putExtra("flag", "1").build().start(true));
     }
 
@@ -185,7 +185,7 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
         // onResume runs on every return to the page. The null check makes the observer register
         // once and the builder get created once.
         if (pickerBuilder == null) {
-            dateViewModel.getDateLiveData(3).observe(this, (date) -> {
+            dateViewModel.getTimeResult(3).observe(this, (date) -> {
                 // Expects a date split by '-' into at least two parts, such as "2024-03-15". Parts
                 // are used as given, so the title shows "03" here, where initView shows 3.
                 String[] dates = date.split("-");
@@ -196,7 +196,7 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
                 // label.
                 binding.tvTime.setText(localDate.getMonthOfYear() + "\u6708" + localDate.getDayOfMonth() + "\u53f7 " + weekdayText(localDate.getDayOfWeek()));
             });
-            pickerBuilder = dateViewModel.createPickerBuilder();
+            pickerBuilder = dateViewModel.getTimePickerBuilder();
         }
     }
 

@@ -53,13 +53,13 @@ public class CategorySettingActivity extends BaseBindingActivity<ActCategorySett
 
     @Override
     protected void initListeners() {
-        RxViewUtils.onClick(binding.titlebarBack.ivBack, () -> {
+        RxViewUtils.clicks(binding.titlebarBack.ivBack, () -> {
             // Event 20007 is posted on both back paths, here and in onBackPressed.
-            RxBus.getInstance().post(0, Integer.valueOf(20007));
-            finishPage();
+            RxBus.getDefault().post(0, Integer.valueOf(20007));
+            closePage();
         });
-        RxViewUtils.onClick(binding.btnZhichu, () -> selectTab(0));
-        RxViewUtils.onClick(binding.btnShouru, () -> selectTab(1));
+        RxViewUtils.clicks(binding.btnZhichu, () -> selectTab(0));
+        RxViewUtils.clicks(binding.btnShouru, () -> selectTab(1));
     }
 
     /**
@@ -95,8 +95,8 @@ public class CategorySettingActivity extends BaseBindingActivity<ActCategorySett
 
     @Override
     public void onBackPressed() {
-        RxBus.getInstance().post(0, Integer.valueOf(20007));
-        finishPage();
+        RxBus.getDefault().post(0, Integer.valueOf(20007));
+        closePage();
     }
 
     @Override

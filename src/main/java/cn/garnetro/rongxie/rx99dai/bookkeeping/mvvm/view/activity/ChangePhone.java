@@ -36,16 +36,16 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
 
     @Override
     protected void initListeners() {
-        RxViewUtils.onClick(binding.titlebar.ivBack, () -> finishPage());
+        RxViewUtils.clicks(binding.titlebar.ivBack, () -> closePage());
         // 验证手机号，请求验证码
-        RxViewUtils.onClick(binding.buttonGetYzm, () -> {
+        RxViewUtils.clicks(binding.buttonGetYzm, () -> {
             String phone = binding.etPhone.getText().toString();
             // Only a number that passes isValidPhone gets a code request. Otherwise a toast
             // explains why.
             if (isValidPhone(phone)) requestSmsCode("updatemobilesms");
         });
         // 提交修改
-        RxViewUtils.onClick(binding.buttonNext, () -> {
+        RxViewUtils.clicks(binding.buttonNext, () -> {
             submitChange();
         });
     }
@@ -84,7 +84,7 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
 
             public void handleLoginResult(UserLoginEntity.LoginBean loginBean) {
                 String loginResult = loginBean.getResult();
-                LogUtils.debug("result :" + loginResult);
+                LogUtils.log("result :" + loginResult);
                 // "replenish" does nothing and the page stays open.
                 if (loginResult.equals("replenish")) {
                 } else if (loginResult.equals("suc")) {
@@ -93,7 +93,8 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
                     UserInfo localUser = userInfoViewModel.getLocalUserInfo();
                     String name = localUser.getUserId();
                     String imageUrl = localUser.getName();
-                    String userid = localUser.getSex();
+                    // The stored sex is "男"/"女", but saving takes the server's code "0"/"1".
+                    String userid = "女".equals(localUser.getSex()) ? "1" : "男".equals(localUser.getSex()) ? "0" : "";
                     String mqaccount = localUser.getToken();
                     String tel = binding.etPhone.getText().toString();
                     String password = localUser.getDkUser();
@@ -114,9 +115,9 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
                             wxid, vip_consume_result);
                     // Posts 20004 and then 20000. CalendarActivity reloads its selected date on
                     // 20000.
-                    RxBus.getInstance().post(0, Integer.valueOf(20004));
-                    RxBus.getInstance().post(0, Integer.valueOf(20000));
-                    finishPage();
+                    RxBus.getDefault().post(0, Integer.valueOf(20004));
+                    RxBus.getDefault().post(0, Integer.valueOf(20000));
+                    closePage();
                 } else {
                     ToastUtils.show(loginBean.getMsg());
                 }
@@ -157,7 +158,7 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
                 // The toast is shown even when finishing. The countdown is stopped only while the
                 // page is alive, since that touches the binding.
                 if (isFinishing()) return;
-                TextTimerUtils.stopCountdown(countdownSubscription, binding.buttonGetYzm);
+                TextTimerUtils.stop(countdownSubscription, binding.buttonGetYzm);
             }
 
             @Override
@@ -169,7 +170,7 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
                 // keeps running.
                 if (TextUtils.equals(res, "fail")) {
                     ToastUtils.show(msg);
-                    TextTimerUtils.stopCountdown(countdownSubscription, binding.buttonGetYzm);
+                    TextTimerUtils.stop(countdownSubscription, binding.buttonGetYzm);
                 } else if (TextUtils.equals(res, "suc")) {
                 }
             }
@@ -182,8 +183,8 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
 
     //开始验证码倒计时
     private void startCountdown() {
-        // The subscription is kept so stopCountdown can cancel it.
-        countdownSubscription = TextTimerUtils.startCountdown(binding.buttonGetYzm);
+        // The subscription is kept so TextTimerUtils.stop can cancel it.
+        countdownSubscription = TextTimerUtils.start(binding.buttonGetYzm);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
     @Override
     protected void initView() {
         //设置标题
-        binding.titlebarBack.ivBack.setOnClickListener(view -> goBack());
+        binding.titlebarBack.ivBack.setOnClickListener(view -> closePage());
         binding.titlebarBack.tvTitlebarTitle.setText("趋势");
         binding.tvShouzhiYuefen.setText(Calendar.getInstance().get(Calendar.YEAR)+"年");
         viewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
@@ -255,8 +255,8 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
 
     @Override
     protected void initListeners() {
-        RxViewUtils.throttleClick(binding.tvShouzhiYuefen, 1, this::showYearPicker);
-        RxViewUtils.throttleClick(binding.ivXiajiantou, 1, this::showYearPicker);
+        RxViewUtils.clicks(binding.tvShouzhiYuefen, 1, this::showYearPicker);
+        RxViewUtils.clicks(binding.ivXiajiantou, 1, this::showYearPicker);
     }
 
     /**
@@ -288,7 +288,7 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
         // and builds the picker only once.
         if (pickerBuilder != null) return;
         DateViewModel dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
-        dateViewModel.getOptionResult().observe(this, new Observer<String>() {
+        dateViewModel.getOptionsResult().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String option) {
                 assert option != null;

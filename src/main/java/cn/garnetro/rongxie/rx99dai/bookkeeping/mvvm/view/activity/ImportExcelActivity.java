@@ -75,14 +75,14 @@ public class ImportExcelActivity extends BaseBindingActivity<ActImportExcelBindi
         // however often the screen resumes.
         if (startTimePicker == null) {
             dateViewModel.getTimeResult(2).observe(this, dateString -> {
-                dateViewModel.formatDate(dateString, "yyyy-MM-dd");
+                dateViewModel.compareWithToday(dateString, "yyyy-MM-dd");
                 binding.tvStartTime.setText(dateString);
             });
             startTimePicker = dateViewModel.getTimePickerBuilder();
         }
         if (endTimePicker == null) {
             dateViewModel.getTimeResult(2).observe(this, dateString -> {
-                dateViewModel.formatDate(dateString, "yyyy-MM-dd");
+                dateViewModel.compareWithToday(dateString, "yyyy-MM-dd");
                 // An end date is accepted only if it is after the start date. Otherwise the toast
                 // is shown and the earlier end date stays.
                 if (CustomUtils.isDateAfter(dateString, binding.tvStartTime.getText().toString())) {
@@ -98,8 +98,8 @@ public class ImportExcelActivity extends BaseBindingActivity<ActImportExcelBindi
     @Override
     protected void initListeners() {
         // The type flags show only year, month and day. The years run from 2010 to next year.
-        RxViewUtils.click(binding.llStart, () -> startTimePicker.setType(new boolean[]{true, true, true, false, false, false}).setRange(2010, Calendar.getInstance().get(Calendar.YEAR) + 1).build().show());
-        RxViewUtils.click(binding.llEnd, () -> {
+        RxViewUtils.clicks(binding.llStart, () -> startTimePicker.setType(new boolean[]{true, true, true, false, false, false}).setRange(2010, Calendar.getInstance().get(Calendar.YEAR) + 1).build().show());
+        RxViewUtils.clicks(binding.llEnd, () -> {
             // The end date is checked against the start date, so a start date must be chosen
             // before the end picker opens.
             if (binding.tvStartTime.getText().toString().isEmpty()) {
@@ -108,14 +108,14 @@ public class ImportExcelActivity extends BaseBindingActivity<ActImportExcelBindi
             }
             endTimePicker.setType(new boolean[]{true, true, true, false, false, false}).setRange(2010, Calendar.getInstance().get(Calendar.YEAR) + 1).build().show();
         });
-        RxViewUtils.click(binding.titlebarBack.ivBack, this::goBack);
-        RxViewUtils.click(binding.buttonImport, () -> {
+        RxViewUtils.clicks(binding.titlebarBack.ivBack, this::closePage);
+        RxViewUtils.clicks(binding.buttonImport, () -> {
             // checkDates only tests that both dates are present. The date order is checked when
             // the end date is picked.
             if (!checkDates()){
                 return;
             }
-            showLoadingDialog("正在导出数据");
+            showLoading("正在导出数据");
             bookKeepViewModel.exportExcel(binding.tvStartTime.getText().toString(), binding.tvEndTime.getText().toString()).subscribe(new Subscriber() {
                 @Override
                 public void onNext(Object o) {

@@ -107,7 +107,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
         // The null check registers the date observer and fetches the picker builder only on the
         // first resume. dateViewModel must already be set by initView.
         if (pickerBuilder == null) {
-            dateViewModel.getDate(2).observe(this, date -> {
+            dateViewModel.getTimeResult(2).observe(this, date -> {
                 // The selected date is shown as "今天" when it equals today. saveBill maps "今天" back
                 // to today's value before sending.
                 if (date != null && date.equals(dateViewModel.getToday().getValue()))
@@ -115,7 +115,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                 else
                     dateView.setText(date);
             });
-            pickerBuilder = dateViewModel.getPickerBuilder();
+            pickerBuilder = dateViewModel.getTimePickerBuilder();
         }
     }
 
@@ -308,7 +308,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    ToastUtils.showToast("网络未连接,请检查网络!");
+                                    ToastUtils.show("网络未连接,请检查网络!");
                                 }
 
                                 public void handleResult(BaseBean o) {
@@ -503,7 +503,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
         try {
             moneyDvalue = Double.valueOf(money);
         } catch (Exception e) {
-            ToastUtils.showToast("请输入金额");
+            ToastUtils.show("请输入金额");
             confirmBtn.setClickable(true);
             return;
         }
@@ -534,15 +534,15 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
 
                         @Override
                         public void onCompleted() {
-                            dismissLoading();
+                            hideLoading();
                             confirmBtn.setClickable(true);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             Logger.e("e :" + e.getMessage());
-                            dismissLoading();
-                            ToastUtils.showToast("网络未连接,请检查网络!");
+                            hideLoading();
+                            ToastUtils.show("网络未连接,请检查网络!");
                             confirmBtn.setClickable(true);
 
                         }
@@ -559,13 +559,13 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                                 overridePendingTransition(0, 0);
                                 RxBus.getDefault().post(0, Integer.valueOf(20000));
                             }else{
-                                ToastUtils.showToast(o.getMsg());
+                                ToastUtils.show(o.getMsg());
                             }
 
                         }
                     });
         } else {
-            ToastUtils.showToast("请输入金额");
+            ToastUtils.show("请输入金额");
             confirmBtn.setClickable(true);
         }
 

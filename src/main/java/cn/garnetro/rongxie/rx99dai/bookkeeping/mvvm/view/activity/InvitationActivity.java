@@ -80,10 +80,10 @@ public class InvitationActivity extends BaseBindingActivity<ActInvitationBinding
         // The URL is built once, when listeners are registered, so both share buttons use the uid
         // read at that moment.
         String url = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=http://m.sample.example/WeChat/WeChat.aspx?Uid=" + userInfoViewModel.getFrameNumber() + "&response_type=code&scope=snsapi_userinfo&state=jizhang2018&connect_redirect=1#wechat_redirect";
-        RxViewUtils.onClick(binding.tvInvite, () -> {
+        RxViewUtils.clicks(binding.tvInvite, () -> {
             // The nickname is read at tap time and falls back to a generic phrase when it is null
             // or empty.
-            String nickname = userInfoViewModel.getNickname();
+            String nickname = userInfoViewModel.getAccessToken();
             if (nickname == null || nickname.isEmpty()) {
                 nickname = "您的好友";
             }
@@ -100,8 +100,8 @@ public class InvitationActivity extends BaseBindingActivity<ActInvitationBinding
                     .share();
         });
         // Shares exactly what tvInvite shares; keep the two blocks in step.
-        RxViewUtils.onClick(binding.btnShare, () -> {
-            String nickname = userInfoViewModel.getNickname();
+        RxViewUtils.clicks(binding.btnShare, () -> {
+            String nickname = userInfoViewModel.getAccessToken();
             if (nickname == null || nickname.isEmpty()) {
                 nickname = "您的好友";
             }
@@ -116,11 +116,11 @@ public class InvitationActivity extends BaseBindingActivity<ActInvitationBinding
                     .build()
                     .share();
         });
-        RxViewUtils.onClick(binding.ivBack, () -> {
-            closeActivity();
+        RxViewUtils.clicks(binding.ivBack, () -> {
+            closePage();
         });
-        RxViewUtils.onClick(binding.tvBack, () -> {
-            closeActivity();
+        RxViewUtils.clicks(binding.tvBack, () -> {
+            closePage();
         });
     }
 

@@ -122,7 +122,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                     info1.setVipStatus(info.getVip() == null ? "" : info.getVip());
                     info1.setExpireTime(info.getExpireTime() == null ? "" : info.getExpireTime());
                     RxApplication.getInstance().saveUserInfo(info1);
-                    RxBus.getInstance().post(0, new RxBusBaseMessage(20001, info.getVip()));
+                    RxBus.getDefault().post(0, new RxBusBaseMessage(20001, info.getVip()));
                     refreshRecordButton();
                 }
             });
@@ -189,7 +189,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
     private void subscribeRxEvents() {
         // On channel 0, codes 20000 and 1 refresh the record button, 30 switches to the ll_qiche
         // tab, and 31 posts 0 on channel 6000 before clicking ll_faxian.
-        Subscription subscription = RxBus.getInstance().toObservable(0, Integer.class).subscribe(integer -> {
+        Subscription subscription = RxBus.getDefault().toObservable(0, Integer.class).subscribe(integer -> {
             switch (integer) {
                 case 20000: {
                     this.refreshRecordButton();
@@ -204,14 +204,14 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                 }
                 break;
                 case 31: {
-                    RxBus.getInstance().post(6000, 0);
+                    RxBus.getDefault().post(6000, 0);
                     onClick(binding.includedBottomNew.llFaxian);
                 }
                 break;
             }
         });
 
-        Subscription subscription1 = RxBus.getInstance().toObservable(0, RxBusBaseMessage.class).subscribe(rxBusBaseMessage -> {
+        Subscription subscription1 = RxBus.getDefault().toObservable(0, RxBusBaseMessage.class).subscribe(rxBusBaseMessage -> {
             rxBusBaseMessage.getCode();
         });
         addSubscription(subscription);
@@ -350,12 +350,12 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             switch (action) {
                 case MotionEvent.ACTION_DOWN: {
                     sendOnRelease = true;
-                    LogUtils.debug("ACTION_DOWN");
+                    LogUtils.log("ACTION_DOWN");
                     setRecordState(STATE_HOLDING);
                     break;
                 }
                 case MotionEvent.ACTION_UP: {
-                    LogUtils.debug("ACTION_UP");
+                    LogUtils.log("ACTION_UP");
                     // holdingVoice is set only after the long press gets RECORD_AUDIO. A plain tap
                     // or a refused permission ends here.
                     if (!holdingVoice) {
@@ -387,7 +387,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                 // The slide-to-cancel state is only tracked once recording has started. Moving
                 // back inside the range restores HOLDING.
                 case MotionEvent.ACTION_MOVE: {
-                    LogUtils.debug("ACTION_MOVE");
+                    LogUtils.log("ACTION_MOVE");
                     if (recording) {
                         if (isOutOfSlideRange(x, y)) {
                             setRecordState(STATE_CANCEL_SLIDE);
@@ -398,7 +398,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                     break;
                 }
                 case MotionEvent.ACTION_CANCEL: {
-                    LogUtils.debug("ACTION_CANCEL");
+                    LogUtils.log("ACTION_CANCEL");
                     if (voiceUiHandler.hasMessages(MSG_RECORD_START)) {
                         voiceUiHandler.removeMessages(MSG_RECORD_START);
                     }
@@ -841,7 +841,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             // obj and 7 signals an error.
             int what = msg.arg1;
             if (what == 6/*RECOGNITION_RESULT*/) {
-                LogUtils.debug(String.format("handleMsg --> %s", msg.obj.toString()));
+                LogUtils.log(String.format("handleMsg --> %s", msg.obj.toString()));
                 // Line breaks are stripped before the text is sent for parsing.
                 sendRecordResult(msg.obj.toString().replace("\n", "").replace("\r", ""));
             } else if (what == 7/*RECOGNITION_ERROR*/) {
@@ -879,7 +879,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
 
                 @Override
                 public void onError(Throwable e) {
-                    LogUtils.debug("getBaiduAsrRecData error :" + e.getMessage());
+                    LogUtils.log("getBaiduAsrRecData error :" + e.getMessage());
                     activityRef.get().hideLoading();
                     activityRef.get().recognizing = false;
                     activityRef.get().showRecognizeFailure();

@@ -41,7 +41,7 @@ public class NotifiActivity extends BaseBindingActivity<ActNotifiBinding> {
         // observer is added and one picked time creates only one calendar event. The add button
         // needs this builder, so it works only after the first resume.
         if (timePickerBuilder == null) {
-            dateViewModel.getPickedTime(4).observe(this, time -> {
+            dateViewModel.getTimeResult(4).observe(this, time -> {
                 SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
                 Date date = null;
                 try {
@@ -86,7 +86,7 @@ public class NotifiActivity extends BaseBindingActivity<ActNotifiBinding> {
             @Override
             protected void convert(ViewHolder holder, MyCalendarEntity item, int position) {
                 holder.setText(R.id.tv_time, item.getDtstart());
-                RxViewUtils.onClick(holder.getView(R.id.tv_delete), () -> {
+                RxViewUtils.clicks(holder.getView(R.id.tv_delete), () -> {
                     // mContext is the adapter's own context
                     CalendarUtils.deleteCalendarEvent(mContext, Integer.valueOf(item.getCeId()), new CalendarUtils.onCalendarRemindListener() {
                         @Override
@@ -117,10 +117,10 @@ public class NotifiActivity extends BaseBindingActivity<ActNotifiBinding> {
 
     @Override
     protected void initListeners() {
-        RxViewUtils.onClick(binding.titleBar.ivBack, () -> {
-            closeActivity();
+        RxViewUtils.clicks(binding.titleBar.ivBack, () -> {
+            closePage();
         });
-        RxViewUtils.onClick(binding.btnAdd, () -> {
+        RxViewUtils.clicks(binding.btnAdd, () -> {
             // The flags follow the picker's year, month, day, hour, minute, second order, so only
             // hour and minute are shown, matching the "HH:mm" parse.
             timePickerBuilder.setType(new boolean[]{false, false, false, true, true, false}).build().show();

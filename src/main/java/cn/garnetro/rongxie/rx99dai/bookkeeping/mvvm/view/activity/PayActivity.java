@@ -63,16 +63,16 @@ public class PayActivity extends BaseBindingActivity<ActPayBinding> {
 
     @Override
     protected void initListeners() {
-        RxViewUtils.onClick(binding.titleBar.ivBack, () -> closeActivity());
-        RxViewUtils.onClick(binding.llWechatPay, () -> {
+        RxViewUtils.clicks(binding.titleBar.ivBack, () -> closePage());
+        RxViewUtils.clicks(binding.llWechatPay, () -> {
             binding.cbWechatPay.setChecked(true);
             binding.cbAlipay.setChecked(false);
         });
-        RxViewUtils.onClick(binding.llAlipay, () -> {
+        RxViewUtils.clicks(binding.llAlipay, () -> {
             binding.cbAlipay.setChecked(true);
             binding.cbWechatPay.setChecked(false);
         });
-        RxViewUtils.onClickWithInterval(binding.btnPay, 1, () -> {
+        RxViewUtils.clicks(binding.btnPay, 1, () -> {
             // An order is created only when Alipay is the checked method. With neither box
             // checked, a prompt asks the user to choose.
             if (!binding.cbWechatPay.isChecked()) {
@@ -187,14 +187,14 @@ public class PayActivity extends BaseBindingActivity<ActPayBinding> {
                             ToastUtils.show("支付成功");
                             UserInfo userInfo = userInfoViewModel.getLocalUserInfo();
                             // Null fields from the server are stored as empty strings.
-                            userInfo.setVip(vipInfo.getVip() == null ? "" : vipInfo.getVip());
+                            userInfo.setVipStatus(vipInfo.getVip() == null ? "" : vipInfo.getVip());
                             userInfo.setExpireTime(vipInfo.getExpireTime() == null ? "" : vipInfo.getExpireTime());
                             // User info is saved before the event is posted, so subscribers to
                             // event 20001 that read stored info see the new VIP state. The
                             // activity closes last.
                             RxApplication.getInstance().saveUserInfo(userInfo);
                             RxBus.getDefault().post(0, new RxBusBaseMessage(20001, vipInfo.getVip()));
-                            closeActivity();
+                            closePage();
                         }
                     });
                 } else {

@@ -90,15 +90,15 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
 
     @Override
     protected void initListeners() {
-        RxViewUtils.setClickListener(binding.titleBar.ivBack, () -> {
+        RxViewUtils.clicks(binding.titleBar.ivBack, () -> {
             closePage();
         });
         // The view model logs out before the page closes.
-        RxViewUtils.setClickListener(binding.btnLogout, () -> {
+        RxViewUtils.clicks(binding.btnLogout, () -> {
             userInfoViewModel.logout();
             closePage();
         });
-        RxViewUtils.setClickListener(binding.tvWechat, () -> {
+        RxViewUtils.clicks(binding.tvWechat, () -> {
             // "1" 表示尚未绑定微信
             if (userInfoViewModel.getWxBindState().equals("1")) {
                 loginWeixin();
@@ -106,12 +106,12 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
 
         });
         // genderPickerBuilder is assigned in onResume. A new picker is built from it on every tap.
-        RxViewUtils.setClickListener(binding.layoutGender, () -> {
+        RxViewUtils.clicks(binding.layoutGender, () -> {
             OptionsPickerView view = genderPickerBuilder.build();
             view.setPicker(genderOptions);
             view.show();
         });
-        RxViewUtils.setClickListener(binding.layoutNickname, () -> {
+        RxViewUtils.clicks(binding.layoutNickname, () -> {
             MdDialogUtils.showNicknameDialog(context, "请输入昵称", new MdDialogUtils.OnDialogConfirmListener() {
                 @Override
                 public void onConfirm(View view) {
@@ -149,17 +149,17 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
             }, "请输入昵称"
                     , false);
         });
-        RxViewUtils.setClickListener(binding.layoutPhone, () -> {
+        RxViewUtils.clicks(binding.layoutPhone, () -> {
             // The phone row opens ChangePhone only while no phone number is shown.
             if (binding.tvPhone.getText().toString().isEmpty()) {
-                new IntentUtils.Builder(context).setClass(ChangePhone.class).build().startActivity(true);
+                new IntentUtils.Builder(context).setClass(ChangePhone.class).build().start(true);
             }
         });
 
 
         // Avatar clicks pass through RxPermissions. Each click emits true only when both camera
         // and storage permissions are granted.
-        RxViewUtils.observeClicks(binding.ivAvatar, 1).compose(new RxPermissions(this).ensure(
+        RxViewUtils.clicks(binding.ivAvatar, 1).compose(new RxPermissions(this).ensure(
                 "android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE"))
                 .subscribe(new Action1() {
@@ -201,7 +201,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
         // Glide shows jz_touxiang3x if the stored photo fails to load.
         Glide.with(context).load(userInfoViewModel.getPlateColor()).error(R.drawable.jz_touxiang3x).into(binding.ivAvatar);
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
-        binding.tvNickname.setText(userInfoViewModel.getNickname());
+        binding.tvNickname.setText(userInfoViewModel.getAccessToken());
         binding.tvPhone.setText(userInfoViewModel.getProvince());
         binding.tvGender.setText(userInfoViewModel.getCity());
         // Only bind state "0" counts as bound (green #33cc99). Every other value reads as unbound
@@ -238,7 +238,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
         // send updateSex several times.
         if (genderPickerBuilder == null) {
             // 性别选择结果形如 "下标-..."，提交后刷新界面
-            dateViewModel.getPickedOption().observe(this, s -> {
+            dateViewModel.getOptionsResult().observe(this, s -> {
                 // The index sits before the first "-". For example, "1-…" gives parts[0] = "1",
                 // which selects "女" and sends sex code "1".
                 String[] parts = s.split("-");
@@ -308,7 +308,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                         .map(list -> list.get(0).getAbsolutePath())
                         .map(path -> {
                             Logger.e("image :path : " + path);
-                            return FileUtils.getBitmap(path);
+                            return FileUtils.decodeBitmap(path);
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -321,12 +321,12 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                         .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
-                                dismissLoading();
+                                hideLoading();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                dismissLoading();
+                                hideLoading();
                                 Logger.e("e = " + e.getMessage());
                             }
 
@@ -405,13 +405,13 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
-                            dismissLoading();
+                            hideLoading();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            LogUtils.d("e :" + e.getMessage());
-                            dismissLoading();
+                            LogUtils.log("e :" + e.getMessage());
+                            hideLoading();
                             ToastUtils.show("网络不稳定,请稍后再试");
                         }
 
@@ -422,7 +422,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
 
                         void handleLoginResult(UserLoginEntity.LoginBean userInfo) {
                             String result = userInfo.getResult();
-                            LogUtils.d("result :" + result);
+                            LogUtils.log("result :" + result);
                             // "replenish" opens SupplementInfoActivity with the WeChat profile
                             // under request code 110. onActivityResult in this class acts only on
                             // REQUEST_CODE_PICK.
@@ -435,7 +435,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                                         .putExtra("sanfang.openid", openid)
                                         .putExtra("sanfang.unionid", unionid)
                                         .build()
-                                        .startActivityForResult(110);
+                                        .startForResult(110);
                             } else if (result.equals("suc")) {
                                 // On "suc" the returned account replaces the stored user info.
                                 // This local name shadows the one taken from the auth map.
@@ -473,14 +473,14 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
 
         @Override
         public void onError(SHARE_MEDIA media, int action, Throwable throwable) {
-            dismissLoading();
+            hideLoading();
             Logger.e("onError" + throwable.getMessage());
             Logger.e("onError" + action);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA media, int action) {
-            dismissLoading();
+            hideLoading();
             Logger.e("onCancel");
         }
     };

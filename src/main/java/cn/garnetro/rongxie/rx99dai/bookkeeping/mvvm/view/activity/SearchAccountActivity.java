@@ -46,11 +46,11 @@ public class SearchAccountActivity extends BaseBindingActivity<ActSearchAccountB
     @Override
     protected void initListeners() {
         // The text watcher only ever makes ivClear visible, so hiding it happens here.
-        RxViewUtils.setClickListener(binding.ivClear,()->{
+        RxViewUtils.clicks(binding.ivClear,()->{
             binding.etSearch.setText("");
             binding.ivClear.setVisibility(View.GONE);
         });
-        RxViewUtils.setClickListener(binding.tvCancel,()->{
+        RxViewUtils.clicks(binding.tvCancel,()->{
             closePage();
         });
 
@@ -60,9 +60,9 @@ public class SearchAccountActivity extends BaseBindingActivity<ActSearchAccountB
     protected void initData() {
         bookKeepViewModel=ViewModelProviders.of(this).get(BookKeepViewModel.class);
         // Input goes through the EdittextUtils filter and is capped at 100 characters.
-        binding.etSearch.setFilters(new InputFilter[]{EdittextUtils.createInputFilter(), new InputFilter.LengthFilter(100)});
+        binding.etSearch.setFilters(new InputFilter[]{EdittextUtils.getInputFilter(), new InputFilter.LengthFilter(100)});
 
-        RxViewUtils.observeTextChanges(binding.etSearch,1,s -> {
+        RxViewUtils.onTextChange(binding.etSearch,1,s -> {
             if (!s.isEmpty()){
                 binding.ivClear.setVisibility(View.VISIBLE);
             }

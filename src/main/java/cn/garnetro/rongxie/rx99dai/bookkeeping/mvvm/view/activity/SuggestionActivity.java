@@ -32,10 +32,10 @@ public class SuggestionActivity extends BaseBindingActivity<ActSuggestionBinding
 
     @Override
     protected void initListeners() {
-        RxViewUtils.setClickListener(binding.titlebarBack.ivBack,()->{
+        RxViewUtils.clicks(binding.titlebarBack.ivBack,()->{
             closePage();
         });
-        RxViewUtils.setClickListener(binding.submitButton,()->{
+        RxViewUtils.clicks(binding.submitButton,()->{
             // Empty text is rejected before any request. TextUtils.isEmpty checks only length, so
             // whitespace-only text is sent.
             if (!TextUtils.isEmpty(binding.reviewInput.getText().toString())) {
@@ -83,7 +83,7 @@ public class SuggestionActivity extends BaseBindingActivity<ActSuggestionBinding
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
         binding.titlebarBack.tvTitlebarTitle.setText("反馈意见");
         // Only the EdittextUtils filter is applied here, with no length cap.
-        binding.reviewInput.setFilters(new InputFilter[]{EdittextUtils.createInputFilter()});
+        binding.reviewInput.setFilters(new InputFilter[]{EdittextUtils.getInputFilter()});
     }
 
     @Override

@@ -137,17 +137,17 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                 @Override
                 public void onStart() {
                     super.onStart();
-                   TemplateActivity.this.showLoadingDialog("删除中..");
+                   TemplateActivity.this.showLoading("删除中..");
                 }
 
                 @Override
                 public void onCompleted() {
-                    TemplateActivity.this.dismissLoadingDialog();
+                    TemplateActivity.this.hideLoading();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    TemplateActivity.this.dismissLoadingDialog();
+                    TemplateActivity.this.hideLoading();
                     ToastUtils.show("网络不稳定,请稍后再试");
                 }
 
@@ -210,17 +210,17 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    TemplateActivity.this.showLoadingDialog("删除中..");
+                    TemplateActivity.this.showLoading("删除中..");
                 }
 
                 @Override
                 public void onCompleted() {
-                    TemplateActivity.this.dismissLoadingDialog();
+                    TemplateActivity.this.hideLoading();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    TemplateActivity.this.dismissLoadingDialog();
+                    TemplateActivity.this.hideLoading();
                     ToastUtils.show("网络不稳定,请稍后再试");
                 }
 
@@ -281,7 +281,7 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                     loadAccountModels();
                     break;
                 case 20000:
-                    finishPage();
+                    closePage();
                     break;
             }
         }));
@@ -292,7 +292,7 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
         ((ActTemplateBinding)binding).scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                LogUtils.debug("nestedScrollAxes: "+v.getNestedScrollAxes()+" maxScrollAmount: "+v.getMaxScrollAmount());
+                LogUtils.log("nestedScrollAxes: "+v.getNestedScrollAxes()+" maxScrollAmount: "+v.getMaxScrollAmount());
             }
         });
         RxViewUtils.bindClickWithType(((ActTemplateBinding)binding).editLayout, 0, () -> {
@@ -332,10 +332,10 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                         return viewModel.removeBookKeep(sort);
                     }).subscribe(baseBean -> {
                         if (baseBean.getResult().equals("suc")){
-                            LogUtils.debug("save  drag list suc");
+                            LogUtils.log("save  drag list suc");
                         }
                     }, throwable -> {
-                        LogUtils.debug("save  drag list error :"+throwable.getMessage());
+                        LogUtils.log("save  drag list error :"+throwable.getMessage());
                     });
                 }
                 // Posts 5003 when entering edit mode and 5004 when leaving it, read before
@@ -354,11 +354,11 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                         .setClass(WriteBookActivity.class)
                         .putExtra("flag", "2")
                         .build()
-                        .startActivity(true);
+                        .start(true);
             }
         });
-        RxViewUtils.bindClick(((ActTemplateBinding)binding).titlebarBack.ivBack, () -> {
-            finishPage();
+        RxViewUtils.clicks(((ActTemplateBinding)binding).titlebarBack.ivBack, () -> {
+            closePage();
         });
     }
 

@@ -55,14 +55,14 @@ public class VipIntroduceActivity extends BaseBindingActivity<ActVipIntrpduceBin
 
     @Override
     protected void initListeners() {
-        RxViewUtils.bindClick(((ActVipIntrpduceBinding)binding).backIcon,()->{
-            finishPage();
+        RxViewUtils.clicks(((ActVipIntrpduceBinding)binding).backIcon,()->{
+            closePage();
         });
-        RxViewUtils.bindClick(((ActVipIntrpduceBinding)binding).nextButton,()->{
+        RxViewUtils.clicks(((ActVipIntrpduceBinding)binding).nextButton,()->{
             new IntentUtils.Builder(context)
                     .setClass(BuyVipActivity.class)
                     .build()
-                    .startActivity(true);
+                    .start(true);
         });
     }
 
@@ -72,7 +72,7 @@ public class VipIntroduceActivity extends BaseBindingActivity<ActVipIntrpduceBin
         addSubscription(RxBus.getDefault().toObservable(0, RxBusBaseMessage.class).subscribe(baseMessage -> {
             switch (baseMessage.getCode()){
                 case 20001:
-                    finishPage();
+                    closePage();
                     break;
             }
         }));

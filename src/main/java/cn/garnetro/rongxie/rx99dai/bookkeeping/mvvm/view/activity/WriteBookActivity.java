@@ -142,23 +142,23 @@ public class WriteBookActivity extends BaseBindingActivity<ActWriteBookBinding> 
 
     @Override
     protected void initListeners() {
-        RxViewUtils.setOnClickAction(binding.templateText, () ->
+        RxViewUtils.clicks(binding.templateText, () ->
                 new IntentUtils.Builder(context)
                         .setClass(TemplateActivity.class)
                         .putExtra("flag", flag)
                         .build().start(true));
 
-        RxViewUtils.setOnClickAction(binding.cancelText, () -> {
+        RxViewUtils.clicks(binding.cancelText, () -> {
                     closePage();
                 }
         );
 
-        RxViewUtils.setOnClickAction(binding.backIcon, () -> {
+        RxViewUtils.clicks(binding.backIcon, () -> {
             closePage();
         });
 
-        RxViewUtils.setOnViewClick(binding.incomeButton, WriteBookActivity.this);
-        RxViewUtils.setOnViewClick(binding.expenseButton, WriteBookActivity.this);
+        RxViewUtils.clicks(binding.incomeButton, WriteBookActivity.this);
+        RxViewUtils.clicks(binding.expenseButton, WriteBookActivity.this);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class WriteBookActivity extends BaseBindingActivity<ActWriteBookBinding> 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> {
                         if (bitmap == null) {
-                            ToastUtils.showToast("图片解析出错，请重试!");
+                            ToastUtils.show("图片解析出错，请重试!");
                         } else {
                             getImagePath();
 
@@ -259,7 +259,7 @@ public class WriteBookActivity extends BaseBindingActivity<ActWriteBookBinding> 
                         }
                     }, throwable -> {
                         Logger.e("photo cut e : " + throwable.getMessage());
-                        ToastUtils.showToast("图片解析出错，请重试!");
+                        ToastUtils.show("图片解析出错，请重试!");
                     });
         }
         super.onActivityResult(requestCode, resultCode, data);

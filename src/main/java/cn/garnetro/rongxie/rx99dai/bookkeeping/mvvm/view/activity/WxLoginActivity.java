@@ -65,7 +65,7 @@ public class WxLoginActivity extends BaseBindingActivity<ActivityWxLoginBinding>
         // The WeChat app has to be installed first. Otherwise the user is asked to install it and
         // no authorization request is made.
         if (!mShare.isInstall(WxLoginActivity.this, SHARE_MEDIA.WEIXIN)) {
-            ToastUtils.showToast("请先安装微信");
+            ToastUtils.show("请先安装微信");
             return;
         }
 
@@ -76,13 +76,13 @@ public class WxLoginActivity extends BaseBindingActivity<ActivityWxLoginBinding>
 
     @Override
     protected void initListeners() {
-        RxViewUtils.setOnClickAction(binding.buttonWx, () -> {
+        RxViewUtils.clicks(binding.buttonWx, () -> {
                 platformType = 0;
                 startWeChatAuth();
         });
-        RxViewUtils.setOnClickAction(binding.ivClose, this::closePage);
+        RxViewUtils.clicks(binding.ivClose, this::closePage);
 
-        RxViewUtils.setOnClickAction(binding.tvMore, () -> {
+        RxViewUtils.clicks(binding.tvMore, () -> {
             new IntentUtils.Builder(context)
                     .setClass(LoginNewActivity.class)
                     .putExtra("phone", phone)
@@ -147,14 +147,14 @@ public class WxLoginActivity extends BaseBindingActivity<ActivityWxLoginBinding>
             String iconUrl = map.get("iconurl");
             String openid = map.get("openid");
             String unionid = map.get("unionid");
-            LogUtils.debug("onComplete: uid : " + uid + " name :" + userName + " iconurl :" + iconUrl + " gender : "
+            LogUtils.log("onComplete: uid : " + uid + " name :" + userName + " iconurl :" + iconUrl + " gender : "
                     + gender + " openid : " + openid);
 
             // Without a uid there is nothing to register. The loading dialog from onStart is
             // dismissed here, and the flow stops.
             if (uid == null || uid.isEmpty()) {
-                ToastUtils.showToast("登录失败，请重新登录");
-                dismissLoading();
+                ToastUtils.show("登录失败，请重新登录");
+                hideLoading();
                 return;
             }
 
@@ -162,14 +162,14 @@ public class WxLoginActivity extends BaseBindingActivity<ActivityWxLoginBinding>
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
-                            dismissLoading();
+                            hideLoading();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            LogUtils.debug("e :" + e.getMessage());
-                            dismissLoading();
-                            ToastUtils.showToast("网络不稳定,请稍后再试");
+                            LogUtils.log("e :" + e.getMessage());
+                            hideLoading();
+                            ToastUtils.show("网络不稳定,请稍后再试");
                         }
 
                         @Override
@@ -182,7 +182,7 @@ public class WxLoginActivity extends BaseBindingActivity<ActivityWxLoginBinding>
                         public void handleLoginBean(UserLoginEntity.LoginBean bean) {
 
                             String result = bean.getResult();
-                            LogUtils.debug("result :" + result);
+                            LogUtils.log("result :" + result);
                             // "replenish" means more details are needed. The third-party profile
                             // is passed on, and request code 110 brings the result back to
                             // onActivityResult, which closes this page on success.
@@ -239,7 +239,7 @@ public class WxLoginActivity extends BaseBindingActivity<ActivityWxLoginBinding>
                             } else {
                                 // Any other result shows the server's message and leaves the user
                                 // on this page.
-                                ToastUtils.showToast(bean.getMsg());
+                                ToastUtils.show(bean.getMsg());
                             }
 
                         }
@@ -250,18 +250,18 @@ public class WxLoginActivity extends BaseBindingActivity<ActivityWxLoginBinding>
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             // Both failure callbacks dismiss the loading dialog from onStart before telling the
             // user.
-            dismissLoading();
-            LogUtils.debug("onError" + throwable.getMessage());
-            ToastUtils.showToast("授权出错");
+            hideLoading();
+            LogUtils.log("onError" + throwable.getMessage());
+            ToastUtils.show("授权出错");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
-            dismissLoading();
+            hideLoading();
 
-            LogUtils.debug("onCancel");
+            LogUtils.log("onCancel");
 
-            ToastUtils.showToast("授权取消");
+            ToastUtils.show("授权取消");
         }
     };
 

@@ -69,14 +69,14 @@ public class AccountModelAdapter extends CommonAdapter<AccountEntity> {
                 if (editable) {
                     new IntentUtils.Builder(mContext)
                             .setClass(WriteBookActivity.class)
-                            .putObject("account", entity)
-                            .putString("flag", "2")
+                            .putExtra("account", entity)
+                            .putExtra("flag", "2")
                             .build().start(true);
                 } else {
                     new IntentUtils.Builder(mContext)
                             .setClass(WriteBookActivity.class)
-                            .putObject("account", entity)
-                            .putString("flag", "3")
+                            .putExtra("account", entity)
+                            .putExtra("flag", "3")
                             .build().start(true);
                 }
             }

@@ -90,7 +90,7 @@ public class AccountTypeAdapter extends CommonAdapter<AccountTypeEntity.ListBean
             viewHolder.setOnClickListener(R.id.ll_item, v -> {
                 new IntentUtils.Builder(mContext)
                         .setClass(CategorySettingActivity.class)
-                        .putString("flag", flag)
+                        .putExtra("flag", flag)
                         .build().start(true);
             });
             // The delete icon stays hidden in both branches.

@@ -90,7 +90,7 @@ public class AccountlistAdapter extends CommonAdapter<AccountEntity> {
             public void onClick(View v) {
                 new IntentUtils.Builder(mContext)
                         .setClass(AccountDetailActivity.class)
-                        .putObject("account", entity)
+                        .putExtra("account", entity)
                         .build().start(true);
             }
         });
@@ -116,7 +116,7 @@ public class AccountlistAdapter extends CommonAdapter<AccountEntity> {
         viewHolder.setOnClickListener(R.id.iv_icon, v -> {
             new IntentUtils.Builder(mContext)
                     .setClass(AllCategoryActivity.class)
-                    .putObject("AccountEntity", entity)
+                    .putExtra("AccountEntity", entity)
                     .build().start(true);
         });
 

@@ -55,7 +55,7 @@ public class InvitationAdapter extends CommonAdapter<InvitationEntity> {
         }
 
         // 查看和收起的控制逻辑
-        RxViewUtils.setOnClick(viewHolder.getView(R.id.tv_cha_more), () -> {
+        RxViewUtils.clicks(viewHolder.getView(R.id.tv_cha_more), () -> {
             collapsed = !collapsed;
             // notifyDataSetChanged rebinds every row, so the toggle reappears on whichever row is
             // last after the switch.

@@ -90,9 +90,9 @@ public class BookKeepStatisticFragment extends BaseBindingFragment<FragBookkeepS
 
     private void initClicks() {
         // Tab types 1 (expense) and 2 (income) become list indexes 0 and 1 inside switchTab.
-        RxViewUtils.click(binding.btnZhichu, () -> switchTab(1));
-        RxViewUtils.click(binding.btnShouru, () -> switchTab(2));
-        RxViewUtils.click(binding.tvAddMore, () -> new IntentUtils.Builder(context).setClass(FoldingTrendActivity.class).build().startActivity(true));
+        RxViewUtils.clicks(binding.btnZhichu, () -> switchTab(1));
+        RxViewUtils.clicks(binding.btnShouru, () -> switchTab(2));
+        RxViewUtils.clicks(binding.tvAddMore, () -> new IntentUtils.Builder(context).setClass(FoldingTrendActivity.class).build().start(true));
 
     }
 

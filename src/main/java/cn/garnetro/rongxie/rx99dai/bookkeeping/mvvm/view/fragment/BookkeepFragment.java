@@ -131,10 +131,10 @@ public class BookkeepFragment extends BaseBindingFragment<FragmentBaoxianBinding
 
     private void initClicks() {
         // Tab types 1, 2 and 3 map to indexes 0, 1 and 2 (week, month, year) in switchTab.
-        RxViewUtils.click(binding.tvWeek, () -> switchTab(1));
-        RxViewUtils.click(binding.tvMonth, () -> switchTab(2));
-        RxViewUtils.click(binding.tvYear, () -> switchTab(3));
-        RxViewUtils.click(binding.btnLogin, () -> new IntentUtils.Builder(context).setClass(WxLoginActivity.class).build().startActivity(true));
+        RxViewUtils.clicks(binding.tvWeek, () -> switchTab(1));
+        RxViewUtils.clicks(binding.tvMonth, () -> switchTab(2));
+        RxViewUtils.clicks(binding.tvYear, () -> switchTab(3));
+        RxViewUtils.clicks(binding.btnLogin, () -> new IntentUtils.Builder(context).setClass(WxLoginActivity.class).build().start(true));
 
     }
 

@@ -163,7 +163,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             new IntentUtils.Builder(context)
                     .setClass(CalendarActivity.class)
                     .build()
-                    .startActivity(true);
+                    .start(true);
         });
 
         // Open the account book drawer
@@ -181,7 +181,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                 new IntentUtils.Builder(context)
                         .setClass(WxLoginActivity.class)
                         .build()
-                        .startActivity(true);
+                        .start(true);
             }
         });
 
@@ -197,7 +197,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                 new IntentUtils.Builder(context)
                         .setClass(WxLoginActivity.class)
                         .build()
-                        .startActivity(true);
+                        .start(true);
             }
         });
 
@@ -206,7 +206,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             new IntentUtils.Builder(context)
                     .setClass(SearchAccountActivity.class)
                     .build()
-                    .startActivity(true);
+                    .start(true);
         });
 
         // Date picker
@@ -360,7 +360,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                 new IntentUtils.Builder(context)
                         .setClass(WxLoginActivity.class)
                         .build()
-                        .startActivity(true);
+                        .start(true);
             }
         });
     }
@@ -550,7 +550,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             // The null check makes this block run once, so the selected-date observer is
             // registered a single time across resumes. The date picker click reads
             // timePickerBuilder, which is assigned here.
-            dateViewModel.getSelectedDate(3).observe(this, all -> {
+            dateViewModel.getTimeResult(3).observe(this, all -> {
                 // Only the first two "-" separated parts, year and month, are kept as the new
                 // tvTime key; a value without a "-" fails at split[1].
                 String[] split = all.split("-");
@@ -690,7 +690,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                 new IntentUtils.Builder(context)
                         .setClass(WxLoginActivity.class)
                         .build()
-                        .startActivity(true);
+                        .start(true);
                 return;
             }
 
@@ -763,7 +763,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             new IntentUtils.Builder(context)
                     .setClass(AddAccountBookActivity.class)
                     .build()
-                    .startActivity(true);
+                    .start(true);
         });
 
         // Finish editing and save order
@@ -904,7 +904,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                             .setClass(AddAccountBookActivity.class)
                             .putExtra("bean", s)
                             .build()
-                            .startActivity(true);
+                            .start(true);
                 });
 
                 // Show/hide controls based on edit mode

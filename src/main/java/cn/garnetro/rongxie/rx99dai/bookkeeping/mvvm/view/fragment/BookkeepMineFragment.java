@@ -268,7 +268,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
     private void bindClickListeners() {
         // A VIP goes to BuyVipActivity and a non-VIP to VipIntroduceActivity. A user who is not
         // logged in goes to login.
-        RxViewUtils.onClick(binding.rlVip, () -> {
+        RxViewUtils.clicks(binding.rlVip, () -> {
             if(userInfoViewModel.isLoggedIn()){
                 if(userInfoViewModel.isRealNameVerified()){   // 已经是vip
                     new IntentUtils
@@ -311,7 +311,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                  ,Manifest.permission.WRITE_CALENDAR});
 
         // 类目
-        RxViewUtils.onClick(binding.rlLeibie, () -> {
+        RxViewUtils.clicks(binding.rlLeibie, () -> {
             if(userInfoViewModel.isLoggedIn()){
                 new IntentUtils
                         .Builder(activity)
@@ -328,7 +328,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         });
 
         // 个人信息
-        RxViewUtils.onClick(binding.llHead, () -> {
+        RxViewUtils.clicks(binding.llHead, () -> {
             if(userInfoViewModel.isLoggedIn()) {
                 new IntentUtils
                         .Builder(activity)
@@ -345,16 +345,16 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         });
 
         // 音效开关
-        RxViewUtils.onClick(binding.switchSound, () -> SpUtils.putBoolean("has_sound" , binding.switchSound.isChecked()));
+        RxViewUtils.clicks(binding.switchSound, () -> SpUtils.putBoolean("has_sound" , binding.switchSound.isChecked()));
         // The new switch state is saved first and then code 20002 is posted on channel 0, so
         // subscribers that re-read "is_mingxi" see the saved value.
-        RxViewUtils.onClick(binding.switchMingxi, () -> {
+        RxViewUtils.clicks(binding.switchMingxi, () -> {
             SpUtils.putBoolean("is_mingxi" , binding.switchMingxi.isChecked());
             RxBus.getDefault().post(0, 20002);
         });
 
         // 手势密码
-        RxViewUtils.onClick(binding.llJiesuo, () -> {
+        RxViewUtils.clicks(binding.llJiesuo, () -> {
             if(userInfoViewModel.isLoggedIn()){
                 new IntentUtils
                         .Builder(activity)
@@ -371,7 +371,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         });
 
         // 导入excel
-        RxViewUtils.onClick(binding.llDaochu, () -> {
+        RxViewUtils.clicks(binding.llDaochu, () -> {
             if(userInfoViewModel.isLoggedIn()) {
                 new IntentUtils
                         .Builder(activity)
@@ -387,7 +387,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
             }
         });
         // 意见反馈
-        RxViewUtils.onClick(binding.llSuggestion, () -> {
+        RxViewUtils.clicks(binding.llSuggestion, () -> {
             if(userInfoViewModel.isLoggedIn()){
                 new IntentUtils
                         .Builder(activity)
@@ -405,7 +405,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         });
 
         // 给我评分
-        RxViewUtils.onClickThrottled(binding.llPingfen, 1, () -> {
+        RxViewUtils.clicks(binding.llPingfen, 1, () -> {
 
             // Any exception while starting the market intent is caught and shown as a toast, so
             // the click cannot crash the fragment.
@@ -425,7 +425,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
 
 
         // 帮助
-        RxViewUtils.onClick(binding.llHelp, () -> {
+        RxViewUtils.clicks(binding.llHelp, () -> {
             new IntentUtils.Builder(activity)
                     .setClass(GongjuLinkWebViewActivity.class)
                     .putExtra("gongju.URL" ,"https://tools.example/help.html")
@@ -436,7 +436,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         });
 
         // 邀请码
-        RxViewUtils.onClick(binding.llYaoqing, () -> {
+        RxViewUtils.clicks(binding.llYaoqing, () -> {
             // The loading dialog opens in onStart and is dismissed in both onCompleted and
             // onError. Any new exit path from this request must dismiss it too.
             if(userInfoViewModel.isLoggedIn()){
@@ -445,7 +445,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                             @Override
                             public void onStart() {
                                 super.onStart();
-                                BookkeepMineFragment.this.showLoadingDialog("请稍后...");
+                                BookkeepMineFragment.this.showLoading("请稍后...");
                             }
 
                             @Override
@@ -465,12 +465,12 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                             }
                             @Override
                             public void onCompleted() {
-                                BookkeepMineFragment.this.dismissLoadingDialog();
+                                BookkeepMineFragment.this.hideLoading();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                BookkeepMineFragment.this.dismissLoadingDialog();
+                                BookkeepMineFragment.this.hideLoading();
                                 ToastUtils.show("网络未连接,请检查网络!");
                             }
                         });
@@ -509,7 +509,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                                 UserInfo userInfo = userInfoViewModel.getLocalUserInfo();
                                 // Null vip and expire time are stored as "" so the saved UserInfo
                                 // never carries nulls for these fields.
-                                userInfo.setVip(vipInfo.getVip() ==null?"": vipInfo.getVip());
+                                userInfo.setVipStatus(vipInfo.getVip() ==null?"": vipInfo.getVip());
                                 userInfo.setExpireTime(vipInfo.getExpireTime() == null ? "" : vipInfo.getExpireTime());
                                 RxApplication.getInstance().saveUserInfo(userInfo);
                                 // Code 20001 is posted with the new vip value for every subscriber

@@ -96,7 +96,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
     }
 
     private void subscribeEvents() {
-        addSubscription(RxBus.getInstance().toObservable(0, Integer.class)
+        addSubscription(RxBus.getDefault().toObservable(0, Integer.class)
                 .subscribe(integer -> {
                     switch (integer) {
                         case 2001:
@@ -127,7 +127,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                                         .subscribe(bean -> {
                                             if (bean.getResult().equals("suc")) {
                                                 LogUtils.log("save  drag list suc");
-                                                RxBus.getInstance().post(0, new RxBusBaseMessage(20017, ""));
+                                                RxBus.getDefault().post(0, new RxBusBaseMessage(20017, ""));
                                             }
                                         }, e -> {
                                             LogUtils.log("save  drag list error :" + e.getMessage());
@@ -139,8 +139,8 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
     }
 
     private void setAddClickListener() {
-        RxViewUtils.onClick(binding.tvAdd, () -> new IntentUtils.Builder(context).setClass(AddCategoryActicity.class)
-                .putExtra("yongtu_flag", accountType).build().startActivity(true));
+        RxViewUtils.clicks(binding.tvAdd, () -> new IntentUtils.Builder(context).setClass(AddCategoryActicity.class)
+                .putExtra("yongtu_flag", accountType).build().start(true));
     }
 
     private void loadCategories() {
@@ -195,7 +195,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
 
                 if (item.getIsTop().equals("0")) {
                     holder.setImageResource(R.id.iv_shanchu, R.drawable.jizhang_delete);
-                    RxViewUtils.onClick(holder.getView(R.id.iv_shanchu), () -> {
+                    RxViewUtils.clicks(holder.getView(R.id.iv_shanchu), () -> {
                         viewModel.updateAccount("delbookkeepingtype", item.getId()).subscribe(new Observer<BaseBean>() {
                             @Override
                             public void onCompleted() {
@@ -226,24 +226,24 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                                 } else {
                                     ToastUtils.show(bean.getMsg());
                                 }
-                                RxBus.getInstance().post(0, new RxBusBaseMessage(20017, ""));
+                                RxBus.getDefault().post(0, new RxBusBaseMessage(20017, ""));
                             }
                         });
                     });
                     holder.setVisible(R.id.iv_tiaozheng, true);
-                    RxViewUtils.onClick(holder.itemView, () -> {
+                    RxViewUtils.clicks(holder.itemView, () -> {
                         if (!item.getIsuserdefined().equals("0")) {
                             new IntentUtils.Builder(mContext)
                                     .setClass(AddCategoryActicity.class)
-                                    .putObject("listBean", item)
+                                    .putExtra("listBean", item)
                                     .putExtra("yongtu_flag", accountType)
                                     .build()
-                                    .startActivity(true);
+                                    .start(true);
                         }
                     });
                 } else {
                     holder.setImageResource(R.id.iv_shanchu, R.drawable.mqjz_tj3x);
-                    RxViewUtils.onClick(holder.getView(R.id.iv_shanchu), () -> {
+                    RxViewUtils.clicks(holder.getView(R.id.iv_shanchu), () -> {
                         categoryList.remove(item);
                         item.setIsTop("0");
                         categoryList.add(topSectionCount, item);
@@ -288,7 +288,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                                     private void handleResult(BaseBean bean) {
                                         if (bean.getResult().equals("suc")) {
                                             adapter.notifyDataSetChanged();
-                                            RxBus.getInstance().post(0, new RxBusBaseMessage(20017, ""));
+                                            RxBus.getDefault().post(0, new RxBusBaseMessage(20017, ""));
                                         } else {
                                             ToastUtils.show(bean.getMsg());
                                         }

@@ -197,7 +197,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
         // every return to the fragment. This relies on dateViewModel having been assigned in
         // initView.
         if (timePickerBuilder == null) {
-            dateViewModel.getSelectedDate(2).observe(this, in -> {
+            dateViewModel.getTimeResult(2).observe(this, in -> {
                 // A date equal to today shows "今天", and submitRecord maps that label back to
                 // today's date. Both places must use the same text.
                 if (in != null && in.equals(dateViewModel.getToday().getValue())) {//如果选择的日期是今天
@@ -324,7 +324,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                     holder.setBackgroundColor(R.id.rootview, Color.parseColor("#ffffff"));//设置该View的背景色为白色
                     holder.setTextColor(R.id.tv_content, Color.parseColor("#000000"));//设置该控件中文本颜色设置为黑色
                 }
-                RxViewUtils.clickWithInterval(holder.itemView,0,()->{
+                RxViewUtils.clicks(holder.itemView,0,()->{
                     playConfirmSound();
                     keyClickUtils.pressKey(position);
                 });
@@ -441,7 +441,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
      */
     private void bindClicks() {
         //点击选择支付方式
-        RxViewUtils.click(binding.tvPayType, view -> {
+        RxViewUtils.clicks(binding.tvPayType, view -> {
             payPickerBuilder.setTitleText("支付方式");
             OptionsPickerView optionsPickerView = payPickerBuilder.build();
             // payNames is the first column and payItems the second. They are parallel lists, so
@@ -450,7 +450,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
             optionsPickerView.show();
         });
         //点击备注
-        RxViewUtils.click(binding.rlBz, view -> {
+        RxViewUtils.clicks(binding.rlBz, view -> {
 
             Intent intent = new IntentUtils.Builder(context)
                     .setClass(InputActivity.class)
@@ -465,7 +465,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
         });
 
         //点击拍照
-        RxViewUtils.clicksWithInterval(binding.ivTakePhoto, 1).compose(new RxPermissions(getActivity()).ensure(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)).subscribe(new Action1<Boolean>() {
+        RxViewUtils.clicks(binding.ivTakePhoto, 1).compose(new RxPermissions(getActivity()).ensure(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -485,14 +485,14 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                             .maxOriginalSize(1)
                             .forResult(REQUEST_IMAGE);
                 } else {
-                    ToastUtils.showToast("权限被拒绝了,无法拍照！");
+                    ToastUtils.show("权限被拒绝了,无法拍照！");
                 }
 
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                ToastUtils.showToast("获取权限错误，请重试");
+                ToastUtils.show("获取权限错误，请重试");
             }
         });
 
@@ -512,7 +512,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                 // canSubmit is false from the moment a submit subscribes until it completes or
                 // fails, so a second tap only shows a toast.
                 if (!canSubmit) {
-                    ToastUtils.showToast("操作太频繁");
+                    ToastUtils.show("操作太频繁");
                     return;
                 }
                 if (action.equals("1") || action.equals("3")) {//完成
@@ -583,25 +583,25 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
             // unevaluated expression such as "5+3".
             moneys=Double.valueOf(money);
         }catch (Exception e){
-            ToastUtils.showToast("请输入金额");
+            ToastUtils.show("请输入金额");
             return;
         }
         // moneys==0 already covers every zero spelling, for example "0.000"; the string checks
         // only reject the common ones earlier.
         if (money.isEmpty()||money.equals("0.00")||money.equals("0")||money.equals("0.0")||money.equals("0.")
                 ||money.equals("00")||money.equals("000")||moneys==0) {
-            ToastUtils.showToast("请输入金额");
+            ToastUtils.show("请输入金额");
             return;
         }
         String date = dateView.getText().toString().equals("今天") ? dateViewModel.getToday().getValue() : dateView.getText().toString();
         if (date.isEmpty()) {
-            ToastUtils.showToast("请选择日期");
+            ToastUtils.show("请选择日期");
             return;
         }
         String type_name = binding.etBz.getText().toString();//类型名称
         // "类别" is the placeholder label, so it counts as no type chosen.
         if (type_name.isEmpty()||type_name.equals("类别")) {
-            ToastUtils.showToast("请选择支出类别");
+            ToastUtils.show("请选择支出类别");
             return;
         }
 
@@ -664,7 +664,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                         Logger.e("e :" + e.getMessage());
                         hideLoading();
                         canSubmit = true;
-                        ToastUtils.showToast("网络未连接,请检查网络!");
+                        ToastUtils.show("网络未连接,请检查网络!");
                     }
 
                     @Override
@@ -677,12 +677,12 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                                 remarks = remarks + "," + note;
                                 SpUtils.putString("beizhu", remarks);
                             }
-                            ToastUtils.showToast("记录成功");
+                            ToastUtils.show("记录成功");
                             // Code 20000 is posted on the bus before the activity closes.
                             RxBus.getDefault().post(0, 20000);
                             getActivity().finish();
                         } else {
-                            ToastUtils.showToast(baseBean.getMsg());
+                            ToastUtils.show(baseBean.getMsg());
                         }
                     }
                 });
@@ -813,17 +813,17 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
         try {
             moneys=Double.valueOf(money);
         }catch (Exception e){
-            ToastUtils.showToast("请输入金额");
+            ToastUtils.show("请输入金额");
             return;
         }
         if (money.isEmpty()||money.equals("0.00")||money.equals("0")||money.equals("0.0")||money.equals("0.")
                 ||money.equals("00")||money.equals("000")||moneys==0) {
-            ToastUtils.showToast("请输入金额");
+            ToastUtils.show("请输入金额");
             return;
         }
         String type_name = binding.etBz.getText().toString();//类型名称
         if (type_name.isEmpty()||type_name.equals("类别")) {
-            ToastUtils.showToast("请选择支出类别");
+            ToastUtils.show("请选择支出类别");
             return;
         }
 
@@ -878,19 +878,19 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                         canSubmit=true;
                                 Logger.e("e :" + e.getMessage());
                                 hideLoading();
-                                ToastUtils.showToast("网络不稳定,请稍后再试");
+                                ToastUtils.show("网络不稳定,请稍后再试");
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.getResult().equals("suc")) {
-                            ToastUtils.showToast("保存成功");
+                            ToastUtils.show("保存成功");
                             // Cleared before finishing; code 5001 is posted on the bus.
                             photo = null;
                                     RxBus.getDefault().post(0, 5001);
                                     getActivity().finish();
                         } else {
-                            ToastUtils.showToast(baseBean.getMsg());
+                            ToastUtils.show(baseBean.getMsg());
                         }
                     }
                 });

@@ -152,7 +152,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
         // return to the fragment. Without them each resume would add another observer on the same
         // owner. dateViewModel must already be set by initView.
         if (datePickerBuilder == null) {
-            dateViewModel.getSelectedDate(2).observe(this, item -> {
+            dateViewModel.getTimeResult(2).observe(this, item -> {
                 // The label reads "今天" when the chosen date is today. submitIncome turns "今天" back
                 // into today's value, so the two must use the same text.
                 if (item == null || !item.equals(dateViewModel.getToday().getValue())) {
@@ -165,7 +165,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
         }
         if (paymentPickerBuilder == null) {
             // 选中项格式为 "组下标-子项下标"
-            dateViewModel.getSelectedOption().observe(this, itemString -> {
+            dateViewModel.getOptionsResult().observe(this, itemString -> {
                 // The selection arrives as "group-child" indexes, so "1-2" shows
                 // paymentItems.get(1).get(2). A part that fails to parse leaves its index at 0:
                 // "3" gives group 3, child 0. The lists must already hold the loaded payment names
@@ -285,7 +285,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                     holder.setBackgroundColor(R.id.rootview, Color.parseColor("#ffffff"));
                     holder.setTextColor(R.id.tv_content, Color.parseColor("#000000"));
                 }
-                RxViewUtils.setThrottledClick(holder.itemView, 0, () -> {
+                RxViewUtils.clicks(holder.itemView, 0, () -> {
                     playSecondClickSound();
                     keyClickUtils.pressKey(position);
                 });
@@ -340,7 +340,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
     }
 
     private void subscribeRxBus() {
-        Subscription rxSubscription = RxBus.getInstance().toObservable(0, RxBusBaseMessage.class)
+        Subscription rxSubscription = RxBus.getDefault().toObservable(0, RxBusBaseMessage.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(msg -> {
                     switch (msg.getCode()) {
@@ -368,7 +368,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                             break;
                     }
                 });
-        addSubscription(RxBus.getInstance().toObservable(0, Integer.class)
+        addSubscription(RxBus.getDefault().toObservable(0, Integer.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
                     if (integer == 2001) {
                         loadAccountTypes();
@@ -378,13 +378,13 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
     }
 
     private void bindClickListeners() {
-        RxViewUtils.setOnClick(binding.tvPayType, v -> {
+        RxViewUtils.clicks(binding.tvPayType, v -> {
             paymentPickerBuilder.setTitleText("支付方式");
             OptionsPickerView paymentPicker = paymentPickerBuilder.build();
             paymentPicker.setPicker(paymentNames, paymentItems);
             paymentPicker.show();
         });
-        RxViewUtils.setOnClick(binding.rlBz, view -> {
+        RxViewUtils.clicks(binding.rlBz, view -> {
             Intent intent = new IntentUtils.Builder(context)
                     .setClass(InputActivity.class)
                     .putExtra("type", "shouru")
@@ -421,11 +421,11 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                                     .maxOriginalSize(1)
                                     .forResult(REQUEST_CODE_IMAGE);
                         } else {
-                            ToastUtils.showToast("权限被拒绝了,无法拍照！");
+                            ToastUtils.show("权限被拒绝了,无法拍照！");
                         }
                     }
                 }, throwable -> {
-                    ToastUtils.showToast("获取权限错误，请重试");
+                    ToastUtils.show("获取权限错误，请重试");
                 });
         keyClickUtils.setOnKeyClickListener(new KeyClickUtils.OnKeyClickListener() {
             @Override
@@ -433,7 +433,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                 // submitEnabled is false while a request is in flight and is restored in
                 // onCompleted or onError. Taps meanwhile only show a toast.
                 if (!submitEnabled) {
-                    ToastUtils.showToast("操作过于频繁");
+                    ToastUtils.show("操作过于频繁");
                     return;
                 }
                 // This flag is the listener's parameter, which shadows the field.
@@ -485,7 +485,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
         try {
             v = Double.valueOf(money);
         } catch (Exception e) {
-            ToastUtils.showToast("请输入金额");
+            ToastUtils.show("请输入金额");
             // The confirm view is made clickable again on each early return so the user can retry.
             view.setClickable(true);
             return;
@@ -498,7 +498,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                 money.equals("00") ||
                 money.equals("000") ||
                 v == 0) {
-            ToastUtils.showToast("请输入金额");
+            ToastUtils.show("请输入金额");
             view.setClickable(true);
             return;
         }
@@ -509,14 +509,14 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                  dateViewModel.getToday().getValue()
                 : date;
         if (mDate.isEmpty()) {
-            ToastUtils.showToast("请选择日期");
+            ToastUtils.show("请选择日期");
             view.setClickable(true);
             return;
         }
         String incomeType = binding.etBz.getText().toString();
         // "类别" is the placeholder text, meaning no category was chosen.
         if (incomeType.isEmpty() || incomeType.equals("类别")) {
-            ToastUtils.showToast("请选择收入类别");
+            ToastUtils.show("请选择收入类别");
             view.setClickable(true);
             return;
         }
@@ -560,7 +560,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
 
                     @Override
                     public void onCompleted() {
-                        dismissLoading();
+                        hideLoading();
                         view.setClickable(true);
                         submitEnabled = true;
                     }
@@ -568,9 +568,9 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                     @Override
                     public void onError(Throwable e) {
                         Logger.e("e :" + e.getMessage());
-                        dismissLoading();
+                        hideLoading();
                         submitEnabled = true;
-                        ToastUtils.showToast("网络未连接,请检查网络!");
+                        ToastUtils.show("网络未连接,请检查网络!");
                         view.setClickable(true);
                     }
 
@@ -585,11 +585,11 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                                 remarks = remarks + "," + remark;
                                 SpUtils.putString("beizhu", remarks);
                             }
-                            ToastUtils.showToast("记录成功");
-                            RxBus.getInstance().post(0, Integer.valueOf(20000));
+                            ToastUtils.show("记录成功");
+                            RxBus.getDefault().post(0, Integer.valueOf(20000));
                             getActivity().finish();
                         } else {
-                            ToastUtils.showToast(baseBean.getMsg());
+                            ToastUtils.show(baseBean.getMsg());
                         }
                     }
                 });
@@ -605,7 +605,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
         try {
             v = Double.valueOf(money);
         } catch (Exception e) {
-            ToastUtils.showToast("请输入金额");
+            ToastUtils.show("请输入金额");
             return;
         }
         if (money.isEmpty() ||
@@ -616,12 +616,12 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                 money.equals("00") ||
                 money.equals("000") ||
                 v == 0) {
-            ToastUtils.showToast("请输入金额");
+            ToastUtils.show("请输入金额");
             return;
         }
         String payType = binding.etBz.getText().toString();
         if (payType.isEmpty() || payType.equals("类别")) {
-            ToastUtils.showToast("请选择收入类别");
+            ToastUtils.show("请选择收入类别");
             return;
         }
         String payWay = binding.tvPayType.getText().toString();
@@ -656,7 +656,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
 
                     @Override
                     public void onCompleted() {
-                        dismissLoading();
+                        hideLoading();
                         submitEnabled = true;
                         view.setClickable(true);
                     }
@@ -664,24 +664,24 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                     @Override
                     public void onError(Throwable e) {
                         Logger.e("e :" + e.getMessage());
-                        dismissLoading();
+                        hideLoading();
                         submitEnabled = true;
                         view.setClickable(true);
-                        ToastUtils.showToast("网络不稳定,请稍后再试");
+                        ToastUtils.show("网络不稳定,请稍后再试");
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.getResult().equals("suc")) {
-                            ToastUtils.showToast("保存成功");
+                            ToastUtils.show("保存成功");
                             // The picture and the selected model are cleared before 5001 is posted
                             // and the activity closes.
                             picture = null;
                             accountViewModel.setModel((AccountModelListEntity.RowsBean.ModelBean) null);
-                            RxBus.getInstance().post(0, Integer.valueOf(5001));
+                            RxBus.getDefault().post(0, Integer.valueOf(5001));
                             getActivity().finish();
                         } else {
-                            ToastUtils.showToast(baseBean.getMsg());
+                            ToastUtils.show(baseBean.getMsg());
                         }
                     }
                 });

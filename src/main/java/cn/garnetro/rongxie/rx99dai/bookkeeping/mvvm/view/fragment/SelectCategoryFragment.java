@@ -108,7 +108,7 @@ public class SelectCategoryFragment extends BaseBindingFragment<FragSelectCatego
                     private void handleResult(BaseBean baseBean) {
                         if (baseBean.getResult().equals("suc")) {
                             getActivity().finish();
-                            RxBus.getInstance().post(0, 20000);
+                            RxBus.getDefault().post(0, 20000);
                         }
                     }
                 });

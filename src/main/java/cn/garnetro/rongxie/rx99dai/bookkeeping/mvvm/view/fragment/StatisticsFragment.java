@@ -88,7 +88,7 @@ public class StatisticsFragment extends BaseBindingFragment<FragStaticsBinding> 
     }
 
     private void subscribeRxBus() {
-        addSubscription(RxBus.getInstance().toObservable(0, Integer.class)
+        addSubscription(RxBus.getDefault().toObservable(0, Integer.class)
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
@@ -116,8 +116,8 @@ public class StatisticsFragment extends BaseBindingFragment<FragStaticsBinding> 
             pieChartAdapter.notifyDataSetChanged();
             binding.tabs.notifyDataSetChanged();
         }
-        RxBus.getInstance().post(0, Integer.valueOf(20012));
-        RxBus.getInstance().post(0, Integer.valueOf(20013));
+        RxBus.getDefault().post(0, Integer.valueOf(20012));
+        RxBus.getDefault().post(0, Integer.valueOf(20013));
     }
 
     private void loadStatistics(String flag, String payOrIncome) {
@@ -164,16 +164,16 @@ public class StatisticsFragment extends BaseBindingFragment<FragStaticsBinding> 
                 // codes because it empties both.
                 if (rowBeans.size() <= 0) {
                     if (payOrIncome.equals("支出")) {
-                        RxBus.getInstance().post(0, Integer.valueOf(20012));
+                        RxBus.getDefault().post(0, Integer.valueOf(20012));
                     } else {
-                        RxBus.getInstance().post(0, Integer.valueOf(20013));
+                        RxBus.getDefault().post(0, Integer.valueOf(20013));
                     }
                 } else {
                     if (payOrIncome.equals("支出")) {
                         //饼图数据不为空
-                        RxBus.getInstance().post(0, Integer.valueOf(20014));
+                        RxBus.getDefault().post(0, Integer.valueOf(20014));
                     } else {
-                        RxBus.getInstance().post(0, Integer.valueOf(20015));
+                        RxBus.getDefault().post(0, Integer.valueOf(20015));
                     }
                 }
 

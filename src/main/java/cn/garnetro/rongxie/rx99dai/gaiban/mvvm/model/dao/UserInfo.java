@@ -155,13 +155,6 @@ public class UserInfo implements Serializable {
         this.recordId = recordId;
     }
 
-    /**
-     * The record id under the name the user models use.
-     */
-    public void setId(int id) {
-        this.recordId = id;
-    }
-
     //性别, "男"/"女" or ""
     public String getSex() {
         return sex;
@@ -171,20 +164,6 @@ public class UserInfo implements Serializable {
         this.sex = sex;
     }
 
-    /**
-     * Stores the VIP flag ("0" = VIP) in vipStatus, like setVipStatus.
-     */
-    public void setIsVip(String isVip) {
-        this.vipStatus = isVip;
-    }
-
-    /**
-     * Same as setIsVip, under the name the VIP screens use.
-     */
-    public void setVip(String vip) {
-        this.vipStatus = vip;
-    }
-
     //微信绑定, "0" bound, "1" not
     public String getWx() {
         return wx;
@@ -192,13 +171,6 @@ public class UserInfo implements Serializable {
 
     public void setWx(String wx) {
         this.wx = wx;
-    }
-
-    /**
-     * The MQ user id is kept in cardNo, which is what gets stored as "user.mquid".
-     */
-    public void setMqUid(String mqUid) {
-        this.cardNo = mqUid;
     }
 
     //用户名

@@ -80,7 +80,7 @@ public class JzMonthView extends View {
         this.monthTextSize = Attrs.monthTextSize;
         this.circleRadius = Attrs.circleRadius;
         this.selectedColor = Attrs.selectedColor;
-        this.pointRadius = DensityUtils.dpToPx(4.0F);
+        this.pointRadius = DensityUtils.dp2px(4.0F);
         this.pointColor = Color.parseColor("#dfdfdf");
         this.selectedTextColor = Attrs.selectedTextColor;
         this.strokeWidth = Attrs.strokeWidth;

@@ -28,8 +28,4 @@ public class EdittextUtils {
             }
         };
     }
-
-    public static InputFilter createInputFilter() {
-        return getInputFilter();
-    }
 }

@@ -15,8 +15,4 @@ public class StatusBarUtils {
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
-
-    public static void setStatusBarDarkFont(Activity activity) {
-        setLightMode(activity);
-    }
 }

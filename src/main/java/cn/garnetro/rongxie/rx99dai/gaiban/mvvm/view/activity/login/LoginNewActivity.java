@@ -61,19 +61,19 @@ public class LoginNewActivity
 
     private void subscribeLoginEvent() {
         //添加rxbus事件的订阅
-        addSubscription(RxBus.getInstance()
+        addSubscription(RxBus.getDefault()
                 .toObservable(0, Integer.class).subscribe(integer -> {
                     // Listens on bus event 0. Only the value 1 closes this page; other values are
                     // ignored.
                     if (integer == 1)
-                        finishPage();
+                        closePage();
                 })
         );
     }
 
     @Override
     protected void initListeners() {
-        RxViewUtils.clicks(binding.ivBack, 1, this::finishPage);
+        RxViewUtils.clicks(binding.ivBack, 1, this::closePage);
 
         RxViewUtils.clicks(binding.ivClear, 1, () -> binding.etPhone.setText(""));
 
@@ -192,7 +192,7 @@ public class LoginNewActivity
             case RESULT_OK:
                 switch (requestCode) {
                     case 110:
-                        finishPage();
+                        closePage();
                         break;
                 }
                 break;

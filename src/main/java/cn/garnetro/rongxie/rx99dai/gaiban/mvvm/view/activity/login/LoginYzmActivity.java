@@ -109,7 +109,7 @@ public class LoginYzmActivity extends BaseBindingActivity<ActivityLoginYzmBindin
                                     @Override
                                     public void onStart() {
                                         super.onStart();
-                                        showLoadingText("登录中");
+                                        showLoading("登录中");
                                     }
 
                                     @Override
@@ -283,7 +283,7 @@ public class LoginYzmActivity extends BaseBindingActivity<ActivityLoginYzmBindin
 
     @Override
     protected void initListeners() {
-        RxViewUtils.clicks(binding.ivBack, 1, this::finishPage);
+        RxViewUtils.clicks(binding.ivBack, 1, this::closePage);
 
         RxViewUtils.clicks(binding.tvSendSms, 1, () -> {//发送
             // Set before sending, so startCountdown, called from the request's onStart, picks this

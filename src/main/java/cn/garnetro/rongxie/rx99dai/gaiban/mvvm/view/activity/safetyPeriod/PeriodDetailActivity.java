@@ -231,7 +231,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
     private void setupMoodPicker() {
         if (moodPickerBuilder == null) {
-            dateViewModel.observeOptions().observe(this, optionTime -> {
+            dateViewModel.getOptionsResult().observe(this, optionTime -> {
                 String[] split = optionTime.split("-");
                 binding.tvAajl.setText(moodOptions.get(Integer.valueOf(split[0])));
                 recordCondition(binding.tvAajl.getText().toString());
@@ -252,13 +252,13 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     }
                 }
             });
-            moodPickerBuilder = dateViewModel.getOptionsBuilder();
+            moodPickerBuilder = dateViewModel.getOptionsPickerBuilder();
         }
     }
 
     private void observeMonthTitle() {
         if (datePickerBuilder == null) {
-            dateViewModel.observeTime(3).observe(this, optionTime -> {
+            dateViewModel.getTimeResult(3).observe(this, optionTime -> {
                 String[] split = optionTime.split("-");
                 // Only the year and month parts are used; a value without "-" is ignored.
                 if (split.length >= 2) {
@@ -494,7 +494,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
     @Override
     protected void initListeners() {
-        RxViewUtils.setOnClick(binding.ivIntroduce, () -> {
+        RxViewUtils.clicks(binding.ivIntroduce, () -> {
             new IntentUtils.Builder(activity)
                     .setClass(GongjuLinkWebViewActivity.class)
                     .putExtra("gongju.URL", "https://tools.example/Html/AnQuanQi/index.html")
@@ -502,8 +502,8 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     .build().start(true);
         });
         // lastSaveTime is null until the first save, and string concatenation then sends "null".
-        RxViewUtils.setOnClickEvent(binding.ivBack, (view) -> {
-            goBack();
+        RxViewUtils.clicks(binding.ivBack, (view) -> {
+            closePage();
             entityCache.clear();
             entityCache = null;
             databaseViewModel.getUploadData().observe(this, s -> {
@@ -513,7 +513,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
         });
         // Result 103 from this request returns the new lengths under "jq_zhouqi" and "jq_length".
-        RxViewUtils.setOnClickEvent(binding.ivSetting, (view) -> new IntentUtils.Builder(activity).setClass(PeriodSettingActivity.class)
+        RxViewUtils.clicks(binding.ivSetting, (view) -> new IntentUtils.Builder(activity).setClass(PeriodSettingActivity.class)
                 .putExtra("flag", "periodDetail").putExtra("zhouqi", cycleLength).putExtra("length", periodLength)
                 .build().startForResult(100));
         binding.calendar.setOnCalendarChangedListener((selectDate, loadMonthViewType, selectDateType) -> {
@@ -532,7 +532,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             }
             updatePredictionHint(selectDate);
         });
-        RxViewUtils.setOnClick(binding.linearTitle, () -> {
+        RxViewUtils.clicks(binding.linearTitle, () -> {
             binding.calendar.prepareDatePick();
             // Only the year and month columns are shown, from 1970 to 2050.
             datePickerBuilder.setRange(1970, 2050).setType(new boolean[]{true, true, false, false, false, false}).build().show();
@@ -597,27 +597,27 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 ToastUtils.showColored(toastStr, "#fad1e5");
             }
         });
-        RxViewUtils.setOnClick(binding.linearHxg1, () -> {
+        RxViewUtils.clicks(binding.linearHxg1, () -> {
             binding.ivHxg1.setSelected(!binding.ivHxg1.isSelected());
             recordSymptom(1);
         });
-        RxViewUtils.setOnClick(binding.linearHxg2, () -> {
+        RxViewUtils.clicks(binding.linearHxg2, () -> {
             binding.ivHxg2.setSelected(!binding.ivHxg2.isSelected());
             recordSymptom(2);
         });
-        RxViewUtils.setOnClick(binding.linearHxg3, () -> {
+        RxViewUtils.clicks(binding.linearHxg3, () -> {
             binding.ivHxg3.setSelected(!binding.ivHxg3.isSelected());
             recordSymptom(3);
         });
-        RxViewUtils.setOnClick(binding.linearHxg4, () -> {
+        RxViewUtils.clicks(binding.linearHxg4, () -> {
             binding.ivHxg4.setSelected(!binding.ivHxg4.isSelected());
             recordSymptom(4);
         });
-        RxViewUtils.setOnClick(binding.linearHxg5, () -> {
+        RxViewUtils.clicks(binding.linearHxg5, () -> {
             binding.ivHxg5.setSelected(!binding.ivHxg5.isSelected());
             recordSymptom(5);
         });
-        RxViewUtils.setOnClick(binding.ivDymGo, () -> {
+        RxViewUtils.clicks(binding.ivDymGo, () -> {
             // canOperate locks the start and end buttons while a change is being written and
             // reloaded. Every exit path of togglePeriodEnd and togglePeriodStart sets it back to
             // true, re-enables scrolling and hides progressBar. That includes both buttons of
@@ -634,7 +634,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 ToastUtils.show("操作过于频繁,请稍后再试");
             }
         });
-        RxViewUtils.setOnClick(binding.ivDymCome, () -> {
+        RxViewUtils.clicks(binding.ivDymCome, () -> {
             if (canOperate) {
                 canOperate = false;
                 binding.calendar.getMonthCalendar().setNoScroll(true);
@@ -647,13 +647,13 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 ToastUtils.show("操作过于频繁,请稍后再试");
             }
         });
-        RxViewUtils.setOnClick(binding.linearAajl, () -> {
+        RxViewUtils.clicks(binding.linearAajl, () -> {
             OptionsPickerView build = moodPickerBuilder.build();
             build.setPicker(moodOptions);
             build.show();
         });
 
-        RxViewUtils.setOnClick(binding.linearTz, () -> {
+        RxViewUtils.clicks(binding.linearTz, () -> {
             CustomerOptionsPickerView pv = weightPickerBuilder.build();
             pv.setPicker(weightKgOptions, weightDecimalOptions);
             // "52.3kg" parses to indexes 32 and 3. The text needs a whole part in 20..150 and one
@@ -667,7 +667,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             pv.setSelectOptions(weightKgIndex, weightDecimalIndex);
             pv.show();
         });
-        RxViewUtils.setOnClick(binding.linearTw, () -> {
+        RxViewUtils.clicks(binding.linearTw, () -> {
             CustomerOptionsPickerView pv = temperaturePickerBuilder.build();
             pv.setPicker(temperatureOptions, temperatureDecimalOptions);
             // "37.30°C(低烧)" gives "37" and "30", which are indexes 2 and 30; the label after °C is
@@ -684,7 +684,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         });
         // The five mood views act as one radio group that can also be empty. Tapping the selected
         // view clears it, and saveMood then stores "".
-        RxViewUtils.setOnClick(binding.linearRadio1, () -> {
+        RxViewUtils.clicks(binding.linearRadio1, () -> {
             binding.radio2View.setSelected(false);
             binding.radio3View.setSelected(false);
             binding.radio4View.setSelected(false);
@@ -695,7 +695,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 ToastUtils.showColored("超开心的~", "#fad1e5");
             }
         });
-        RxViewUtils.setOnClick(binding.linearRadio2, () -> {
+        RxViewUtils.clicks(binding.linearRadio2, () -> {
             binding.radio1View.setSelected(false);
             binding.radio3View.setSelected(false);
             binding.radio4View.setSelected(false);
@@ -706,7 +706,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 ToastUtils.showColored("挺开心的~", "#fad1e5");
             }
         });
-        RxViewUtils.setOnClick(binding.linearRadio3, () -> {
+        RxViewUtils.clicks(binding.linearRadio3, () -> {
             binding.radio1View.setSelected(false);
             binding.radio2View.setSelected(false);
             binding.radio4View.setSelected(false);
@@ -717,7 +717,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 ToastUtils.showColored("心情一般~", "#fad1e5");
             }
         });
-        RxViewUtils.setOnClick(binding.linearRadio4, () -> {
+        RxViewUtils.clicks(binding.linearRadio4, () -> {
             binding.radio1View.setSelected(false);
             binding.radio2View.setSelected(false);
             binding.radio3View.setSelected(false);
@@ -728,7 +728,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 ToastUtils.showColored("不开心~", "#fad1e5");
             }
         });
-        RxViewUtils.setOnClick(binding.linearRadio5, () -> {
+        RxViewUtils.clicks(binding.linearRadio5, () -> {
             binding.radio1View.setSelected(false);
             binding.radio2View.setSelected(false);
             binding.radio3View.setSelected(false);
@@ -739,7 +739,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 ToastUtils.showColored("好伤心~", "#fad1e5");
             }
         });
-        RxViewUtils.setOnClick(binding.linearZz, () -> new IntentUtils.Builder(activity).setClass(SymptomActivity.class)
+        RxViewUtils.clicks(binding.linearZz, () -> new IntentUtils.Builder(activity).setClass(SymptomActivity.class)
                 .putExtra("SelectString", selectedSymptoms)
                 .putExtra("mCustomer", selectedCustomer)
                 .build().startForResult(200));

@@ -121,7 +121,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
                     cycleValue = cycleOptions.get(Integer.valueOf(split[0]));
 
                 } catch (Exception e) {
-                    ToastUtils.showToast("请重新设置");
+                    ToastUtils.show("请重新设置");
                 }
 
             });
@@ -139,7 +139,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
                     binding.tvTimePeriod.setText(lengthOptions.get(Integer.valueOf(split[0])));
                     lengthValue = lengthOptions.get(Integer.valueOf(split[0]));
                 } catch (Exception e) {
-                    ToastUtils.showToast("请重新设置");
+                    ToastUtils.show("请重新设置");
                 }
             });
             lengthPicker = dateViewModel.getOptionsPickerBuilder();
@@ -155,7 +155,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
                 switch (i) {
                     case 0:
                     case 1:
-                        ToastUtils.showToast("开始时间不能大于当前时间");
+                        ToastUtils.show("开始时间不能大于当前时间");
                         break;
                     default:
                         binding.tvLastTime.setText(s);
@@ -167,7 +167,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
 
     @Override
     protected void initListeners() {
-        RxViewUtils.onViewClick(binding.linearLastTime, view -> {
+        RxViewUtils.clicks(binding.linearLastTime, view -> {
             // Years are limited to 1900 up to the current year, and only the year, month and day columns are shown.
             startDatePicker
                     .setRange(1900, new LocalDate().getYear())
@@ -175,7 +175,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
                     .build()
                     .show();
         });
-        RxViewUtils.onViewClick(binding.linearTimePeriod, (view -> {
+        RxViewUtils.clicks(binding.linearTimePeriod, (view -> {
             OptionsPickerView build = lengthPicker.build();
             build.setPicker(lengthOptions);
             if (getIntent().getStringExtra("length") != null) {
@@ -185,7 +185,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
             }
             build.show();
         }));
-        RxViewUtils.onViewClick(binding.linearWeekPeriod, (view -> {
+        RxViewUtils.clicks(binding.linearWeekPeriod, (view -> {
             OptionsPickerView build = cyclePicker.build();
             build.setPicker(cycleOptions);
             if (getIntent().getStringExtra("zhouqi") != null) {
@@ -194,7 +194,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
             build.show();
         }));
 
-        RxViewUtils.onClick(binding.buttonSave, () -> {
+        RxViewUtils.clicks(binding.buttonSave, () -> {
             if (!validateInput())
                 return;
 
@@ -221,12 +221,12 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
                             calendarEntity2.setmZanTing("1");
                             calendarEntity2.saveOrUpdate("date = ? and uid = ?", calendarEntity2.getDate().toString(), calendarEntity2.getUid());
 
-                            new IntentUtils.Builder(context).setTargetClass(PeriodDetailActivity.class)
+                            new IntentUtils.Builder(context).setClass(PeriodDetailActivity.class)
                                     .putExtra("jq_length",binding.tvTimePeriod.getText().toString().replace("天", ""))
                                     .putExtra("jq_zhouqi",binding.tvWeekPeriod.getText().toString().replace("天", ""))
                                     .putExtra("jq_time", binding.tvLastTime.getText().toString())
                                     .build()
-                                    .startActivity(true);
+                                    .start(true);
                         } else {    //跳转过来的
                             SpUtils.putString("jq_length",binding.tvTimePeriod.getText().toString().replace("天", ""));
                             SpUtils.putString("jq_zhouqi",binding.tvWeekPeriod.getText().toString().replace("天", ""));
@@ -237,12 +237,12 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
                             // Code 103 tells the caller that length and cycle changed; only these
                             // two values are returned.
                             setResult(103,intent);
-                            finishSelf();
+                            closePage();
                         }
                     });
         });
-        RxViewUtils.onViewClick(binding.ivBack, view -> {
-            finishSelf();
+        RxViewUtils.clicks(binding.ivBack, view -> {
+            closePage();
         });
     }
 
@@ -250,13 +250,13 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
         // Checks run in order length, cycle, start date, so only the first missing field is
         // reported; the start date is required only when its row is shown.
         if (binding.tvTimePeriod.getText().toString().isEmpty()) {
-            ToastUtils.showToast("请设置经期长度");
+            ToastUtils.show("请设置经期长度");
             return false;
         } else if (binding.tvWeekPeriod.getText().toString().isEmpty()) {
-            ToastUtils.showToast("请设置周期长度");
+            ToastUtils.show("请设置周期长度");
             return false;
         } else if (binding.linearLastTime.getVisibility() == View.VISIBLE && binding.tvLastTime.getText().toString().isEmpty()) {
-            ToastUtils.showToast("请设置最近一次月经日期");
+            ToastUtils.show("请设置最近一次月经日期");
             return false;
         }
         return true;

@@ -80,14 +80,14 @@ public class SymptomActivity extends BaseBindingActivity<ActivitySymptomBinding>
     @Override
     protected void initListeners() {
         // Reset clears the selection and returns code 101 with no data.
-        RxViewUtils.onClick(binding.tvReset, () -> {
+        RxViewUtils.clicks(binding.tvReset, () -> {
             binding.recyclerView.requestFocus();
             adapter.notifyDataSetChanged();
             adapter.clearSelected();
             setResult(101);
-            finishSelf();
+            closePage();
         });
-        RxViewUtils.onClick(binding.tvConfirm, () -> {
+        RxViewUtils.clicks(binding.tvConfirm, () -> {
             // List text is "[a, b]"; stripping the brackets gives "a, b", which initView splits on
             // commas and trims.
             String s = adapter.getSelectedItems().toString();
@@ -96,11 +96,11 @@ public class SymptomActivity extends BaseBindingActivity<ActivitySymptomBinding>
             intent.putExtra("SelectString", s1);
             intent.putExtra("mCustomer", customSymptoms.toString().replace("[", "").replace("]", ""));
             setResult(102, intent);
-            finishSelf();
+            closePage();
         });
 
 
-        RxViewUtils.onClick(binding.tvAddCustom, () -> {
+        RxViewUtils.clicks(binding.tvAddCustom, () -> {
             binding.llInput.setVisibility(View.VISIBLE);
             binding.etCustom.requestFocus();
             binding.tvAddCustom.setVisibility(View.GONE);
@@ -116,11 +116,11 @@ public class SymptomActivity extends BaseBindingActivity<ActivitySymptomBinding>
             }
         });
 
-        RxViewUtils.onClick(binding.tvDone, () -> {
+        RxViewUtils.clicks(binding.tvDone, () -> {
             // Acts only while the label reads "完成".
             if (binding.tvDone.getText().toString().equals("完成")) {
                 if (binding.etCustom.getText().toString().trim().isEmpty()){
-                    ToastUtils.showToast("自定义症状不能为空");
+                    ToastUtils.show("自定义症状不能为空");
                     return;
                 }
                 binding.tvAddCustom.setVisibility(View.VISIBLE);

@@ -1,0 +1,89 @@
+package cn.garnetro.rongxie.rx99dai;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.garnetro.rongxie.rx99dai.bookkeeping.model.BookkeepNetService;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
+import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
+import cn.garnetro.rongxie.rx99dai.mvvm.view.act.GestureLoginActivity;
+import cn.garnetro.rongxie.rx99dai.mvvm.view.act.SettingGestureActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GestureTest extends AppTestBase {
+
+    /** Draws through the 3x3 nodes (0..8, row by row) with one finger, as a user does. */
+    private static void draw(View lock, int... nodes) {
+        assertTrue("the lock is laid out", lock.getWidth() > 0);
+        float side = Math.min(lock.getWidth(), lock.getHeight()), cell = side / 3f;
+        float left = (lock.getWidth() - side) / 2f, top = (lock.getHeight() - side) / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < nodes.length; i++) {
+            float x = left + cell * (nodes[i] % 3) + cell / 2f, y = top + cell * (nodes[i] / 3) + cell / 2f;
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == nodes.length - 1) {
+                lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    /** Buys VIP (the gesture lock is a VIP row of the Mine tab): an order the payment provider reports paid. */
+    private static void becomeVip() {
+        String[] reply = new String[1];
+        BookkeepNetService.INSTANCE.fetchAlipayMq("vip1", UserInfoModel.getInstance().getMqToken()).subscribe(e -> reply[0] = e.getD());
+        waitUntil("the order", () -> reply[0] != null);
+        server.payOrder(server.lastOrder());
+    }
+
+    @Test
+    public void gestureSetFromMineLocksTheStartUntilDrawnRightAndUntilSwitchedOff() {
+        signIn("13900520001");
+        becomeVip();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the VIP state", () -> UserInfoModel.getInstance().isVip());
+        clickText(main, "我的");
+        clickText(main, "手势解锁");
+        SettingGestureActivity setting = Robolectric.buildActivity(SettingGestureActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View lock = setting.findViewById(R.id.gesture_lock_view);
+        draw(lock, 0, 1, 2);
+        assertTrue(visibleTexts(setting).contains("至少连接4个点，请重新绘制"));
+        draw(lock, 0, 1, 2, 5);
+        draw(lock, 0, 1, 2, 4);
+        assertTrue(visibleTexts(setting).contains("两次绘制不一致，请重新绘制"));
+        draw(lock, 0, 1, 2, 5, 8);
+        assertTrue(visibleTexts(setting).contains("请再次绘制手势密码"));
+        draw(lock, 0, 1, 2, 5, 8);
+        assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
+
+        Intent next = AppStartTest.launchAndSkipAd();
+        assertEquals(GestureLoginActivity.class.getName(), next.getComponent().getClassName());
+        GestureLoginActivity gate = Robolectric.buildActivity(GestureLoginActivity.class, next).setup().get();
+        View gateLock = gate.findViewById(R.id.gesture_lock_view);
+        draw(gateLock, 0, 3, 6, 7, 8);
+        assertTrue(visibleTexts(gate).contains("手势密码错误，请重新绘制"));
+        assertNull(shadowOf(gate).getNextStartedActivity());
+        draw(gateLock, 0, 1, 2, 5, 8);
+        assertEquals(MainActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+
+        // Switched off in the settings, the lock no longer stops the start.
+        clickText(main, "手势解锁");
+        SettingGestureActivity off = Robolectric.buildActivity(SettingGestureActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        clickText(off, "关闭手势密码");
+        assertEquals(MainActivity.class.getName(), AppStartTest.launchAndSkipAd().getComponent().getClassName());
+    }
+}

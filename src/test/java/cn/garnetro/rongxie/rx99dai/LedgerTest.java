@@ -1,0 +1,397 @@
+package cn.garnetro.rongxie.rx99dai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.AccountDetailActivity;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.AddAccountBookActivity;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.CalendarActivity;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.ImportExcelActivity;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.InputActivity;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.SearchAccountActivity;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.WriteBookActivity;
+import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
+import cn.garnetro.rongxie.rx99dai.utils.filerelated.SpUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The month ledger: recording, quick edits, entry detail, month paging, account books, VIP-only tools. */
+@RunWith(RobolectricTestRunner.class)
+public class LedgerTest extends AppTestBase {
+
+    /** The stand-in server round trip: SMS login, then an entry the app sends comes back in the app's month list. */
+    @Test
+    public void serverRoundTrip_expenseRecordedOnTheKeypadComesBackInTheMonthLedger() {
+        SpUtils.putBoolean("is_mingxi", true);
+        MainActivity main = signedInMain("13900070001");
+        main.findViewById(R.id.btn_float_lx).performClick();
+        WriteBookActivity write = next(main, WriteBookActivity.class);
+        View tab = shownTab(write);
+        waitUntil("the categories", () -> findText(tab, "购物") != null);
+        type(tab, "12.5");
+        chooseCategory(tab, "购物");
+        clickText(tab, "备注：");
+        InputActivity note = next(write, InputActivity.class);
+        EditText field = note.findViewById(R.id.et_beizhu);
+        field.setText("超市");
+        field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        waitUntil("the note", () -> findText(tab, "超市") != null);
+        clickText(tab.findViewById(R.id.recycler_calcu), "完成");
+        waitUntil("the saved entry", write::isFinishing);
+        assertEquals("记录成功", ShadowToast.getTextOfLatestToast());
+
+        waitUntil("the entry in the month ledger", () -> visibleTexts(main).contains("超市"));
+        List<String> shown = visibleTexts(main);
+        assertTrue(shown.toString(), shown.contains("￥12.50") && shown.contains("支出 -12.50") && shown.contains("-12.50"));
+    }
+
+    @Test
+    public void keypadRefusesAMissingAmountOrCategoryAndSumsAnExpression() {
+        MainActivity main = signedInMain("13900070002");
+        main.findViewById(R.id.btn_float_lx).performClick();
+        WriteBookActivity write = next(main, WriteBookActivity.class);
+        View tab = shownTab(write);
+        waitUntil("the categories", () -> findText(tab, "购物") != null);
+        clickText(tab, "完成");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        type(tab, "8+4");
+        clickText(tab, "=");
+        assertEquals("12.00", ((TextView) tab.findViewById(R.id.et_money)).getText().toString());
+        clickText(tab, "完成");
+        assertEquals("请选择支出类别", ShadowToast.getTextOfLatestToast());
+        assertFalse(write.isFinishing());
+    }
+
+    @Test
+    public void incomeTabAddsToTheMonthIncome() {
+        MainActivity main = signedInMain("13900070003");
+        record(main, "收入", "3000", "工资");
+        waitUntil("the month income", () -> visibleTexts(main).contains("收入 +3000.00"));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("￥3000.00"));
+    }
+
+    @Test
+    public void quickEditOfAHomeRowChangesItsAmountAndNote() {
+        SpUtils.putBoolean("is_mingxi", true);
+        MainActivity main = signedInMain("13900070004");
+        record(main, "支出", "20", "交通");
+        waitUntil("the row", () -> visibleTexts(main).contains("-20.00"));
+        clickText(main, "-20.00");
+        InputActivity amount = next(main, InputActivity.class);
+        type(amount.getWindow().getDecorView(), "35");
+        clickText(amount, "完成");
+        waitUntil("the new amount", () -> visibleTexts(main).contains("-35.00"));
+
+        clickText(main, "交通");
+        InputActivity note = next(main, InputActivity.class);
+        EditText field = findEditText(note.getWindow().getDecorView());
+        field.setText("地铁");
+        field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        waitUntil("the new note", () -> visibleTexts(main).contains("地铁"));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("￥35.00"));
+    }
+
+    @Test
+    public void entryDetailShowsTheEntryEditsItInPlaceAndDeletesIt() {
+        SpUtils.putBoolean("is_mingxi", true);
+        MainActivity main = signedInMain("13900070005");
+        record(main, "支出", "9", "餐饮");
+        waitUntil("the row", () -> visibleTexts(main).contains("-9.00"));
+        main.findViewById(R.id.ll_item).performClick();
+        AccountDetailActivity detail = next(main, AccountDetailActivity.class);
+        assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(Arrays.asList("餐饮", "9.00", "支出", "现金")));
+
+        clickText(detail, "编辑");
+        WriteBookActivity edit = next(detail, WriteBookActivity.class);
+        View tab = shownTab(edit);
+        type(tab, "15");
+        clickText(tab, "完成");
+        waitUntil("the edited entry", () -> visibleTexts(main).contains("-15.00"));
+        assertFalse(visibleTexts(main).toString(), visibleTexts(main).contains("-9.00"));
+        assertTrue(detail.isFinishing());
+
+        main.findViewById(R.id.ll_item).performClick();
+        AccountDetailActivity again = next(main, AccountDetailActivity.class);
+        clickText(again, "删除");
+        waitUntil("the empty month", () -> visibleTexts(main).contains("还没数据,赶快来记一笔吧"));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void pullingDownFromTheMonthBeforeShowsTheNextMonth() {
+        MainActivity main = signedInMain("13900070006");
+        record(main, "支出", "5", "购物");
+        waitUntil("this month's total", () -> visibleTexts(main).contains("￥5.00"));
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
+        clickText(main, month(Calendar.getInstance()));
+        pickDate(before.get(Calendar.YEAR), before.get(Calendar.MONTH) + 1);
+        waitUntil("the month before", () -> visibleTexts(main).contains("还没数据,赶快来记一笔吧"));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains(month(before)));
+
+        pull(main.findViewById(R.id.refresh_layout), 1000);
+        waitUntil("the next month", () -> visibleTexts(main).contains("￥5.00"));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains(month(Calendar.getInstance())));
+    }
+
+    @Test
+    public void accountBooksAreAddedSwitchedRenamedAndDeletedInTheDrawer() {
+        MainActivity main = signedInMain("13900070007");
+        clickText(main, "默认账本");
+        waitUntil("the drawer", () -> main.findViewById(R.id.ll_tianjia) != null);
+        View drawer = (View) main.findViewById(R.id.ll_richang).getParent();
+        clickText(drawer, "添加账本");
+        AddAccountBookActivity add = next(main, AddAccountBookActivity.class);
+        ((TextView) add.findViewById(R.id.et_zb)).setText("旅行");
+        clickText(add, "保存");
+        try { waitUntil("the new book", () -> findText(drawer, "旅行") != null); } catch (AssertionError e) { List<String> l = server.log(); System.out.println("DBG " + UserInfoModel.getInstance().isLogin() + l.subList(l.size() - 6, l.size()) + ShadowToast.getTextOfLatestToast() + visibleTexts(drawer)); throw e; }
+        assertEquals(Arrays.asList("我的账本", "默认账本", "人情账本", "旅行", "编辑", "添加账本"), visibleTexts(drawer));
+
+        clickText(drawer, "旅行");
+        waitUntil("the book's empty month", () -> visibleTexts(main).contains("还没数据,赶快来记一笔吧"));
+        assertEquals("旅行", ((TextView) main.findViewById(R.id.tv_finish)).getText().toString());
+
+        clickText(drawer, "编辑");
+        drawer.findViewById(R.id.iv_sz).performClick();
+        AddAccountBookActivity rename = next(main, AddAccountBookActivity.class);
+        ((TextView) rename.findViewById(R.id.et_zb)).setText("出差");
+        clickText(rename, "保存");
+        waitUntil("the renamed book", () -> findText(drawer, "出差") != null);
+        drawer.findViewById(R.id.iv_delete).performClick();
+        waitUntil("the deleted book", () -> findText(drawer, "出差") == null);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reorderingBooksInTheDrawerIsSavedOnFinish() {
+        MainActivity main = signedInMain("13900070009");
+        clickText(main, "默认账本");
+        waitUntil("the drawer", () -> main.findViewById(R.id.ll_tianjia) != null);
+        View drawer = (View) main.findViewById(R.id.ll_richang).getParent();
+        for (String name : new String[]{"甲", "乙"}) {
+            pause(1000);
+            clickText(drawer, "添加账本");
+            AddAccountBookActivity add = next(main, AddAccountBookActivity.class);
+            ((TextView) add.findViewById(R.id.et_zb)).setText(name);
+            clickText(add, "保存");
+            try { waitUntil("the new book", () -> findText(drawer, name) != null); } catch (AssertionError e) { List<String> l = server.log(); System.out.println("DBG " + UserInfoModel.getInstance().isLogin() + l.subList(l.size() - 6, l.size()) + ShadowToast.getTextOfLatestToast() + visibleTexts(drawer)); throw e; }
+        }
+        clickText(drawer, "编辑");
+        View list = drawer.findViewById(R.id.recycler);
+        View row = ((ViewGroup) list).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 + i * 20, MotionEvent.ACTION_MOVE, x, y + i * row.getHeight() / 10f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y + 2 * row.getHeight(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        clickText(drawer, "完成");
+        waitUntil("the saved order", () -> server.log().toString().contains("addsort"));
+
+        MainActivity reopened = start(MainActivity.class, new Intent(main, MainActivity.class));
+        waitUntil("the month ledger", () -> visibleTexts(reopened).contains("本月支出"));
+        clickText(reopened, "默认账本");
+        waitUntil("the drawer", () -> reopened.findViewById(R.id.ll_tianjia) != null);
+        assertEquals(Arrays.asList("我的账本", "默认账本", "人情账本", "乙", "甲", "编辑", "添加账本"),
+                visibleTexts((View) reopened.findViewById(R.id.ll_richang).getParent()));
+    }
+
+    @Test
+    public void vipToolsAreHiddenAndRefusedForAUserWithoutVip() {
+        MainActivity main = signedInMain("13900070008");
+        assertEquals(View.GONE, main.findViewById(R.id.ll_search).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_calendar).getVisibility());
+        SearchAccountActivity search = start(SearchAccountActivity.class, new Intent(main, SearchAccountActivity.class));
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("午饭");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        confirmRefusal();
+        assertTrue(search.isFinishing());
+
+        CalendarActivity calendar = start(CalendarActivity.class, new Intent(main, CalendarActivity.class));
+        confirmRefusal();
+        assertTrue(calendar.isFinishing());
+
+        ImportExcelActivity export = start(ImportExcelActivity.class, new Intent(main, ImportExcelActivity.class));
+        clickText(export, "开始时间");
+        pickDate(Calendar.getInstance().get(Calendar.YEAR) - 1, 1);
+        clickText(export, "结束时间");
+        clickText(latestDialog(), "确定");
+        clickText(export, "导出");
+        confirmRefusal();
+        assertTrue(export.isFinishing());
+        assertTrue("the refusal keeps the user signed in", UserInfoModel.getInstance().isLogin());
+    }
+
+    /** Screens started by this test, closed after it so that they stop hearing the app's shared event bus. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static MainActivity signedInMain(String phone) {
+        // The app restores its stored session on an io thread at start and, finding none, clears
+        // the login; a sign-in that lands before that is undone.
+        SystemClock.sleep(500);
+        signIn(phone);
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitUntil("the month ledger", () -> visibleTexts(main).contains("本月支出"));
+        return main;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** The shown tab (expense or income) of the write screen. */
+    private static View shownTab(WriteBookActivity write) {
+        for (Fragment f : write.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    private static void type(View screen, String amount) {
+        for (char key : amount.toCharArray()) {
+            clickText(screen, String.valueOf(key));
+        }
+    }
+    /** Records an entry through the write button on the given tab ("支出" or "收入"). */
+    private static void record(MainActivity main, String tabName, String amount, String category) {
+        main.findViewById(R.id.btn_float_lx).performClick();
+        WriteBookActivity write = next(main, WriteBookActivity.class);
+        clickText(write, tabName);
+        View tab = shownTab(write);
+        waitUntil("the categories", () -> findText(tab, category) != null);
+        type(tab, amount);
+        chooseCategory(tab, category);
+        clickText(tab.findViewById(R.id.recycler_calcu), "完成");
+        waitUntil("the saved entry", write::isFinishing);
+    }
+
+    private static void chooseCategory(View tab, String category) {
+        clickText(tab.findViewById(R.id.recyclerView), category);
+        waitUntil("the chosen category", () -> findText(tab.findViewById(R.id.rootview), category) != null);
+    }
+
+    private static EditText findEditText(View root) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+    /** Lets real time pass, as between two taps (clicks are throttled by the wall clock). */
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View latestDialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Waits for the server's VIP refusal in a shown dialog and confirms it. */
+    private static void confirmRefusal() {
+        waitUntil("the VIP refusal", () -> ShadowDialog.getLatestDialog().isShowing()
+                && visibleTexts(latestDialog()).contains("该功能为VIP功能，请开通VIP"));
+        clickText(latestDialog(), "确定");
+    }
+
+    private static String month(Calendar c) {
+        return String.format(Locale.ROOT, "%d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
+    }
+
+    /** Turns the shown date picker's wheels to the given year and month, and confirms. */
+    private static void pickDate(int year, int month) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(picker, wheels);
+        wheels.get(0).setValue(year);
+        wheels.get(1).setValue(month);
+        clickText(picker, "确定");
+    }
+
+    private static void collectWheels(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+        }
+    }
+
+    /** Drags a finger down (dy > 0) or up over the view and lifts it. */
+    private static void pull(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 3f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,215 @@
+package cn.garnetro.rongxie.rx99dai;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.garnetro.rongxie.rx99dai.entity.PeriodEntity;
+import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.PeriodModel;
+import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.dao.CalendarEntity;
+import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.view.activity.safetyPeriod.PeriodDetailActivity;
+import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.view.activity.safetyPeriod.PeriodSettingActivity;
+import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.view.activity.safetyPeriod.SymptomActivity;
+import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
+import cn.garnetro.rongxie.rx99dai.net.RetrofitUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The period tracker: its setup screen (nothing in the app opens it but the calendar's settings
+ * icon, so the first setup starts from the screen itself), the calendar with the day's record, and
+ * the rows the server keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodTest extends AppTestBase {
+
+    /** Turns the wheels of the shown picker to the given values, then taps 确定. */
+    private static void pick(int... values) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(picker, wheels);
+        for (int i = 0; i < values.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+            if (listener != null) {
+                listener.onValueChange(wheel, old, values[i]);
+            }
+        }
+        clickText(picker, "确定");
+    }
+
+    private static void collectWheels(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+        }
+    }
+
+    private static void pickDate(LocalDate date) {
+        pick(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth());
+    }
+
+    /** First setup as the user does it: 6 days, a 30-day cycle, started 3 days ago; returns the calendar it opens. */
+    private static Intent setUpPeriod(String phone) {
+        signIn(phone);
+        PeriodSettingActivity setting = Robolectric.buildActivity(PeriodSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PeriodSettingActivity.class)).setup().get();
+        clickText(setting, "经期长度");
+        pick(4);
+        clickText(setting, "周期长度");
+        pick(15);
+        clickText(setting, "开始日期");
+        pickDate(new LocalDate().minusDays(3));
+        clickText(setting, "保存");
+        waitUntil("the calendar to open", () -> shadowOf(setting).peekNextStartedActivity() != null);
+        return shadowOf(setting).getNextStartedActivity();
+    }
+
+    /** The actions the server received after the first count of them (other tests share it). */
+    private static String actionsSince(int count) {
+        return server.log().subList(count, server.log().size()).toString();
+    }
+
+    /** Opens the calendar and waits for its download from the server and its month to load. */
+    private static PeriodDetailActivity openCalendar(Intent intent) {
+        int before = server.log().size();
+        PeriodDetailActivity calendar = Robolectric.buildActivity(PeriodDetailActivity.class, intent).setup().get();
+        waitUntil("the download", () -> actionsSince(before).contains("get_anquanqi_data"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil("the month", () -> !loading.isShowing());
+        long predicted = System.currentTimeMillis() + 1000;
+        waitUntil("the next month's prediction", () -> System.currentTimeMillis() > predicted);
+        return calendar;
+    }
+
+    /** The period setting the server holds for the signed-in user, as its JSON reply. */
+    private static String serverSetting() {
+        return RetrofitUtils.getInstance().decrypt(RetrofitUtils.getInstance().fetchAesN(RetrofitUtils.getInstance()
+                .encryptPairs("type", "get_anquanqi_shezhi", "token", UserInfoModel.getInstance().getToken())).toBlocking().first().getD());
+    }
+
+    /** The rows the server holds for the signed-in user, by date. */
+    private static Map<String, PeriodEntity.PeriodBean> serverRows() {
+        Map<String, PeriodEntity.PeriodBean> rows = new HashMap<>();
+        for (PeriodEntity.PeriodBean row : PeriodModel.getInstance().getPeriodData("").toBlocking().first().getRows()) {
+            rows.put(row.getDate(), row);
+        }
+        return rows;
+    }
+
+    @Test
+    public void setupSavesTheSettingOnTheServerAndOpensTheCalendarWithIt() {
+        Intent calendar = setUpPeriod("13900050001");
+
+        assertEquals(PeriodDetailActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals("6", calendar.getStringExtra("jq_length"));
+        assertEquals("30", calendar.getStringExtra("jq_zhouqi"));
+        String stored = serverSetting();
+        assertTrue(stored, stored.contains("\"zhouqi\":\"30\"") && stored.contains("\"tianshu\":\"6\"")
+                && stored.contains("\"one_date\":\"" + new LocalDate().minusDays(3) + "\""));
+    }
+
+    @Test
+    public void setupRefusesAFutureStartDateAndSavingWithoutOne() {
+        signIn("13900050002");
+        int before = server.log().size();
+        PeriodSettingActivity setting = Robolectric.buildActivity(PeriodSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PeriodSettingActivity.class)).setup().get();
+        clickText(setting, "开始日期");
+        pickDate(new LocalDate().plusDays(1));
+        assertEquals("开始时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
+
+        clickText(setting, "保存");
+        assertEquals("请设置最近一次月经日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(actionsSince(before), actionsSince(before).contains("anquanqi_shezhi"));
+        assertNull(shadowOf(setting).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCalendarsSettingsChangeTheCycleWithoutAskingForAStartDate() {
+        PeriodDetailActivity calendar = openCalendar(setUpPeriod("13900050005"));
+        calendar.findViewById(R.id.iv_setting).performClick();
+        Intent request = shadowOf(calendar).getNextStartedActivity();
+        PeriodSettingActivity setting = Robolectric.buildActivity(PeriodSettingActivity.class, request).setup().get();
+        List<String> texts = visibleTexts(setting);
+        assertTrue(texts.toString(), texts.contains("6天") && texts.contains("30天") && !texts.contains("开始日期"));
+
+        clickText(setting, "周期长度");
+        pick(13);
+        clickText(setting, "保存设置");
+        waitUntil("the setting to be saved", setting::isFinishing);
+        assertEquals(103, shadowOf(setting).getResultCode());
+        assertEquals("28", shadowOf(setting).getResultIntent().getStringExtra("jq_zhouqi"));
+        assertTrue(serverSetting(), serverSetting().contains("\"zhouqi\":\"28\""));
+        shadowOf(calendar).receiveResult(request, 103, shadowOf(setting).getResultIntent());
+    }
+
+    @Test
+    public void theDaysRecordIsUploadedWhenLeavingTheCalendar() {
+        PeriodDetailActivity calendar = openCalendar(setUpPeriod("13900050003"));
+        assertTrue(visibleTexts(calendar).toString(), visibleTexts(calendar).contains("大姨妈走了"));
+
+        calendar.findViewById(R.id.iv_dym_go).performClick();
+        waitUntil("the end to be marked", () -> calendar.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        clickText(calendar, "开心");
+        clickText(calendar, "喝水");
+        clickText(calendar, "症状");
+        Intent request = shadowOf(calendar).getNextStartedActivity();
+        SymptomActivity symptoms = Robolectric.buildActivity(SymptomActivity.class, request).setup().get();
+        clickText(symptoms, "头疼");
+        clickText(symptoms, "腹痛");
+        clickText(symptoms, "确定");
+        shadowOf(calendar).receiveResult(request, shadowOf(symptoms).getResultCode(), shadowOf(symptoms).getResultIntent());
+        int before = server.log().size();
+        calendar.onBackPressed();
+        waitUntil("the upload", () -> actionsSince(before).contains("save_anquanqi_data"));
+
+        Map<String, PeriodEntity.PeriodBean> rows = serverRows();
+        PeriodEntity.PeriodBean today = rows.get(new LocalDate().toString());
+        assertEquals("1", today.getmZanTing());
+        assertEquals("1", today.getXinqing());
+        assertEquals("1,", today.getHaoxiguan());
+        assertEquals("头疼, 腹痛", today.getSelectString());
+        assertEquals("1", rows.get(new LocalDate().minusDays(3).toString()).getKaishi());
+        assertEquals("0", rows.get(new LocalDate().plusDays(2).toString()).getmZanTing());
+    }
+
+    @Test
+    public void aPhoneWithoutTheRowsGetsThePeriodBackFromTheServer() {
+        Intent intent = setUpPeriod("13900050004");
+        int before = server.log().size();
+        openCalendar(intent).onBackPressed();
+        waitUntil("the upload", () -> actionsSince(before).contains("save_anquanqi_data"));
+        LitePal.deleteAll(CalendarEntity.class);
+
+        PeriodDetailActivity calendar = openCalendar(intent);
+        List<String> texts = visibleTexts(calendar);
+        assertTrue(texts.toString(), texts.contains("经期") && texts.contains("大姨妈走了"));
+        assertFalse(texts.toString(), texts.contains("大姨妈来了"));
+    }
+}
