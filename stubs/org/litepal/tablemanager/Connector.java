@@ -30,13 +30,16 @@ import java.util.Set;
 public final class Connector {
 
     private static SQLiteOpenHelper helper;
+    private static Context helperContext;
 
     private Connector() {
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
-        if (helper == null) {
-            helper = openHelper(LitePalApplication.getContext());
+        // One database per application object: a new one (as after a restart) opens it again.
+        if (helper == null || helperContext != LitePalApplication.getContext()) {
+            helperContext = LitePalApplication.getContext();
+            helper = openHelper(helperContext);
         }
         return helper.getWritableDatabase();
     }

@@ -44,15 +44,12 @@ public class AppStartTest extends AppTestBase {
      * permission dialog for a moment (while the advert arrives) and allows everything.
      */
     static SplashActivity launch() {
-        long adverts = count("getadvert");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        SplashActivity splash = open(SplashActivity.class, launcher);
         ShadowActivity.IntentForResult dialog = shadowOf(splash).peekNextStartedActivityForResult();
         if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.intent.getAction())) {
-            waitUntil("the advert", () -> count("getadvert") > adverts);
-            long read = System.currentTimeMillis() + 1000;
-            waitUntil("the user reading the dialog", () -> System.currentTimeMillis() > read);
+            waitUntil("the advert", () -> ReflectionHelpers.getField(splash, "advert") != null);
             String[] asked = dialog.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
             shadowOf(splash).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent()
@@ -73,15 +70,11 @@ public class AppStartTest extends AppTestBase {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    static long count(String action) {
-        return server.log().stream().filter(line -> line.endsWith(" " + action)).count();
-    }
-
     @Test
     public void launcherShowsTheAdThenTheMainScreenWithTheMonthLedger() {
         Intent next = launchAndSkipAd();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = open(MainActivity.class, next);
         Calendar now = Calendar.getInstance();
         String month = String.format(Locale.ROOT, "%d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
         waitUntil("the month ledger", () -> visibleTexts(main).contains(month));
@@ -96,7 +89,7 @@ public class AppStartTest extends AppTestBase {
 
         Intent page = shadowOf(splash).getNextStartedActivity();
         assertEquals(GongjuLinkWebViewActivity.class.getName(), page.getComponent().getClassName());
-        GongjuLinkWebViewActivity web = Robolectric.buildActivity(GongjuLinkWebViewActivity.class, page).setup().get();
+        GongjuLinkWebViewActivity web = open(GongjuLinkWebViewActivity.class, page);
         assertTrue(visibleTexts(web).contains("广告标题"));
         assertEquals(server.baseUrl() + "ad.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -123,13 +116,13 @@ public class AppStartTest extends AppTestBase {
         restarted.onCreate();
         waitUntil("the restored login", () -> UserInfoModel.getInstance().isLogin());
         assertEquals("13900510001", UserInfoModel.getInstance().getAllMobile());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launchAndSkipAd()).setup().get();
+        MainActivity main = open(MainActivity.class, launchAndSkipAd());
         waitUntil("the user's own ledger", () -> visibleTexts(main).contains("还没数据,赶快来记一笔吧"));
     }
 
     @Test
     public void tabsSwitchScreensAndTheWriteButtonAsksForLoginFirst() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         clickText(main, "我的");
         assertTrue(visibleTexts(main).toString(), visibleTexts(main).containsAll(Arrays.asList("会员中心", "类别设置")));
         clickText(main, "图表");

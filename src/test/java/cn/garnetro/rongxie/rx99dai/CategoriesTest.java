@@ -1,10 +1,8 @@
 package cn.garnetro.rongxie.rx99dai;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,20 +10,15 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
-import cn.garnetro.rongxie.rx99dai.bookkeeping.model.BookkeepNetService;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.AddCategoryActicity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.AllCategoryActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.CategorySettingActivity;
@@ -34,6 +27,7 @@ import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.TemplateActivi
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.WriteBookActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.viewmodel.BookKeepViewModel;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
+import cn.garnetro.rongxie.rx99dai.utils.filerelated.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,13 +43,13 @@ public class CategoriesTest extends AppTestBase {
     public void aRemovedCategoryMovesBelowTheListAndIsAddedBack() {
         CategorySettingActivity screen = categoryScreen("13900170001");
         rowButton(screen, "餐饮", R.id.iv_shanchu).performClick();
-        waitUntil("餐饮 under the other categories", () -> after(screen, "自定义类别").contains("餐饮"));
+        waitUntil("餐饮 under the other categories", () -> after(screen, "更多类别").contains("餐饮"));
         assertEquals("the user's list", "购物", visibleTexts(screen).get(3));
         CategorySettingActivity again = categoryScreen(null);
-        assertEquals("as stored", Arrays.asList("餐饮", "添加类别"), after(again, "自定义类别").subList(0, 2));
+        assertEquals("as stored", Arrays.asList("餐饮", "添加类别"), after(again, "更多类别").subList(0, 2));
 
         rowButton(again, "餐饮", R.id.iv_shanchu).performClick();
-        waitUntil("餐饮 back in the list", () -> !visibleTexts(again).contains("自定义类别"));
+        waitUntil("餐饮 back in the list", () -> !visibleTexts(again).contains("更多类别"));
         assertEquals("last of the list", "餐饮", visibleTexts(categoryScreen(null)).get(10));
     }
 
@@ -63,15 +57,15 @@ public class CategoriesTest extends AppTestBase {
     public void aDraggedOrderIsSavedOnLeavingWithoutTheRemovedCategories() {
         CategorySettingActivity screen = categoryScreen("13900170002");
         rowButton(screen, "通讯", R.id.iv_shanchu).performClick();
-        waitUntil("通讯 removed", () -> visibleTexts(screen).contains("自定义类别"));
+        waitUntil("通讯 removed", () -> visibleTexts(screen).contains("更多类别"));
         RecyclerView list = screen.findViewById(R.id.recycler_all);
         drag(list, rowButton(screen, "餐饮", R.id.iv_tiaozheng), findText(list, "购物"));
+        long sorts = count("sortbookkeepingtype");
         screen.onBackPressed();
-        waitUntil("the order saved", () -> server.log().toString().contains("sortbookkeepingtype"));
+        waitUntil("the order saved", () -> count("sortbookkeepingtype") > sorts);
         List<String> shown = visibleTexts(categoryScreen(null));
-        System.out.println("AGAIN " + shown);
         assertEquals(Arrays.asList("购物", "餐饮", "交通"), shown.subList(3, 6));
-        assertEquals("通讯", shown.get(shown.indexOf("自定义类别") + 1));
+        assertEquals("通讯", shown.get(shown.indexOf("更多类别") + 1));
     }
 
     @Test
@@ -99,15 +93,15 @@ public class CategoriesTest extends AppTestBase {
         clickText(screen, "添加类别");
         AddCategoryActicity add = next(screen, AddCategoryActicity.class);
         EditText name = add.findViewById(R.id.et_name);
-        int sent = server.log().size();
+        long sent = count("addbookkeepingtype");
         String[][] cases = {{" ", "请输入名称"}, {"一二三四五六七", "类型名称须小于7个字"}, {"Tea", "类型名称仅支持中文"}};
         for (String[] c : cases) {
             name.setText(c[0]);
             clickText(add, "完成");
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
-            sleep(1000);
+            waitFor("the tap guard", 1000);
         }
-        assertEquals("nothing sent", sent, server.log().size());
+        assertEquals("nothing sent", sent, count("addbookkeepingtype"));
         name.setText("餐饮");
         clickText(add, "完成");
         waitUntil("the refusal", () -> "分类已存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -116,12 +110,10 @@ public class CategoriesTest extends AppTestBase {
 
     @Test
     public void aRecordsCategoryIsChangedFromItsIcon() {
+        SpUtils.putBoolean("is_mingxi", true);
         signIn("13900170004");
         addRecord("5", "501", "25", "午饭");
-        MainActivity main = main();
-        clickText(main, "我的");
-        main.findViewById(R.id.switch_mingxi).performClick();
-        clickText(main, "明细");
+        MainActivity main = mainScreen();
         waitUntil("the record", () -> visibleTexts(main).contains("午饭"));
         rowButton(main, "午饭", R.id.iv_icon).performClick();
         AllCategoryActivity all = next(main, AllCategoryActivity.class);
@@ -133,7 +125,27 @@ public class CategoriesTest extends AppTestBase {
     }
 
     @Test
-    public void templatesAreListedDeletedAndReorderedInEditMode() {
+    public void theSettingsTileOfTheCategoryGridOpensThatSidesCategories() {
+        SpUtils.putBoolean("is_mingxi", true);
+        signIn("13900170008");
+        addRecord("5", "501", "25", "午饭");
+        MainActivity main = mainScreen();
+        waitUntil("the record", () -> visibleTexts(main).contains("午饭"));
+        rowButton(main, "午饭", R.id.iv_icon).performClick();
+        AllCategoryActivity all = next(main, AllCategoryActivity.class);
+        waitUntil("the grid", () -> visibleTexts(all).contains("设置"));
+        clickText(all, "设置");
+        CategorySettingActivity pay = next(all, CategorySettingActivity.class);
+        waitUntil("the pay categories", () -> visibleTexts(pay).contains("餐饮"));
+        clickText(all, "收入");
+        waitUntil("the income grid", () -> visibleTexts(all).contains("工资"));
+        clickText(all, "设置");
+        CategorySettingActivity income = next(all, CategorySettingActivity.class);
+        waitUntil("the income categories", () -> visibleTexts(income).contains("工资"));
+    }
+
+    @Test
+    public void templatesAreListedAndInEditModeReorderedAndDeleted() {
         signIn("13900170006");
         becomeVip();
         addTemplate("5", "501", "30", "早餐");
@@ -142,56 +154,52 @@ public class CategoriesTest extends AppTestBase {
         addTemplate("6", "601", "5000", "月薪");
         TemplateActivity templates = templateScreen();
         waitUntil("the templates", () -> visibleTexts(templates).contains("收入模版"));
-        System.out.println("TPL " + visibleTexts(templates));
+        assertEquals(Arrays.asList("模板", "支出模版", "餐饮", "- 30.00", "交通", "- 8.00", "购物", "- 99.00",
+                "收入模版", "工资", "+ 5000.00", "编辑", "添加模板"), visibleTexts(templates).subList(0, 13));
+
         clickText(templates, "编辑");
-        System.out.println("TPL2 " + visibleTexts(templates));
-        rowButton(templates, "购物", R.id.iv_shanchu).performClick();
-        waitUntil("the row removed", () -> !visibleTexts(templates).contains("购物"));
         RecyclerView list = templates.findViewById(R.id.recyclerView_zhichu);
         drag(list, rowButton(templates, "餐饮", R.id.iv_tiaozheng), findText(list, "交通"));
+        rowButton(templates, "餐饮", R.id.iv_shanchu).performClick();
+        waitUntil("the row removed", () -> !visibleTexts(templates).contains("餐饮"));
+        assertEquals(Arrays.asList("交通", "- 8.00", "购物", "- 99.00"), visibleTexts(templates).subList(2, 6));
+        long sorts = count("edittemplate");
         clickText(templates, "完成");
-        waitUntil("the order saved", () -> server.log().toString().contains("edittemplate"));
+        waitUntil("the order saved", () -> count("edittemplate") > sorts);
+
         TemplateActivity again = templateScreen();
         waitUntil("the templates", () -> visibleTexts(again).contains("收入模版"));
-        System.out.println("TPL3 " + visibleTexts(again));
+        assertEquals(Arrays.asList("交通", "- 8.00", "购物", "- 99.00", "收入模版"), visibleTexts(again).subList(2, 7));
     }
 
     @Test
-    public void aTemplateIsSavedFromTheWriteScreen() {
+    public void aTemplateIsSavedFromTheWriteScreenOnceVip() {
         signIn("13900170007");
+        MainActivity main = mainScreen();
+        main.findViewById(R.id.btn_float_lx).performClick();
+        assertFalse("no templates before VIP", visibleTexts(next(main, WriteBookActivity.class)).contains("模板"));
         becomeVip();
         TemplateActivity templates = templateScreen();
-        System.out.println("TPL0 " + visibleTexts(templates));
         clickText(templates, "添加模板");
         WriteBookActivity write = next(templates, WriteBookActivity.class);
         View tab = shownTab(write);
         waitUntil("the categories", () -> findText(tab, "交通") != null);
-        for (char key : "12".toCharArray()) {
-            clickText(tab, String.valueOf(key));
-        }
+        type(tab, "12");
         clickText(tab.findViewById(R.id.recyclerView), "交通");
         clickText(tab.findViewById(R.id.recycler_calcu), "存为模板");
         waitUntil("the template listed", () -> visibleTexts(templates).contains("- 12.00"));
-        System.out.println("TPL1 " + visibleTexts(templates) + write.isFinishing());
+        assertTrue(write.isFinishing());
+        assertEquals(Arrays.asList("支出模版", "交通", "- 12.00"), visibleTexts(templates).subList(1, 4));
     }
 
     /** 模板, from the write screen of the main screen's write button. */
     private static TemplateActivity templateScreen() {
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         waitUntil("the VIP state", () -> UserInfoModel.getInstance().isVip());
         main.findViewById(R.id.btn_float_lx).performClick();
         WriteBookActivity write = next(main, WriteBookActivity.class);
         clickText(write, "模板");
         return next(write, TemplateActivity.class);
-    }
-
-    private static View shownTab(WriteBookActivity write) {
-        for (Fragment f : write.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab shown");
     }
 
     private static void addTemplate(String jztype, String typeId, String money, String note) {
@@ -200,52 +208,17 @@ public class CategoriesTest extends AppTestBase {
         waitUntil("the template saved", () -> !saved.isEmpty());
     }
 
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void becomeVip() {
-        String[] reply = new String[1];
-        BookkeepNetService.INSTANCE.fetchAlipayMq("vip1", UserInfoModel.getInstance().getMqToken()).subscribe(e -> reply[0] = e.getD());
-        waitUntil("the order", () -> reply[0] != null);
-        server.payOrder(server.lastOrder());
-    }
-
-    /** A record made through the app's own request (writing records is the ledger's job). */
-    private static void addRecord(String jztype, String typeId, String money, String note) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        List<Object> saved = new ArrayList<>();
-        new BookKeepViewModel().addBookKeep("", jztype, today, typeId, money, note, "", "现金", "").subscribe(saved::add);
-        waitUntil("the record saved", () -> !saved.isEmpty());
-    }
-
-    private static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-    }
-
     /** Signs in (unless phone is null) and opens 类别设置 from the 我的 tab. */
     private static CategorySettingActivity categoryScreen(String phone) {
         if (phone != null) {
             signIn(phone);
         }
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         clickText(main, "我的");
         clickText(main, "类别设置");
         CategorySettingActivity screen = next(main, CategorySettingActivity.class);
         waitUntil("the pay categories", () -> visibleTexts(screen).contains("添加类别") && visibleTexts(screen).size() > 5);
         return screen;
-    }
-
-    /** The screen the app started from an activity, created as Android does. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** A view in the list row that shows the text. */
@@ -257,13 +230,7 @@ public class CategoriesTest extends AppTestBase {
         return view.findViewById(id);
     }
 
-    /** The texts shown after the given one; none when it is not shown. */
-    private static List<String> after(Activity screen, String text) {
-        List<String> texts = visibleTexts(screen);
-        return texts.contains(text) ? texts.subList(texts.indexOf(text) + 1, texts.size()) : new ArrayList<>();
-    }
-
-    /** Presses the handle (long enough for a long press) and moves the finger down past the target's row, then lifts it. */
+    /** Presses the handle (long enough for a long press) and moves the finger down onto the target's row, then lifts it. */
     private static void drag(RecyclerView list, View handle, View target) {
         while (target.getParent() != list) {
             target = (View) target.getParent();
@@ -276,7 +243,7 @@ public class CategoriesTest extends AppTestBase {
         target.getLocationInWindow(to);
         float x = from[0] - origin[0] + handle.getWidth() / 2f;
         float y0 = from[1] - origin[1] + handle.getHeight() / 2f;
-        float y1 = to[1] - origin[1] + target.getHeight() + 2;
+        float y1 = to[1] - origin[1] + target.getHeight() / 2f + 5;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));

@@ -7,11 +7,9 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.garnetro.rongxie.rx99dai.bookkeeping.model.BookkeepNetService;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
 import cn.garnetro.rongxie.rx99dai.mvvm.view.act.GestureLoginActivity;
@@ -40,24 +38,15 @@ public class GestureTest extends AppTestBase {
         }
     }
 
-    /** Buys VIP (the gesture lock is a VIP row of the Mine tab): an order the payment provider reports paid. */
-    private static void becomeVip() {
-        String[] reply = new String[1];
-        BookkeepNetService.INSTANCE.fetchAlipayMq("vip1", UserInfoModel.getInstance().getMqToken()).subscribe(e -> reply[0] = e.getD());
-        waitUntil("the order", () -> reply[0] != null);
-        server.payOrder(server.lastOrder());
-    }
-
     @Test
     public void gestureSetFromMineLocksTheStartUntilDrawnRightAndUntilSwitchedOff() {
         signIn("13900520001");
-        becomeVip();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        becomeVip(); // the gesture lock is a VIP row of the Mine tab
+        MainActivity main = open(MainActivity.class, null);
         waitUntil("the VIP state", () -> UserInfoModel.getInstance().isVip());
         clickText(main, "我的");
         clickText(main, "手势解锁");
-        SettingGestureActivity setting = Robolectric.buildActivity(SettingGestureActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        SettingGestureActivity setting = open(SettingGestureActivity.class, shadowOf(main).getNextStartedActivity());
         View lock = setting.findViewById(R.id.gesture_lock_view);
         draw(lock, 0, 1, 2);
         assertTrue(visibleTexts(setting).contains("至少连接4个点，请重新绘制"));
@@ -71,7 +60,7 @@ public class GestureTest extends AppTestBase {
 
         Intent next = AppStartTest.launchAndSkipAd();
         assertEquals(GestureLoginActivity.class.getName(), next.getComponent().getClassName());
-        GestureLoginActivity gate = Robolectric.buildActivity(GestureLoginActivity.class, next).setup().get();
+        GestureLoginActivity gate = open(GestureLoginActivity.class, next);
         View gateLock = gate.findViewById(R.id.gesture_lock_view);
         draw(gateLock, 0, 3, 6, 7, 8);
         assertTrue(visibleTexts(gate).contains("手势密码错误，请重新绘制"));
@@ -81,8 +70,7 @@ public class GestureTest extends AppTestBase {
 
         // Switched off in the settings, the lock no longer stops the start.
         clickText(main, "手势解锁");
-        SettingGestureActivity off = Robolectric.buildActivity(SettingGestureActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        SettingGestureActivity off = open(SettingGestureActivity.class, shadowOf(main).getNextStartedActivity());
         clickText(off, "关闭手势密码");
         assertEquals(MainActivity.class.getName(), AppStartTest.launchAndSkipAd().getComponent().getClassName());
     }

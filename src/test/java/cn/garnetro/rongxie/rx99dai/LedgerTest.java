@@ -1,10 +1,8 @@
 package cn.garnetro.rongxie.rx99dai;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +11,12 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -115,7 +107,7 @@ public class LedgerTest extends AppTestBase {
 
         clickText(main, "交通");
         InputActivity note = next(main, InputActivity.class);
-        EditText field = findEditText(note.getWindow().getDecorView());
+        EditText field = find(note.getWindow().getDecorView(), EditText.class);
         field.setText("地铁");
         field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         waitUntil("the new note", () -> visibleTexts(main).contains("地铁"));
@@ -175,7 +167,7 @@ public class LedgerTest extends AppTestBase {
         AddAccountBookActivity add = next(main, AddAccountBookActivity.class);
         ((TextView) add.findViewById(R.id.et_zb)).setText("旅行");
         clickText(add, "保存");
-        try { waitUntil("the new book", () -> findText(drawer, "旅行") != null); } catch (AssertionError e) { List<String> l = server.log(); System.out.println("DBG " + UserInfoModel.getInstance().isLogin() + l.subList(l.size() - 6, l.size()) + ShadowToast.getTextOfLatestToast() + visibleTexts(drawer)); throw e; }
+        waitUntil("the new book", () -> findText(drawer, "旅行") != null);
         assertEquals(Arrays.asList("我的账本", "默认账本", "人情账本", "旅行", "编辑", "添加账本"), visibleTexts(drawer));
 
         clickText(drawer, "旅行");
@@ -200,12 +192,12 @@ public class LedgerTest extends AppTestBase {
         waitUntil("the drawer", () -> main.findViewById(R.id.ll_tianjia) != null);
         View drawer = (View) main.findViewById(R.id.ll_richang).getParent();
         for (String name : new String[]{"甲", "乙"}) {
-            pause(1000);
+            waitFor("the tap guard", 1000);
             clickText(drawer, "添加账本");
             AddAccountBookActivity add = next(main, AddAccountBookActivity.class);
             ((TextView) add.findViewById(R.id.et_zb)).setText(name);
             clickText(add, "保存");
-            try { waitUntil("the new book", () -> findText(drawer, name) != null); } catch (AssertionError e) { List<String> l = server.log(); System.out.println("DBG " + UserInfoModel.getInstance().isLogin() + l.subList(l.size() - 6, l.size()) + ShadowToast.getTextOfLatestToast() + visibleTexts(drawer)); throw e; }
+            waitUntil("the new book", () -> findText(drawer, name) != null);
         }
         clickText(drawer, "编辑");
         View list = drawer.findViewById(R.id.recycler);
@@ -223,7 +215,7 @@ public class LedgerTest extends AppTestBase {
         clickText(drawer, "完成");
         waitUntil("the saved order", () -> server.log().toString().contains("addsort"));
 
-        MainActivity reopened = start(MainActivity.class, new Intent(main, MainActivity.class));
+        MainActivity reopened = open(MainActivity.class, new Intent(main, MainActivity.class));
         waitUntil("the month ledger", () -> visibleTexts(reopened).contains("本月支出"));
         clickText(reopened, "默认账本");
         waitUntil("the drawer", () -> reopened.findViewById(R.id.ll_tianjia) != null);
@@ -236,76 +228,35 @@ public class LedgerTest extends AppTestBase {
         MainActivity main = signedInMain("13900070008");
         assertEquals(View.GONE, main.findViewById(R.id.ll_search).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_calendar).getVisibility());
-        SearchAccountActivity search = start(SearchAccountActivity.class, new Intent(main, SearchAccountActivity.class));
+        SearchAccountActivity search = open(SearchAccountActivity.class, new Intent(main, SearchAccountActivity.class));
         EditText field = search.findViewById(R.id.et_search);
         field.setText("午饭");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         confirmRefusal();
         assertTrue(search.isFinishing());
 
-        CalendarActivity calendar = start(CalendarActivity.class, new Intent(main, CalendarActivity.class));
+        CalendarActivity calendar = open(CalendarActivity.class, new Intent(main, CalendarActivity.class));
         confirmRefusal();
         assertTrue(calendar.isFinishing());
 
-        ImportExcelActivity export = start(ImportExcelActivity.class, new Intent(main, ImportExcelActivity.class));
+        ImportExcelActivity export = open(ImportExcelActivity.class, new Intent(main, ImportExcelActivity.class));
         clickText(export, "开始时间");
         pickDate(Calendar.getInstance().get(Calendar.YEAR) - 1, 1);
         clickText(export, "结束时间");
-        clickText(latestDialog(), "确定");
+        clickText(shownDialog(), "确定");
         clickText(export, "导出");
         confirmRefusal();
         assertTrue(export.isFinishing());
         assertTrue("the refusal keeps the user signed in", UserInfoModel.getInstance().isLogin());
     }
 
-    /** Screens started by this test, closed after it so that they stop hearing the app's shared event bus. */
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        screens.clear();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
     private static MainActivity signedInMain(String phone) {
-        // The app restores its stored session on an io thread at start and, finding none, clears
-        // the login; a sign-in that lands before that is undone.
-        SystemClock.sleep(500);
         signIn(phone);
-        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = mainScreen();
         waitUntil("the month ledger", () -> visibleTexts(main).contains("本月支出"));
         return main;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    /** The shown tab (expense or income) of the write screen. */
-    private static View shownTab(WriteBookActivity write) {
-        for (Fragment f : write.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab shown");
-    }
-
-    private static void type(View screen, String amount) {
-        for (char key : amount.toCharArray()) {
-            clickText(screen, String.valueOf(key));
-        }
-    }
     /** Records an entry through the write button on the given tab ("支出" or "收入"). */
     private static void record(MainActivity main, String tabName, String amount, String category) {
         main.findViewById(R.id.btn_float_lx).performClick();
@@ -324,39 +275,10 @@ public class LedgerTest extends AppTestBase {
         waitUntil("the chosen category", () -> findText(tab.findViewById(R.id.rootview), category) != null);
     }
 
-    private static EditText findEditText(View root) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            EditText found = findEditText(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-    /** Lets real time pass, as between two taps (clicks are throttled by the wall clock). */
-    private static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View latestDialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** Waits for the server's VIP refusal in a shown dialog and confirms it. */
     private static void confirmRefusal() {
-        waitUntil("the VIP refusal", () -> ShadowDialog.getLatestDialog().isShowing()
-                && visibleTexts(latestDialog()).contains("该功能为VIP功能，请开通VIP"));
-        clickText(latestDialog(), "确定");
+        waitUntil("the VIP refusal", () -> visibleTexts(shownDialog()).contains("该功能为VIP功能，请开通VIP"));
+        clickText(shownDialog(), "确定");
     }
 
     private static String month(Calendar c) {
@@ -365,21 +287,11 @@ public class LedgerTest extends AppTestBase {
 
     /** Turns the shown date picker's wheels to the given year and month, and confirms. */
     private static void pickDate(int year, int month) {
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(picker, wheels);
+        View picker = shownDialog();
+        List<NumberPicker> wheels = wheels(picker);
         wheels.get(0).setValue(year);
         wheels.get(1).setValue(month);
         clickText(picker, "确定");
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectWheels(((ViewGroup) view).getChildAt(i), wheels);
-        }
     }
 
     /** Drags a finger down (dy > 0) or up over the view and lifts it. */

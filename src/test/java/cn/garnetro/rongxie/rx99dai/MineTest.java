@@ -2,35 +2,25 @@ package cn.garnetro.rongxie.rx99dai;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.BuyVipActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.ChangePhone;
@@ -53,70 +43,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTestBase {
 
-    /** The screens a test opened; closed after it, so that their listeners on the app-wide bus go too. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** Signs in, opens the main screen and taps its "我的" tab. */
     private MainActivity mineTab(String phone) {
-        // The app restores its stored session on an io thread as it starts; a sign-in before that is undone.
-        SystemClock.sleep(500);
         signIn(phone);
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = mainScreen();
         clickText(main, "我的");
         return main;
-    }
-
-    /** Starts the screen the last tap opened, checking that it is the expected one. */
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
     }
 
     /** Taps a shown text, then lets the app's one-second guard against double taps (wall clock) pass. */
     private static void tap(Activity activity, String text) {
         clickText(activity, text);
-        long end = System.currentTimeMillis() + 1100;
-        waitUntil("the tap guard", () -> System.currentTimeMillis() > end);
-    }
-
-    private static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? new View(RuntimeEnvironment.getApplication()) : dialog.getWindow().getDecorView();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static int count(String action) {
-        int n = 0;
-        for (String line : server.log()) {
-            n += line.endsWith(" " + action) ? 1 : 0;
-        }
-        return n;
+        waitFor("the tap guard", 1100);
     }
 
     @Test
@@ -143,11 +81,11 @@ public class MineTest extends AppTestBase {
         assertTrue(visibleTexts(pay).toString(), visibleTexts(pay).contains("￥15.00元"));
         clickText(pay, "支付宝支付");
         clickText(pay, "确认支付");
-        waitUntil("the refusal", () -> visibleTexts(dialog()).contains("支付失败"));
+        waitUntil("the refusal", () -> visibleTexts(shownDialog()).contains("支付失败"));
         String order = server.lastOrder();
         assertTrue(server.log().toString(), server.log().contains("/alipay_mq/alipay_mq alipay_mq"));
 
-        int asked = count("getvipinfo");
+        long asked = count("getvipinfo");
         tap(main, "更多");
         tap(main, "我的");
         waitUntil("the VIP refresh", () -> count("getvipinfo") > asked);
@@ -180,15 +118,15 @@ public class MineTest extends AppTestBase {
         MainActivity main = mineTab("13900051004");
         clickText(main, "意见反馈");
         SuggestionActivity screen = next(main, SuggestionActivity.class);
-        int sent = count("yijianfankui");
+        long sent = count("yijianfankui");
         tap(screen, "提交");
         assertEquals("请填写意见", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, count("yijianfankui"));
         ((EditText) screen.findViewById(R.id.edit_review)).setText("希望增加预算功能");
         clickText(screen, "提交");
-        waitUntil("the thanks", () -> visibleTexts(dialog()).contains("感谢您的反馈"));
+        waitUntil("the thanks", () -> visibleTexts(shownDialog()).contains("感谢您的反馈"));
         assertEquals(sent + 1, count("yijianfankui"));
-        clickText(dialog(), "确定");
+        clickText(shownDialog(), "确定");
         assertTrue(screen.isFinishing());
     }
 
@@ -200,20 +138,20 @@ public class MineTest extends AppTestBase {
         assertTrue(visibleTexts(person).toString(), visibleTexts(person).containsAll(Arrays.asList("用户1005", "139****1005", "男", "未绑定")));
 
         clickText(person, "昵称");
-        EditText name = find(dialog(), EditText.class);
+        EditText name = find(shownDialog(), EditText.class);
         name.setText("小");
-        clickText(dialog(), "确定");
+        clickText(shownDialog(), "确定");
         assertEquals("请输入正确的昵称", ShadowToast.getTextOfLatestToast());
         name.setText("小明同学");
-        clickText(dialog(), "确定");
+        clickText(shownDialog(), "确定");
         waitUntil("the new nickname on Mine", () -> visibleTexts(main).contains("小明同学"));
         assertTrue(visibleTexts(person).contains("小明同学"));
 
         clickText(person, "性别");
         // Turns the wheel to its second item, as a swipe does (setValue alone tells no listener).
-        ReflectionHelpers.callInstanceMethod(find(dialog(), NumberPicker.class), "setValueInternal",
+        ReflectionHelpers.callInstanceMethod(find(shownDialog(), NumberPicker.class), "setValueInternal",
                 ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, true));
-        clickText(dialog(), "确定");
+        clickText(shownDialog(), "确定");
         waitUntil("the new gender", () -> visibleTexts(person).contains("女"));
 
         clickText(person, "退出登录");
@@ -271,7 +209,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void moreServicesTabLoadsTheServersToolList() {
         MainActivity main = mineTab("13900051007");
-        int asked = count("gettuijianlistv1");
+        long asked = count("gettuijianlistv1");
         clickText(main, "更多");
         waitUntil("the tool list", () -> visibleTexts(main).contains("刷新完成"));
         assertTrue(visibleTexts(main).contains("更多服务"));

@@ -3,20 +3,17 @@ package cn.garnetro.rongxie.rx99dai;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,9 +43,8 @@ public class PeriodTest extends AppTestBase {
 
     /** Turns the wheels of the shown picker to the given values, then taps 确定. */
     private static void pick(int... values) {
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(picker, wheels);
+        View picker = shownDialog();
+        List<NumberPicker> wheels = wheels(picker);
         for (int i = 0; i < values.length; i++) {
             NumberPicker wheel = wheels.get(i);
             int old = wheel.getValue();
@@ -61,15 +57,6 @@ public class PeriodTest extends AppTestBase {
         clickText(picker, "确定");
     }
 
-    private static void collectWheels(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectWheels(((ViewGroup) view).getChildAt(i), wheels);
-        }
-    }
-
     private static void pickDate(LocalDate date) {
         pick(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth());
     }
@@ -77,8 +64,8 @@ public class PeriodTest extends AppTestBase {
     /** First setup as the user does it: 6 days, a 30-day cycle, started 3 days ago; returns the calendar it opens. */
     private static Intent setUpPeriod(String phone) {
         signIn(phone);
-        PeriodSettingActivity setting = Robolectric.buildActivity(PeriodSettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PeriodSettingActivity.class)).setup().get();
+        PeriodSettingActivity setting = open(PeriodSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PeriodSettingActivity.class));
         clickText(setting, "经期长度");
         pick(4);
         clickText(setting, "周期长度");
@@ -98,12 +85,11 @@ public class PeriodTest extends AppTestBase {
     /** Opens the calendar and waits for its download from the server and its month to load. */
     private static PeriodDetailActivity openCalendar(Intent intent) {
         int before = server.log().size();
-        PeriodDetailActivity calendar = Robolectric.buildActivity(PeriodDetailActivity.class, intent).setup().get();
+        PeriodDetailActivity calendar = open(PeriodDetailActivity.class, intent);
         waitUntil("the download", () -> actionsSince(before).contains("get_anquanqi_data"));
         Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil("the month", () -> !loading.isShowing());
-        long predicted = System.currentTimeMillis() + 1000;
-        waitUntil("the next month's prediction", () -> System.currentTimeMillis() > predicted);
+        waitFor("the next month's prediction", 1000);
         return calendar;
     }
 
@@ -138,8 +124,8 @@ public class PeriodTest extends AppTestBase {
     public void setupRefusesAFutureStartDateAndSavingWithoutOne() {
         signIn("13900050002");
         int before = server.log().size();
-        PeriodSettingActivity setting = Robolectric.buildActivity(PeriodSettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PeriodSettingActivity.class)).setup().get();
+        PeriodSettingActivity setting = open(PeriodSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PeriodSettingActivity.class));
         clickText(setting, "开始日期");
         pickDate(new LocalDate().plusDays(1));
         assertEquals("开始时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
@@ -155,7 +141,7 @@ public class PeriodTest extends AppTestBase {
         PeriodDetailActivity calendar = openCalendar(setUpPeriod("13900050005"));
         calendar.findViewById(R.id.iv_setting).performClick();
         Intent request = shadowOf(calendar).getNextStartedActivity();
-        PeriodSettingActivity setting = Robolectric.buildActivity(PeriodSettingActivity.class, request).setup().get();
+        PeriodSettingActivity setting = open(PeriodSettingActivity.class, request);
         List<String> texts = visibleTexts(setting);
         assertTrue(texts.toString(), texts.contains("6天") && texts.contains("30天") && !texts.contains("开始日期"));
 
@@ -180,7 +166,7 @@ public class PeriodTest extends AppTestBase {
         clickText(calendar, "喝水");
         clickText(calendar, "症状");
         Intent request = shadowOf(calendar).getNextStartedActivity();
-        SymptomActivity symptoms = Robolectric.buildActivity(SymptomActivity.class, request).setup().get();
+        SymptomActivity symptoms = open(SymptomActivity.class, request);
         clickText(symptoms, "头疼");
         clickText(symptoms, "腹痛");
         clickText(symptoms, "确定");

@@ -1,27 +1,20 @@
 package cn.garnetro.rongxie.rx99dai;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.BuyVipActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
@@ -42,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Closes this test's screens, as Android does, so their bus listeners end with the test. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-    }
 
     @Test
     public void writingWhileSignedOutGoesThroughPhoneLoginToTheBook() {
@@ -66,7 +50,7 @@ public class SignInTest extends AppTestBase {
         LoginYzmActivity yzm = open(LoginYzmActivity.class, shadowOf(loginNew).getNextStartedActivityForResult().intent);
         assertTrue(visibleTexts(yzm).contains("验证码发送至  " + phone));
         waitUntil("the SMS code", () -> server.smsCode(phone) != null);
-        typeCode(yzm, server.smsCode(phone));
+        type(yzm.findViewById(R.id.rv_keyboard), server.smsCode(phone));
         waitUntil("the login", () -> phone.equals(UserInfoModel.getInstance().getAllMobile()));
 
         UserInfoModel user = UserInfoModel.getInstance();
@@ -96,11 +80,11 @@ public class SignInTest extends AppTestBase {
         clickText(yzm, "语音验证码");
         waitUntil("the voice code", () -> server.log().toString().contains("UserLoginSpeechNO99"));
         String wrong = texted.equals(server.smsCode(phone)) ? String.format("%04d", (Integer.parseInt(texted) + 1) % 10000) : texted;
-        typeCode(yzm, wrong);
+        type(yzm.findViewById(R.id.rv_keyboard), wrong);
         waitUntil("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserInfoModel.getInstance().isLogin());
 
-        typeCode(yzm, server.smsCode(phone));
+        type(yzm.findViewById(R.id.rv_keyboard), server.smsCode(phone));
         waitUntil("the login with the right code", () -> UserInfoModel.getInstance().isLogin());
     }
 
@@ -110,11 +94,9 @@ public class SignInTest extends AppTestBase {
         signIn(phone);
         signInElsewhere(phone);
         MainActivity main = open(MainActivity.class, null);
-        waitUntil("the expiry notice", () -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("登录已失效，请重新登录"));
-        clickText(dialog.getWindow().getDecorView(), "确定");
+        waitUntil("the expiry notice", () -> findText(shownDialog(), "确定") != null);
+        assertTrue(visibleTexts(shownDialog()).contains("登录已失效，请重新登录"));
+        clickText(shownDialog(), "确定");
         waitUntil("the logout", () -> !UserInfoModel.getInstance().isLogin());
 
         Intent login = shadowOf(main).getNextStartedActivity();
@@ -133,9 +115,8 @@ public class SignInTest extends AppTestBase {
         waitUntil("the month ledger", () -> visibleTexts(main).contains("本月支出"));
         signInElsewhere(phone);
         clickText(main, "图表");
-        waitUntil("the expiry notice", () -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil("the expiry notice", () -> findText(shownDialog(), "确定") != null);
+        clickText(shownDialog(), "确定");
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(WxLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(phone, login.getStringExtra("phone"));
@@ -153,9 +134,8 @@ public class SignInTest extends AppTestBase {
         signInElsewhere(phone);
         clickText(pay, "支付宝支付");
         clickText(pay, "确认支付");
-        waitUntil("the expiry notice", () -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil("the expiry notice", () -> findText(shownDialog(), "确定") != null);
+        clickText(shownDialog(), "确定");
         Intent login = shadowOf(pay).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(phone, login.getStringExtra("phone"));
@@ -206,19 +186,6 @@ public class SignInTest extends AppTestBase {
         waitUntil("the signed-out header", () -> visibleTexts(main).contains("登录后显示"));
         assertFalse(UserInfoModel.getInstance().isLogin());
         assertTrue(person.isFinishing());
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Types a code on the screen's own number keyboard. */
-    private static void typeCode(LoginYzmActivity screen, String code) {
-        for (char digit : code.toCharArray()) {
-            clickText(screen.findViewById(R.id.rv_keyboard), String.valueOf(digit));
-        }
     }
 
     /** The same phone signs in on another device, so the server drops this device's tokens. */

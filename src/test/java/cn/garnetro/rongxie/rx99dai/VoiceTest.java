@@ -1,7 +1,6 @@
 package cn.garnetro.rongxie.rx99dai;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +10,6 @@ import com.baidu.speech.AsrEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +31,7 @@ public class VoiceTest extends AppTestBase {
     private static MainActivity openMain(String phone) {
         signIn(phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = mainScreen();
         waitUntil("the month ledger", () -> visibleTexts(main).toString().contains("还没数据"));
         return main;
     }
@@ -48,8 +45,7 @@ public class VoiceTest extends AppTestBase {
     private static void holdToTalk(MainActivity main) {
         View record = main.findViewById(R.id.iv_record);
         touch(record, MotionEvent.ACTION_DOWN);
-        long end = System.currentTimeMillis() + 2500;
-        waitUntil("the hold", () -> System.currentTimeMillis() > end);
+        waitFor("the hold", 2500);
         touch(record, MotionEvent.ACTION_UP);
     }
 
@@ -60,7 +56,7 @@ public class VoiceTest extends AppTestBase {
         holdToTalk(main);
         waitUntil("the write screen", () -> shadowOf(main).peekNextStartedActivity() != null);
 
-        WriteBookActivity write = Robolectric.buildActivity(WriteBookActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WriteBookActivity write = open(WriteBookActivity.class, shadowOf(main).getNextStartedActivity());
         waitUntil("the categories", () -> visibleTexts(write).contains("餐饮"));
         List<String> texts = visibleTexts(write);
         assertTrue(texts.toString(), texts.contains("25.00") && texts.contains("购物25元"));
@@ -84,7 +80,7 @@ public class VoiceTest extends AppTestBase {
     public void theWriteKeypadAddsAndSubtractsAndKeepsTwoDecimals() {
         MainActivity main = openMain("13900050013");
         main.findViewById(R.id.btn_float_lx).performClick();
-        WriteBookActivity write = Robolectric.buildActivity(WriteBookActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WriteBookActivity write = open(WriteBookActivity.class, shadowOf(main).getNextStartedActivity());
         waitUntil("the keypad", () -> visibleTexts(write).contains("餐饮"));
         View keypad = write.findViewById(R.id.recycler_calcu);
         TextView amount = write.findViewById(R.id.et_money);

@@ -87,9 +87,8 @@ public class AccountModelAdapter extends CommonAdapter<AccountEntity> {
             viewHolder.setOnClickListener(R.id.iv_shanchu, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // id and position are captured at bind time. If items shift without a rebind,
-                    // the callback receives the old position.
-                    if (deleteCallback != null) deleteCallback.onItemDelete(id, position);
+                    // The position is read at tap time: a drag moves rows without rebinding them.
+                    if (deleteCallback != null) deleteCallback.onItemDelete(id, viewHolder.getAdapterPosition());
                 }
             });
 

@@ -720,6 +720,11 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
      * Build and setup drawer with account books
      */
     private void buildDrawer(List<ZbEntity.Bean> list) {
+        // A tap on the title before the first list arrived asks for it again; the drawer is built once,
+        // so the second list is not appended a second time.
+        if (drawer != null) {
+            return;
+        }
         // accountBooks backs the drawer adapter and sets the order sent when editing finishes; the
         // fetched books are appended, not swapped in.
         accountBooks.addAll(list);
