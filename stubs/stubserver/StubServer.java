@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's own backend, which cannot be had: a small HTTP server on 127.0.0.1 that
+ * answers the app's actions from its own state (see the class comment).
+ */
 package stubserver;
 
 import com.google.gson.JsonArray;
