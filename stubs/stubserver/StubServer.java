@@ -30,6 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -397,9 +398,9 @@ public class StubServer {
             case "addaccountbook":
                 return addBook(u, str(a, "id"), str(a, "name"));
             case "delaccountbook":
-                return removeById(u.books, str(a, "id"), 0) ? result("suc", "删除成功") : result("fail", "账本不存在");
+                return removeById(u.books, str(a, "id"), b -> b[0]) ? result("suc", "删除成功") : result("fail", "账本不存在");
             case "addsort":
-                return sort(u.books, str(a, "idList"));
+                return sort(u.books, str(a, "idList"), b -> b[0]);
             case "getbookkeepingtype":
                 return types(u, str(a, "category"));
             case "addbookkeepingtype":
@@ -421,7 +422,7 @@ public class StubServer {
             case "addbookkeeping":
                 return addRecord(u, a, abId);
             case "delbookkeeping":
-                return removeRecord(u.records, str(a, "id")) ? result("suc", "删除成功") : result("fail", "记录不存在");
+                return removeById(u.records, str(a, "id"), r -> r.get("id")) ? result("suc", "删除成功") : result("fail", "记录不存在");
             case "addbookkeepingimg":
                 for (Map<String, String> r : u.records) {
                     if (r.get("id").equals(str(a, "id"))) {
@@ -457,9 +458,9 @@ public class StubServer {
             case "addtemplate":
                 return addTemplate(u, a, abId);
             case "deltemplate":
-                return removeRecord(u.templates, str(a, "id")) ? result("suc", "删除成功") : result("fail", "模板不存在");
+                return removeById(u.templates, str(a, "id"), t -> t.get("id")) ? result("suc", "删除成功") : result("fail", "模板不存在");
             case "edittemplate":
-                return sortTemplates(u, str(a, "idList"));
+                return sort(u.templates, str(a, "idList"), t -> t.get("id"));
             case "yijianfankui":
                 return str(a, "str").trim().isEmpty() ? result("fail", "请输入反馈内容") : result("suc", "提交成功");
             case "GetInvitationUserList": {
@@ -643,9 +644,9 @@ public class StubServer {
         return result("suc", "添加成功");
     }
 
-    private static boolean removeById(List<String[]> list, String id, int column) {
+    private static <T> boolean removeById(List<T> list, String id, Function<T, String> idOf) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i)[column].equals(id)) {
+            if (idOf.apply(list.get(i)).equals(id)) {
                 list.remove(i);
                 return true;
             }
@@ -653,16 +654,17 @@ public class StubServer {
         return false;
     }
 
-    private static JsonObject sort(List<String[]> list, String idList) {
-        List<String[]> sorted = new ArrayList<>();
+    /** Puts the listed ids first, in that order; the rest keep their order after them. */
+    private static <T> JsonObject sort(List<T> list, String idList, Function<T, String> idOf) {
+        List<T> sorted = new ArrayList<>();
         for (String id : idList.split("\\|")) {
-            for (String[] item : list) {
-                if (item[0].equals(id) && !sorted.contains(item)) {
+            for (T item : list) {
+                if (idOf.apply(item).equals(id) && !sorted.contains(item)) {
                     sorted.add(item);
                 }
             }
         }
-        for (String[] item : list) {
+        for (T item : list) {
             if (!sorted.contains(item)) {
                 sorted.add(item);
             }
@@ -733,7 +735,7 @@ public class StubServer {
         for (String[] t : list) {
             t[3] = ids.contains(t[0]) ? "0" : "1";
         }
-        return sort(list, idList);
+        return sort(list, idList, t -> t[0]);
     }
 
     private static JsonObject accounts() {
@@ -804,16 +806,6 @@ public class StubServer {
             r.put("imgurl", "img/" + r.get("id") + ".jpg");
         }
         return result("suc", "保存成功");
-    }
-
-    private static boolean removeRecord(List<Map<String, String>> list, String id) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).get("id").equals(id)) {
-                list.remove(i);
-                return true;
-            }
-        }
-        return false;
     }
 
     private JsonObject recordJson(User u, Map<String, String> r) {
@@ -1005,25 +997,6 @@ public class StubServer {
         t.put("account", str(a, "account"));
         t.put("imgurl", "");
         return result("suc", "保存成功");
-    }
-
-    private JsonObject sortTemplates(User u, String idList) {
-        List<Map<String, String>> sorted = new ArrayList<>();
-        for (String id : idList.split("\\|")) {
-            for (Map<String, String> t : u.templates) {
-                if (t.get("id").equals(id) && !sorted.contains(t)) {
-                    sorted.add(t);
-                }
-            }
-        }
-        for (Map<String, String> t : u.templates) {
-            if (!sorted.contains(t)) {
-                sorted.add(t);
-            }
-        }
-        u.templates.clear();
-        u.templates.addAll(sorted);
-        return result("suc", "");
     }
 
     // ---- statistics ----
