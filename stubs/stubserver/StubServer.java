@@ -47,8 +47,9 @@ import javax.crypto.spec.SecretKeySpec;
  * "type" inside an encrypted field), its arguments the AES-encrypted field "d", which it decrypts
  * with the same scheme and key as the app's AESOperator after undoing the app's "sql" -> "******".
  * Answers are computed from the state it keeps in memory (users, SMS codes, tokens, VIP, books,
- * categories, records, templates, period data) and use the app's words: "suc", "fail" with msg,
- * "token" for an unknown token, "vip" where a VIP-only action is asked by a user who is not VIP.
+ * categories, records, templates, period data, tool uses, uploaded clicks) and use the app's words:
+ * "suc", "fail" with msg, "token" for an unknown token, "vip" where a VIP-only action is asked by a
+ * user who is not VIP.
  * VIP is only granted by a paid order, and only {@link #payOrder} (a test's own call, standing for
  * the payment provider's notice) marks an order paid.
  * Run: java stubserver.StubServer [port]; the app points at it with -Drx99dai.server=http://127.0.0.1:PORT/
@@ -68,6 +69,8 @@ public class StubServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String[]> orders = new HashMap<>();   // order id -> {user id, months, paid}
     private final List<String> log = new ArrayList<>();
+    private final Map<String, Integer> toolUses = new HashMap<>();   // tool code -> uses recorded
+    private final Map<String, Integer> clicks = new HashMap<>();     // "module|where|who" -> clicks uploaded
 
     static class User {
         String id, phone = "", name, sex = "0", photo = "", wxid = "", openid = "", token, mqtoken;
@@ -114,6 +117,16 @@ public class StubServer {
         return new ArrayList<>(log);
     }
 
+    /** How many uses of the tool the app recorded (addtoolusagerecordv1). */
+    public synchronized int toolUses(String code) {
+        return toolUses.getOrDefault(code, 0);
+    }
+
+    /** The clicks of the key that the app's statistics uploads (tongji) carried, added up. */
+    public synchronized int clicks(String key) {
+        return clicks.getOrDefault(key, 0);
+    }
+
     /** The payment provider's notice that an order was paid; only a test's own call makes it. */
     public synchronized void payOrder(String orderId) {
         String[] order = orders.get(orderId);
@@ -148,6 +161,9 @@ public class StubServer {
             return;
         } else if (ex.getRequestURI().getPath().endsWith("ad.html")) {
             send(ex, "text/html; charset=utf-8", "<html><body><h1>记账</h1><p>广告页</p></body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if (ex.getRequestURI().getPath().endsWith("tieshi.html")) {
+            send(ex, "text/html; charset=utf-8", "<html><body><h1>记账小贴士</h1><p>每天记一笔，月底看统计。</p></body></html>".getBytes(StandardCharsets.UTF_8));
             return;
         }
         try {
@@ -312,6 +328,14 @@ public class StubServer {
     // ---- actions ----
 
     private JsonObject act(String action, JsonObject a) {
+        if (action.equals("tongji")) {
+            // The upload is a JSON object of click counts by "module|where|who", read into the arguments.
+            for (Map.Entry<String, JsonElement> e : a.entrySet()) {
+                if (e.getKey().contains("|")) {
+                    clicks.merge(e.getKey(), e.getValue().getAsInt(), Integer::sum);
+                }
+            }
+        }
         switch (action) {
             case "getcidstart":
             case "exit_log":
@@ -340,6 +364,15 @@ public class StubServer {
             JsonObject o = result("suc", "");
             o.add(str(a, "position"), ads);
             return o;
+        }
+        if (action.equals("addtoolusagerecordv1")) {
+            // Sent without a token: only the tool's code, encrypted on its own in "d".
+            String code = decrypt(str(a, "d"));
+            if (code == null) {
+                return result("fail", "参数错误");
+            }
+            toolUses.merge(code, 1, Integer::sum);
+            return result("suc", "");
         }
         User u = usersByToken.get(str(a, "token"));
         if (u == null) {
@@ -480,6 +513,7 @@ public class StubServer {
                 return o;
             }
             case "gettuijianlistv1":
+                return toolCatalogue();
             case "gettoollistv6": {
                 JsonObject o = result("suc", "");
                 o.add("list", new JsonArray());
@@ -514,6 +548,28 @@ public class StubServer {
             default:
                 return null;
         }
+    }
+
+    /** Its tool catalogue in groups: the period tracker, which the app opens by its code, and a page this server serves. */
+    private JsonObject toolCatalogue() {
+        String[][] tools = {{"健康", "安全期", "anquanqi", ""}, {"理财", "记账小贴士", "tieshi", baseUrl() + "tieshi.html"}};
+        JsonArray groups = new JsonArray();
+        for (String[] t : tools) {
+            JsonObject tool = new JsonObject();
+            tool.addProperty("name", t[1]);
+            tool.addProperty("code", t[2]);
+            tool.addProperty("icon", baseUrl() + "ad.png");
+            tool.addProperty("url", t[3]);
+            JsonArray list = new JsonArray();
+            list.add(tool);
+            JsonObject group = new JsonObject();
+            group.addProperty("name", t[0]);
+            group.add("list", list);
+            groups.add(group);
+        }
+        JsonObject o = result("suc", "");
+        o.add("list", groups);
+        return o;
     }
 
     // ---- users ----

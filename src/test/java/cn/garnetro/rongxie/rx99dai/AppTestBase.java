@@ -91,6 +91,24 @@ public abstract class AppTestBase {
         return screen.get();
     }
 
+    /**
+     * Sends the app to the background and brings it back, as the home key and the app's icon do: the
+     * screens that finished themselves are closed first, then the others stop and start again.
+     */
+    public static void leaveAndReturn() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (opened.get(i).get().isFinishing()) {
+                opened.remove(i).pause().stop().destroy();
+            }
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop();
+        }
+        for (ActivityController<?> screen : opened) {
+            screen.restart().start().resume();
+        }
+    }
+
     /** Opens the screen the app started from an activity, checking that it is the expected one. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

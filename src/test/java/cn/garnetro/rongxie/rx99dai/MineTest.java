@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -32,10 +33,10 @@ import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.SuggestionActi
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.VipIntroduceActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.WxLoginActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
+import cn.garnetro.rongxie.rx99dai.mvvm.view.act.GongjuLinkWebViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,13 +208,19 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void moreServicesTabLoadsTheServersToolList() {
+    public void aMoreServicesToolOpensItsPageAndItsTapIsRecordedAndUploaded() {
         MainActivity main = mineTab("13900051007");
-        long asked = count("gettuijianlistv1");
+        int uses = server.toolUses("tieshi"), clicks = server.clicks("工具|更多服务|tieshi");
         clickText(main, "更多");
-        waitUntil("the tool list", () -> visibleTexts(main).contains("刷新完成"));
-        assertTrue(visibleTexts(main).contains("更多服务"));
-        assertEquals(asked + 1, count("gettuijianlistv1"));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        waitUntil("the tool list", () -> visibleTexts(main).contains("记账小贴士"));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).containsAll(Arrays.asList("更多服务", "健康", "安全期", "理财")));
+        clickText(main, "记账小贴士");
+        GongjuLinkWebViewActivity page = next(main, GongjuLinkWebViewActivity.class);
+        assertTrue(visibleTexts(page).toString(), visibleTexts(page).contains("记账小贴士"));
+        assertEquals(server.baseUrl() + "tieshi.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        waitUntil("the use recorded", () -> server.toolUses("tieshi") == uses + 1);
+
+        leaveAndReturn();
+        waitUntil("the statistics with the tap", () -> server.clicks("工具|更多服务|tieshi") == clicks + 1);
     }
 }

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
 import cn.garnetro.rongxie.rx99dai.entity.PeriodEntity;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.PeriodModel;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.dao.CalendarEntity;
@@ -34,12 +34,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The period tracker: its setup screen (nothing in the app opens it but the calendar's settings
- * icon, so the first setup starts from the screen itself), the calendar with the day's record, and
- * the rows the server keeps.
+ * The period tracker, reached from the 更多 tab's tool: its setup screen, the calendar with the
+ * day's record, and the rows the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodTest extends AppTestBase {
+
+    /** The main screen whose 更多 tab the period tool is tapped on. */
+    private MainActivity main;
 
     /** Turns the wheels of the shown picker to the given values, then taps 确定. */
     private static void pick(int... values) {
@@ -61,11 +63,19 @@ public class PeriodTest extends AppTestBase {
         pick(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth());
     }
 
-    /** First setup as the user does it: 6 days, a 30-day cycle, started 3 days ago; returns the calendar it opens. */
-    private static Intent setUpPeriod(String phone) {
+    /** Signs in and taps the period tool on the main screen's 更多 tab; returns the setup it opens the first time. */
+    private PeriodSettingActivity periodTool(String phone) {
         signIn(phone);
-        PeriodSettingActivity setting = open(PeriodSettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PeriodSettingActivity.class));
+        main = mainScreen();
+        clickText(main, "更多");
+        waitUntil("the tool list", () -> visibleTexts(main).contains("安全期"));
+        clickText(main, "安全期");
+        return next(main, PeriodSettingActivity.class);
+    }
+
+    /** First setup as the user does it: 6 days, a 30-day cycle, started 3 days ago; returns the calendar it opens. */
+    private Intent setUpPeriod(String phone) {
+        PeriodSettingActivity setting = periodTool(phone);
         clickText(setting, "经期长度");
         pick(4);
         clickText(setting, "周期长度");
@@ -109,7 +119,7 @@ public class PeriodTest extends AppTestBase {
     }
 
     @Test
-    public void setupSavesTheSettingOnTheServerAndOpensTheCalendarWithIt() {
+    public void setupSavesTheSettingOnTheServerAndOpensTheCalendarWithItThenTheToolOpensTheCalendar() {
         Intent calendar = setUpPeriod("13900050001");
 
         assertEquals(PeriodDetailActivity.class.getName(), calendar.getComponent().getClassName());
@@ -118,14 +128,18 @@ public class PeriodTest extends AppTestBase {
         String stored = serverSetting();
         assertTrue(stored, stored.contains("\"zhouqi\":\"30\"") && stored.contains("\"tianshu\":\"6\"")
                 && stored.contains("\"one_date\":\"" + new LocalDate().minusDays(3) + "\""));
+
+        clickText(main, "安全期");
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(PeriodDetailActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("6", again.getStringExtra("jq_length"));
+        assertEquals("30", again.getStringExtra("jq_zhouqi"));
     }
 
     @Test
     public void setupRefusesAFutureStartDateAndSavingWithoutOne() {
-        signIn("13900050002");
+        PeriodSettingActivity setting = periodTool("13900050002");
         int before = server.log().size();
-        PeriodSettingActivity setting = open(PeriodSettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PeriodSettingActivity.class));
         clickText(setting, "开始日期");
         pickDate(new LocalDate().plusDays(1));
         assertEquals("开始时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
