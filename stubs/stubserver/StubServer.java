@@ -51,7 +51,7 @@ import javax.crypto.spec.SecretKeySpec;
  * "token" for an unknown token, "vip" where a VIP-only action is asked by a user who is not VIP.
  * VIP is only granted by a paid order, and only {@link #payOrder} (a test's own call, standing for
  * the payment provider's notice) marks an order paid.
- * Run: java stubserver.StubServer [port]; the app points at it with -Drx99dai.server=http://127.0.0.1:PORT/
+ * Run: java stubserver.StubServer [port [Android version code]]; the app points at it with -Drx99dai.server=http://127.0.0.1:PORT/
  */
 public class StubServer {
     private static final byte[] KEY = "Rx99daiJizhang16".getBytes(StandardCharsets.US_ASCII);
@@ -61,6 +61,7 @@ public class StubServer {
     private final HttpServer http;
     private final Random random = new Random();
     private int nextId = 100;
+    private int androidVersion = cn.garnetro.rongxie.rx99dai.BuildConfig.VERSION_CODE;
 
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
@@ -93,6 +94,9 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        if (args.length > 1) {
+            server.setAndroidVersion(Integer.parseInt(args[1]));
+        }
         System.out.println("stand-in server at " + server.baseUrl());
     }
 
@@ -100,8 +104,9 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
+    /** The current Android version (a version code) this server tells the app of; the app's own unless set. */
+    public synchronized void setAndroidVersion(int versionCode) {
+        androidVersion = versionCode;
     }
 
     /** The code this server "sent" by SMS to a phone (a real server texts it; here it is also printed). */
@@ -316,7 +321,6 @@ public class StubServer {
             case "getcidstart":
             case "exit_log":
             case "tongji":
-            case "uploadstatistics":
                 return result("suc", "");
             case "UserRegisteredSMS_ZJC":
             case "UserLoginSpeechNO99":
@@ -341,9 +345,22 @@ public class StubServer {
             o.add(str(a, "position"), ads);
             return o;
         }
+        if (action.equals("getappupdate")) {
+            JsonObject android = new JsonObject();
+            android.addProperty("versionCode", androidVersion);
+            android.addProperty("title", "发现新版本");
+            android.addProperty("note", "版本号 " + androidVersion);
+            android.addProperty("url", baseUrl() + "jizhang-" + androidVersion + ".apk");
+            JsonObject o = result("suc", "");
+            o.add("android", android);
+            return o;
+        }
         User u = usersByToken.get(str(a, "token"));
-        if (u == null) {
-            u = usersByToken.get(str(a, "uid"));
+        if (u == null && action.equals("updatepersonalsex")) {
+            // PersonActivity sends the user id in this one action's token field.
+            for (User byId : usersByToken.values()) {
+                u = byId.id.equals(str(a, "token")) ? byId : u;
+            }
         }
         if (u == null) {
             if (action.equals("shibie")) {
@@ -472,15 +489,7 @@ public class StubServer {
                 return prices();
             case "alipay_mq":
                 return order(u, str(a, "typeCode"));
-            case "getcustomservice": {
-                JsonObject o = result("suc", "");
-                o.addProperty("qq", "");
-                o.addProperty("wx", "");
-                o.addProperty("phone", "");
-                return o;
-            }
-            case "gettuijianlistv1":
-            case "gettoollistv6": {
+            case "gettuijianlistv1": {
                 JsonObject o = result("suc", "");
                 o.add("list", new JsonArray());
                 return o;
@@ -591,7 +600,6 @@ public class StubServer {
         u.mqtoken = "mq" + Long.toHexString(random.nextLong());
         usersByToken.put(u.token, u);
         usersByToken.put(u.mqtoken, u);
-        usersByToken.put(u.id, u);
     }
 
     private JsonObject loginBean(User u, String result, String msg) {

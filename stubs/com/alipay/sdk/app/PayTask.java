@@ -1,7 +1,6 @@
 /*
  * Plain stand-in for Alipay's PayTask (com.alipay.sdk.app, not served): billing is not rebuilt,
- * so payV2 always answers that the user cancelled (resultStatus "6001") and nothing is paid. Only
- * a test may set another answer, through setTestResult, which the app never calls.
+ * so payV2 always answers that the user cancelled (resultStatus "6001") and nothing is paid.
  */
 package com.alipay.sdk.app;
 
@@ -12,8 +11,6 @@ import java.util.Map;
 
 public class PayTask {
 
-    private static volatile Map<String, String> testResult;
-
     public PayTask(Activity activity) {
     }
 
@@ -21,22 +18,10 @@ public class PayTask {
      * Answers resultStatus, result and memo, as the app's PayResult reads them.
      */
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
-        Map<String, String> answer = testResult;
-        if (answer != null) {
-            return new HashMap<>(answer);
-        }
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
         result.put("result", "");
         result.put("memo", "用户取消");
         return result;
-    }
-
-    /**
-     * For tests only: the answer payV2 gives from now on (resultStatus, result, memo), or null
-     * for the unpaid answer again.
-     */
-    public static void setTestResult(Map<String, String> result) {
-        testResult = result == null ? null : new HashMap<>(result);
     }
 }

@@ -33,6 +33,7 @@ import cn.garnetro.rongxie.rx99dai.mvvm.view.act.GongjuLinkWebViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,28 @@ public class AppStartTest extends AppTestBase {
         String month = String.format(Locale.ROOT, "%d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
         waitUntil("the month ledger", () -> visibleTexts(main).contains(month));
         assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("还未登录，请登录后记账"));
+    }
+
+    @Test
+    public void theMainScreenOffersOnlyAVersionNewerThanTheApp() {
+        long checks = count("getappupdate");
+        open(MainActivity.class, launchAndSkipAd());
+        waitUntil("the version check", () -> count("getappupdate") > checks);
+        waitFor("its reply", 500);
+        assertNull(findText(shownDialog(), "版本更新"));
+
+        server.setAndroidVersion(BuildConfig.VERSION_CODE + 1);
+        try {
+            MainActivity main = open(MainActivity.class, launchAndSkipAd());
+            waitUntil("the update offer", () -> findText(shownDialog(), "版本更新") != null);
+            assertTrue(visibleTexts(shownDialog()).toString(), visibleTexts(shownDialog()).toString().contains("版本号 " + (BuildConfig.VERSION_CODE + 1)));
+            clickText(shownDialog(), "版本更新");
+            Intent download = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertTrue(download.getDataString(), download.getDataString().startsWith(server.baseUrl()));
+        } finally {
+            server.setAndroidVersion(BuildConfig.VERSION_CODE);
+        }
     }
 
     @Test

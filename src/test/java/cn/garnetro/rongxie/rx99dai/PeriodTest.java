@@ -62,7 +62,7 @@ public class PeriodTest extends AppTestBase {
     }
 
     /** First setup as the user does it: 6 days, a 30-day cycle, started 3 days ago; returns the calendar it opens. */
-    private static Intent setUpPeriod(String phone) {
+    static Intent setUpPeriod(String phone) {
         signIn(phone);
         PeriodSettingActivity setting = open(PeriodSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PeriodSettingActivity.class));

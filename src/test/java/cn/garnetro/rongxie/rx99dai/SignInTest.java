@@ -25,6 +25,7 @@ import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.WxLoginActivit
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.view.activity.login.LoginNewActivity;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.view.activity.login.LoginYzmActivity;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.view.activity.login.SupplementInfoActivity;
+import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.view.activity.safetyPeriod.PeriodDetailActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
 import cn.garnetro.rongxie.rx99dai.utils.encryptrelated.AESOperator;
 
@@ -139,6 +140,16 @@ public class SignInTest extends AppTestBase {
         Intent login = shadowOf(pay).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(phone, login.getStringExtra("phone"));
+        assertFalse(UserInfoModel.getInstance().isLogin());
+    }
+
+    @Test
+    public void anExpiredSessionInThePeriodTrackerAlsoSignsTheUserOut() throws Exception {
+        String phone = "13900420008";
+        Intent calendar = PeriodTest.setUpPeriod(phone);
+        signInElsewhere(phone);
+        open(PeriodDetailActivity.class, calendar);
+        waitUntil("the expiry notice", () -> visibleTexts(shownDialog()).contains("登录已失效，请重新登录"));
         assertFalse(UserInfoModel.getInstance().isLogin());
     }
 

@@ -11,12 +11,17 @@ public class AppUpdateEntity {
     }
 
     /**
-     * The newest Android version: dialog title, release note and download url.
+     * The newest Android version: its version code, dialog title, release note and download url.
      */
     public static class AndroidBean {
+        private int versionCode;
         private String title;
         private String note;
         private String url;
+
+        public int getVersionCode() {
+            return versionCode;
+        }
 
         public String getTitle() {
             return title;
