@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PeriodTest extends AppTestBase {
 
     /** The main screen whose 更多 tab the period tool is tapped on. */
-    private MainActivity main;
+    private static MainActivity main;
 
     /** Turns the wheels of the shown picker to the given values, then taps 确定. */
     private static void pick(int... values) {
@@ -64,7 +64,7 @@ public class PeriodTest extends AppTestBase {
     }
 
     /** Signs in and taps the period tool on the main screen's 更多 tab; returns the setup it opens the first time. */
-    private PeriodSettingActivity periodTool(String phone) {
+    private static PeriodSettingActivity periodTool(String phone) {
         signIn(phone);
         main = mainScreen();
         clickText(main, "更多");
@@ -74,7 +74,7 @@ public class PeriodTest extends AppTestBase {
     }
 
     /** First setup as the user does it: 6 days, a 30-day cycle, started 3 days ago; returns the calendar it opens. */
-    private Intent setUpPeriod(String phone) {
+    static Intent setUpPeriod(String phone) {
         PeriodSettingActivity setting = periodTool(phone);
         clickText(setting, "经期长度");
         pick(4);
