@@ -67,13 +67,14 @@ public class StubServer {
     private final Map<String, User> usersByOpenid = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String[]> orders = new HashMap<>();   // order id -> {user id, months, paid}
+    private final Map<String, byte[]> pictures = new HashMap<>();   // relative url -> picture uploaded by the app
     private final List<String> log = new ArrayList<>();
 
     static class User {
         String id, phone = "", name, sex = "0", photo = "", wxid = "", openid = "", token, mqtoken;
         long vipUntil;
         final List<String[]> books = new ArrayList<>();              // {id, name}
-        final Map<String, List<String[]>> types = new HashMap<>();   // category -> {id, name, isuserdefined, isTop}
+        final Map<String, List<String[]>> types = new HashMap<>();   // category -> {id, name, isuserdefined, isTop, imgurl}
         final List<Map<String, String>> records = new ArrayList<>();
         final List<Map<String, String>> templates = new ArrayList<>();
         final List<JsonObject> periodRows = new ArrayList<>();
@@ -107,6 +108,11 @@ public class StubServer {
     /** The code this server "sent" by SMS to a phone (a real server texts it; here it is also printed). */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The picture the app uploaded that the server keeps under a relative url, or null. */
+    public synchronized byte[] picture(String url) {
+        return pictures.get(url);
     }
 
     /** The actions received, as "path type", oldest first. */
@@ -404,12 +410,16 @@ public class StubServer {
             case "getbookkeepingtype":
                 return types(u, str(a, "category"));
             case "addbookkeepingtype":
-                return addType(u, str(a, "id"), str(a, "name"), str(a, "category"));
+                return addType(u, str(a, "id"), str(a, "name"), str(a, "imgBase"), str(a, "category"));
             case "delbookkeepingtype":
                 for (List<String[]> list : u.types.values()) {
                     for (String[] t : list) {
                         if (t[0].equals(str(a, "id"))) {
+                            // A built-in category moves to "more"; a user-defined one is removed.
                             t[3] = "1";
+                            if ("1".equals(t[2])) {
+                                list.remove(t);
+                            }
                             return result("suc", "");
                         }
                     }
@@ -577,7 +587,7 @@ public class StubServer {
         for (String[] d : defaults) {
             List<String[]> list = new ArrayList<>();
             for (int i = 1; i < d.length; i++) {
-                list.add(new String[]{d[0] + "0" + i, d[i], "0", "0"});
+                list.add(new String[]{d[0] + "0" + i, d[i], "0", "0", ""});
             }
             u.types.put(d[0], list);
         }
@@ -695,13 +705,13 @@ public class StubServer {
         JsonObject j = new JsonObject();
         j.addProperty("id", t[0]);
         j.addProperty("name", t[1]);
-        j.addProperty("imgurl", "");
+        j.addProperty("imgurl", t[4]);
         j.addProperty("isuserdefined", t[2]);
         j.addProperty("isTop", t[3]);
         return j;
     }
 
-    private JsonObject addType(User u, String id, String name, String category) {
+    private JsonObject addType(User u, String id, String name, String imgBase, String category) {
         List<String[]> list = u.types.get(category);
         if (list == null || name.trim().isEmpty()) {
             return result("fail", list == null ? "分类类型错误" : "请输入分类名称");
@@ -709,6 +719,7 @@ public class StubServer {
         for (String[] t : list) {
             if (t[0].equals(id)) {
                 t[1] = name;
+                keepIcon(t, imgBase);
                 return result("suc", "修改成功");
             }
             if (t[1].equals(name) && "0".equals(t[3])) {
@@ -721,8 +732,18 @@ public class StubServer {
                 return result("suc", "添加成功");
             }
         }
-        list.add(new String[]{String.valueOf(nextId++), name, "1", "0"});
+        String[] t = {String.valueOf(nextId++), name, "1", "0", ""};
+        keepIcon(t, imgBase);
+        list.add(t);
         return result("suc", "添加成功");
+    }
+
+    /** Keeps the icon the app uploaded (Base64) as the category's picture, under a url of its own. */
+    private void keepIcon(String[] t, String imgBase) {
+        if (!imgBase.isEmpty()) {
+            t[4] = "type/" + t[0] + "-" + (nextId++) + ".jpg";
+            pictures.put(t[4], Base64.getDecoder().decode(imgBase));
+        }
     }
 
     private JsonObject sortTypes(User u, String category, String idList) {
@@ -990,7 +1011,6 @@ public class StubServer {
         }
         t.put("abId", abId);
         t.put("jztype", "5".equals(str(a, "jztype")) || "6".equals(str(a, "jztype")) ? str(a, "jztype") : type[0].substring(0, 1));
-        t.put("time", "");
         t.put("typeid", type[0]);
         t.put("money", String.format(Locale.ROOT, "%.2f", Double.parseDouble(money)));
         t.put("note", str(a, "note"));

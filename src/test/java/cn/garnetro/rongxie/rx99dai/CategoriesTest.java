@@ -1,24 +1,40 @@
 package cn.garnetro.rongxie.rx99dai;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import cn.garnetro.rongxie.rx99dai.bookkeeping.model.entity.AccountTypeEntity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.AddCategoryActicity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.AllCategoryActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.CategorySettingActivity;
@@ -69,22 +85,41 @@ public class CategoriesTest extends AppTestBase {
     }
 
     @Test
-    public void aNewCategoryIsAddedAndRenamed() {
+    public void aNewCategoryIsAddedWithAPickedIconRenamedAndRemoved() throws IOException {
         CategorySettingActivity screen = categoryScreen("13900170003");
         clickText(screen, "添加类别");
         AddCategoryActicity add = next(screen, AddCategoryActicity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("零食");
+        add.findViewById(R.id.iv_icon).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(11, picker.requestCode);
+        File picked = new File(add.getCacheDir(), "icon.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ImageView icon = add.findViewById(R.id.iv_icon);
+        waitUntil("the picked icon", () -> isRed(((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0)));
         clickText(add, "完成");
         waitUntil("零食 listed", () -> visibleTexts(screen).contains("零食"));
         assertTrue(add.isFinishing());
 
         clickText(screen, "零食");
+        String url = shadowOf(screen).peekNextStartedActivity().<AccountTypeEntity.ListBean>getParcelableExtra("listBean").getImgurl();
+        assertTrue("the icon kept", isRed(ImageIO.read(new ByteArrayInputStream(server.picture(url))).getRGB(0, 0)));
         AddCategoryActicity edit = next(screen, AddCategoryActicity.class);
         assertEquals("零食", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_name)).setText("夜宵");
         clickText(edit, "完成");
         waitUntil("夜宵 listed", () -> visibleTexts(screen).contains("夜宵"));
-        assertFalse(visibleTexts(categoryScreen(null)).contains("零食"));
+        CategorySettingActivity again = categoryScreen(null);
+        assertFalse(visibleTexts(again).contains("零食"));
+
+        rowButton(again, "夜宵", R.id.iv_shanchu).performClick();
+        waitUntil("夜宵 removed", () -> !visibleTexts(again).contains("夜宵"));
+        assertFalse(visibleTexts(categoryScreen(null)).contains("夜宵"));
     }
 
     @Test
@@ -190,6 +225,28 @@ public class CategoriesTest extends AppTestBase {
         waitUntil("the template listed", () -> visibleTexts(templates).contains("- 12.00"));
         assertTrue(write.isFinishing());
         assertEquals(Arrays.asList("支出模版", "交通", "- 12.00"), visibleTexts(templates).subList(1, 4));
+    }
+
+    @Test
+    public void aTappedTemplateIsRecordedForToday() {
+        signIn("13900170009");
+        becomeVip();
+        addTemplate("5", "501", "30", "早餐");
+        TemplateActivity templates = templateScreen();
+        waitUntil("the templates", () -> visibleTexts(templates).contains("支出模版"));
+        clickText(templates, "餐饮");
+        WriteBookActivity write = next(templates, WriteBookActivity.class);
+        clickText(shownTab(write).findViewById(R.id.recycler_calcu), "完成");
+        waitUntil("recorded", () -> "记录成功".equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity main = mainScreen();
+        waitUntil("the record in the ledger", () -> visibleTexts(main).contains("支出 -30.00"));
+        List<String> shown = visibleTexts(main);
+        assertTrue(shown.get(shown.indexOf("支出 -30.00") - 1).startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    }
+
+    /** Red as a JPEG keeps it, near enough. */
+    private static boolean isRed(int argb) {
+        return Color.red(argb) > 220 && Color.green(argb) < 40 && Color.blue(argb) < 40;
     }
 
     /** 模板, from the write screen of the main screen's write button. */

@@ -6,6 +6,11 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +19,7 @@ import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import org.junit.Test;
@@ -65,6 +71,7 @@ public class StatisticsTest extends AppTestBase {
         waitUntil("the week's chart", () -> visibleTexts(main).contains("支出排行榜"));
         assertEquals(Arrays.asList("本周", "餐饮", "75.0%", "交通", "25.0%", "支出排行榜", "餐饮", "75.0%", "30.00",
                 "交通", "25.0%", "10.00"), after(main, "年").subList(0, 12));
+        assertLegendSquaresHaveTheirSlicesColours(main);
         clickText(main, "收入");
         waitUntil("the income chart", () -> visibleTexts(main).contains("收入排行榜"));
         clickText(main, "年");
@@ -219,6 +226,32 @@ public class StatisticsTest extends AppTestBase {
         public String getType(Uri uri) {
             return null;
         }
+    }
+
+    /** Each square of the shown page's legend has the colour its slice is drawn in. */
+    private static void assertLegendSquaresHaveTheirSlicesColours(MainActivity main) {
+        View legend = findText(main.getWindow().getDecorView(), "餐饮");
+        while (legend.getId() != R.id.recycler) {
+            legend = (View) legend.getParent();
+        }
+        View page = legend;
+        while (page.findViewById(R.id.piechart) == null) {
+            page = (View) page.getParent();
+        }
+        List<Integer> slices = new ArrayList<>();
+        page.findViewById(R.id.piechart).draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                slices.add(paint.getColor());
+            }
+        });
+        RecyclerView rows = (RecyclerView) legend;
+        List<Integer> squares = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ImageView square = rows.getChildAt(i).findViewById(R.id.iv_icon);
+            squares.add(((BitmapDrawable) square.getDrawable()).getBitmap().getPixel(0, 0));
+        }
+        assertEquals(slices, squares);
     }
 
     /** Slides a row to the left with a finger, as to open its menu. */

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.orhanobut.logger.Logger;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 import java.io.IOException;
 
@@ -154,6 +155,8 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
 
     @Override
     protected void initListeners() {
+        //点击图标，从相册选取
+        RxViewUtils.clicks(binding.ivIcon, () -> Matisse.from(this).choose(MimeType.ofImage()).maxSelectable(1).forResult(11));
         // Throttled so repeated taps within the window don't submit the same category twice.
         RxViewUtils.bindClickWithType(binding.titlebarBack.tvAddMore, 1, new ViewClicklistener() {
             @Override
