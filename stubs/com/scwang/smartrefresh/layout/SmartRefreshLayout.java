@@ -35,7 +35,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private ClassicsHeader header;
     private View content;
     private View footer;
-    private boolean loadMoreWhenContentNotFull = true;
     private RefreshState state = RefreshState.None;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -72,10 +71,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /**
-     * false: pulling up loads more only when the content fills the layout (can scroll).
+     * This layout never scrolls the content on to what a load-more brought; off is its only mode.
      */
-    public SmartRefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
-        loadMoreWhenContentNotFull = enabled;
+    public SmartRefreshLayout setEnableScrollContentWhenLoaded(boolean enabled) {
         return this;
     }
 
@@ -244,8 +242,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         float dy = y - downY;
         if (dy > touchSlop && refreshListener != null && !content.canScrollVertically(-1)) {
             drag = DRAG_DOWN;
-        } else if (dy < -touchSlop && loadMoreListener != null && !content.canScrollVertically(1)
-                && (loadMoreWhenContentNotFull || content.canScrollVertically(-1))) {
+        } else if (dy < -touchSlop && loadMoreListener != null && !content.canScrollVertically(1)) {
             drag = DRAG_UP;
         } else {
             return false;

@@ -27,7 +27,6 @@ import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.TemplateActivi
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.WriteBookActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.viewmodel.BookKeepViewModel;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
-import cn.garnetro.rongxie.rx99dai.utils.filerelated.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,7 +109,6 @@ public class CategoriesTest extends AppTestBase {
 
     @Test
     public void aRecordsCategoryIsChangedFromItsIcon() {
-        SpUtils.putBoolean("is_mingxi", true);
         signIn("13900170004");
         addRecord("5", "501", "25", "午饭");
         MainActivity main = mainScreen();
@@ -126,7 +124,6 @@ public class CategoriesTest extends AppTestBase {
 
     @Test
     public void theSettingsTileOfTheCategoryGridOpensThatSidesCategories() {
-        SpUtils.putBoolean("is_mingxi", true);
         signIn("13900170008");
         addRecord("5", "501", "25", "午饭");
         MainActivity main = mainScreen();

@@ -3,10 +3,13 @@ package cn.garnetro.rongxie.rx99dai;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -31,10 +34,11 @@ import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.SearchAccountActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.WriteBookActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
-import cn.garnetro.rongxie.rx99dai.utils.filerelated.SpUtils;
+import cn.garnetro.rongxie.rx99dai.widget.mdui.SwipeMenuLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +49,6 @@ public class LedgerTest extends AppTestBase {
     /** The stand-in server round trip: SMS login, then an entry the app sends comes back in the app's month list. */
     @Test
     public void serverRoundTrip_expenseRecordedOnTheKeypadComesBackInTheMonthLedger() {
-        SpUtils.putBoolean("is_mingxi", true);
         MainActivity main = signedInMain("13900070001");
         main.findViewById(R.id.btn_float_lx).performClick();
         WriteBookActivity write = next(main, WriteBookActivity.class);
@@ -86,21 +89,34 @@ public class LedgerTest extends AppTestBase {
     }
 
     @Test
-    public void incomeTabAddsToTheMonthIncome() {
+    public void incomeTabRefusesAMissingAmountThenAddsToTheMonthIncome() {
         MainActivity main = signedInMain("13900070003");
-        record(main, "收入", "3000", "工资");
+        main.findViewById(R.id.btn_float_lx).performClick();
+        WriteBookActivity write = next(main, WriteBookActivity.class);
+        clickText(write, "收入");
+        View tab = shownTab(write);
+        waitUntil("the categories", () -> findText(tab, "工资") != null);
+        clickText(tab.findViewById(R.id.recycler_calcu), "完成");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        type(tab, "3000");
+        chooseCategory(tab, "工资");
+        clickText(tab.findViewById(R.id.recycler_calcu), "完成");
         waitUntil("the month income", () -> visibleTexts(main).contains("收入 +3000.00"));
         assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("￥3000.00"));
     }
 
     @Test
     public void quickEditOfAHomeRowChangesItsAmountAndNote() {
-        SpUtils.putBoolean("is_mingxi", true);
         MainActivity main = signedInMain("13900070004");
         record(main, "支出", "20", "交通");
         waitUntil("the row", () -> visibleTexts(main).contains("-20.00"));
         clickText(main, "-20.00");
         InputActivity amount = next(main, InputActivity.class);
+        assertNull("no title bar over the ledger", amount.getSupportActionBar());
+        assertTrue("the ledger shows through", amount.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
+        type(amount.getWindow().getDecorView(), "0");
+        clickText(amount, "完成");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         type(amount.getWindow().getDecorView(), "35");
         clickText(amount, "完成");
         waitUntil("the new amount", () -> visibleTexts(main).contains("-35.00"));
@@ -116,7 +132,6 @@ public class LedgerTest extends AppTestBase {
 
     @Test
     public void entryDetailShowsTheEntryEditsItInPlaceAndDeletesIt() {
-        SpUtils.putBoolean("is_mingxi", true);
         MainActivity main = signedInMain("13900070005");
         record(main, "支出", "9", "餐饮");
         waitUntil("the row", () -> visibleTexts(main).contains("-9.00"));
@@ -138,6 +153,61 @@ public class LedgerTest extends AppTestBase {
         clickText(again, "删除");
         waitUntil("the empty month", () -> visibleTexts(main).contains("还没数据,赶快来记一笔吧"));
         assertTrue(again.isFinishing());
+    }
+
+    /** A new user sees the records as rows of their day, and 合并明细 on; turning it off hides the rows. */
+    @Test
+    public void aNewUsersRecordsShowAsRowsUntilTheMergeSwitchIsTurnedOff() {
+        signIn("13900070010");
+        addRecord("5", "501", "20", "交通");
+        addRecord("5", "501", "9", "餐饮");
+        MainActivity main = mainScreen();
+        waitUntil("the rows", () -> after(main, "支出 -29.00").containsAll(Arrays.asList("交通", "-20.00", "餐饮", "-9.00")));
+        clickText(main, "我的");
+        CompoundButton merge = main.findViewById(R.id.switch_mingxi);
+        assertTrue(merge.isChecked());
+        merge.performClick();
+        clickText(main, "明细");
+        waitUntil("the rows hidden", () -> !visibleTexts(main).contains("交通"));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("支出 -29.00"));
+    }
+
+    @Test
+    public void aRowSwipedLeftShowsDeleteWhichDeletesItAndUpdatesTheTotals() {
+        signIn("13900070011");
+        addRecord("5", "501", "20", "交通");
+        addRecord("5", "501", "9", "餐饮");
+        MainActivity main = mainScreen();
+        waitUntil("the rows", () -> visibleTexts(main).contains("交通"));
+        View found = findText(main.getWindow().getDecorView(), "交通");
+        while (!(found instanceof SwipeMenuLayout)) {
+            found = (View) found.getParent();
+        }
+        View row = found;
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        View window = main.getWindow().getDecorView();
+        int w = row.getWidth(), y = at[1] + row.getHeight() / 2;
+        touch(window, new float[][]{{w - 20, y}, {w - 80, y}, {w - 160, y}, {w - 240, y}});
+        View delete = row.findViewById(R.id.btn_del);
+        waitUntil("删除 shown", () -> row.getScrollX() == delete.getWidth());
+        touch(window, new float[][]{{w - 10, y}});
+        waitUntil("the row deleted", () -> !visibleTexts(main).contains("交通"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        waitUntil("the totals", () -> visibleTexts(main).contains("￥9.00") && visibleTexts(main).contains("支出 -9.00"));
+    }
+
+    @Test
+    public void pullingUpOnAnEmptyMonthShowsTheMonthBefore() {
+        signIn("13900070012");
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
+        addRecord("5", "501", "5", "购物", month(before) + "-01");
+        MainActivity main = mainScreen();
+        waitUntil("the empty month", () -> visibleTexts(main).contains("还没数据,赶快来记一笔吧"));
+        pull(main.findViewById(R.id.refresh_layout), -1000);
+        waitUntil("the month before", () -> visibleTexts(main).contains("￥5.00"));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains(month(before)));
     }
 
     @Test
@@ -183,6 +253,16 @@ public class LedgerTest extends AppTestBase {
         drawer.findViewById(R.id.iv_delete).performClick();
         waitUntil("the deleted book", () -> findText(drawer, "出差") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void afterSigningInOnTheLedgerTheFirstTapOnTheBookTitleOpensTheDrawer() {
+        MainActivity main = mainScreen();
+        waitUntil("the signed-out ledger", () -> visibleTexts(main).contains("还未登录，请登录后记账"));
+        signIn("13900070013");
+        clickText(main, "默认账本");
+        waitUntil("the drawer open", () -> main.findViewById(R.id.ll_tianjia) != null
+                && find(main.getWindow().getDecorView(), DrawerLayout.class).isDrawerOpen(Gravity.LEFT));
     }
 
     @Test
@@ -292,6 +372,18 @@ public class LedgerTest extends AppTestBase {
         wheels.get(0).setValue(year);
         wheels.get(1).setValue(month);
         clickText(picker, "确定");
+    }
+
+    /** A finger put down at the first point, moved through the others and lifted at the last. */
+    private static void touch(View view, float[][] points) {
+        long t = SystemClock.uptimeMillis();
+        int last = points.length - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, points[0][0], points[0][1], 0));
+        for (int i = 1; i <= last; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, points[i][0], points[i][1], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + last * 10 + 10, MotionEvent.ACTION_UP, points[last][0], points[last][1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Drags a finger down (dy > 0) or up over the view and lifts it. */

@@ -42,7 +42,6 @@ import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.NotifiActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
 import cn.garnetro.rongxie.rx99dai.utils.filerelated.FileUtils;
-import cn.garnetro.rongxie.rx99dai.utils.filerelated.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,7 +118,6 @@ public class StatisticsTest extends AppTestBase {
 
     @Test
     public void aRecordIsSharedAsAPictureCard() {
-        SpUtils.putBoolean("is_mingxi", true);
         signIn("13900180004");
         addRecord("5", "501", "25", "午饭");
         MainActivity main = mainScreen();

@@ -64,7 +64,8 @@ public class KeyClickUtils {
                 return ;
             }else {
                 if (listener != null) {
-                    listener.onConfirmClick(mode,actionView);
+                    // The key the label sits in takes the taps, so that is the view handed on.
+                    listener.onConfirmClick(mode,(View) actionView.getParent());
                 }
             }
             return;
@@ -442,7 +443,8 @@ public class KeyClickUtils {
 
 
     /**
-     * onConfirmClick fires on done with no pending operator. onCancelClick fires on key 3.
+     * onConfirmClick fires on done with no pending operator, with the done key (the label's parent).
+     * onCancelClick fires on key 3.
      */
     public interface OnKeyClickListener {
         void onConfirmClick(String mode,View actionView);

@@ -32,4 +32,11 @@ public class SpUtils {
     public static boolean getBoolean(String key) {
         return sp.getBoolean(key, false);
     }
+
+    /**
+     * A switch the user has never set reads as on.
+     */
+    public static boolean getSwitchState(String key) {
+        return sp.getBoolean(key, true);
+    }
 }

@@ -20,8 +20,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * Rows of bookkeeping records. A row is shown only when the "is_mingxi" preference is true or a
- * non-empty mode was given.
+ * Rows of bookkeeping records. A row is shown only when the "is_mingxi" switch is on (as it is
+ * until the user turns it off) or a non-empty mode was given.
  */
 public class AccountlistAdapter extends CommonAdapter<AccountEntity> {
     /**
@@ -43,7 +43,7 @@ public class AccountlistAdapter extends CommonAdapter<AccountEntity> {
     @Override
     protected void convert(ViewHolder viewHolder, AccountEntity entity, final int position) {
         // Read on every bind, so a preference change shows on the next redraw.
-        boolean workMode = SpUtils.getBoolean("is_mingxi");
+        boolean workMode = SpUtils.getSwitchState("is_mingxi");
         final String id = entity.getId();
         String jztype = entity.getJztype();//5支出6收入
         String date = entity.getDate();

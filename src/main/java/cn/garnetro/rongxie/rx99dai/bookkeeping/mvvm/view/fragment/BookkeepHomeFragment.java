@@ -288,7 +288,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
         binding.refreshLayout.setEnableAutoLoadMore(false);
 
         binding.refreshLayout.setEnableOverScrollBounce(false);
-        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        binding.refreshLayout.setEnableScrollContentWhenLoaded(false);
         binding.refreshLayout.setEnableOverScrollDrag(false);
         // Pull up to load more
         binding.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
@@ -681,10 +681,9 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
      */
     private void initDrawer() {
         // Only the first call does anything; while drawer is set, later calls return at once.
-        // drawerAction is reset here, and buildDrawer opens the drawer only if it is 1 when the
-        // book list arrives.
+        // buildDrawer opens the drawer only if a tap set drawerAction to 1 before the book list
+        // arrives.
         if (drawer == null) {
-            drawerAction = 0;
             // A logged-out user is sent to WxLoginActivity and no book list is requested.
             if (!userInfoViewModel.isLoggedIn()) {
                 new IntentUtils.Builder(context)

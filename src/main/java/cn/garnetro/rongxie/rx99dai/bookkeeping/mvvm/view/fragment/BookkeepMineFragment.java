@@ -85,7 +85,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         // The switches are seeded from saved values here. Their click handlers write the new state
         // back under the same keys.
         binding.switchSound.setChecked(SpUtils.getBoolean("has_sound"));        // 是否打开音效
-        binding.switchMingxi.setChecked(SpUtils.getBoolean("is_mingxi"));       // 合并明细
+        binding.switchMingxi.setChecked(SpUtils.getSwitchState("is_mingxi"));       // 合并明细
         refreshUserInfo();
         bindClickListeners();
         subscribeEvents();
