@@ -43,7 +43,6 @@ import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.TemplateActivi
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.WriteBookActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.viewmodel.BookKeepViewModel;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
-import cn.garnetro.rongxie.rx99dai.utils.filerelated.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,7 +144,6 @@ public class CategoriesTest extends AppTestBase {
 
     @Test
     public void aRecordsCategoryIsChangedFromItsIcon() {
-        SpUtils.putBoolean("is_mingxi", true);
         signIn("13900170004");
         addRecord("5", "501", "25", "午饭");
         MainActivity main = mainScreen();
@@ -161,7 +159,6 @@ public class CategoriesTest extends AppTestBase {
 
     @Test
     public void theSettingsTileOfTheCategoryGridOpensThatSidesCategories() {
-        SpUtils.putBoolean("is_mingxi", true);
         signIn("13900170008");
         addRecord("5", "501", "25", "午饭");
         MainActivity main = mainScreen();
