@@ -1,5 +1,6 @@
 package cn.garnetro.rongxie.rx99dai;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -48,6 +49,9 @@ public class AppStartTest extends AppTestBase {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = open(SplashActivity.class, launcher);
+        // The splash asks once its first step has run on a background thread; allowed permissions are not asked again.
+        waitUntil("the permission dialog", () -> shadowOf(splash).peekNextStartedActivityForResult() != null
+                || splash.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult dialog = shadowOf(splash).peekNextStartedActivityForResult();
         if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.intent.getAction())) {
             waitUntil("the advert", () -> ReflectionHelpers.getField(splash, "advert") != null);
