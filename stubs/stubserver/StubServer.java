@@ -30,6 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +68,7 @@ public class StubServer {
     private final Map<String, User> usersByOpenid = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String[]> orders = new HashMap<>();   // order id -> {user id, months, paid}
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();   // path under the base -> uploaded JPEG
     private final List<String> log = new ArrayList<>();
 
     static class User {
@@ -128,6 +130,11 @@ public class StubServer {
         }
     }
 
+    /** The end of a user's VIP period, as time would bring it; only a test's own call makes it. */
+    public synchronized void endVip(String phone) {
+        usersByPhone.get(phone).vipUntil = 0;
+    }
+
     /** The newest order id, for a test that pays it. */
     public synchronized String lastOrder() {
         String last = null;
@@ -148,6 +155,13 @@ public class StubServer {
             return;
         } else if (ex.getRequestURI().getPath().endsWith("ad.html")) {
             send(ex, "text/html; charset=utf-8", "<html><body><h1>记账</h1><p>广告页</p></body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if (pictures.containsKey(ex.getRequestURI().getPath().substring(1))) {
+            send(ex, "image/jpeg", pictures.get(ex.getRequestURI().getPath().substring(1)));
+            return;
+        } else if (ex.getRequestURI().getPath().endsWith(".html") || ex.getRequestURI().getPath().endsWith("about.aspx")) {
+            // The pages the app opens (help, agreement, tool pages): a plain page of its own.
+            send(ex, "text/html; charset=utf-8", "<html><body><h1>记账</h1></body></html>".getBytes(StandardCharsets.UTF_8));
             return;
         }
         try {
@@ -369,7 +383,7 @@ public class StubServer {
                 u.sex = str(a, "sex");
                 return result("suc", "修改成功");
             case "updatetouxiang": {
-                u.photo = "head/" + u.id + "-" + (nextId++) + ".jpg";
+                u.photo = baseUrl() + keepPicture("head/" + u.id + "-" + (nextId++) + ".jpg", str(a, "imgBase"));
                 JsonObject o = result("suc", "上传成功");
                 o.addProperty("url", u.photo);
                 return o;
@@ -426,7 +440,7 @@ public class StubServer {
             case "addbookkeepingimg":
                 for (Map<String, String> r : u.records) {
                     if (r.get("id").equals(str(a, "id"))) {
-                        r.put("imgurl", "img/" + r.get("id") + ".jpg");
+                        r.put("imgurl", keepPicture("img/" + r.get("id") + ".jpg", str(a, "imgBase")));
                         return result("suc", "");
                     }
                 }
@@ -803,9 +817,15 @@ public class StubServer {
         r.put("note", str(a, "note"));
         r.put("account", str(a, "account"));
         if (!str(a, "imgBase").isEmpty() && !str(a, "imgBase").startsWith("img/")) {
-            r.put("imgurl", "img/" + r.get("id") + ".jpg");
+            r.put("imgurl", keepPicture("img/" + r.get("id") + ".jpg", str(a, "imgBase")));
         }
         return result("suc", "保存成功");
+    }
+
+    /** Keeps an uploaded picture (Base64 JPEG) to serve under the base at the given path; the path. */
+    private String keepPicture(String path, String base64) {
+        pictures.put(path, Base64.getMimeDecoder().decode(base64));
+        return path;
     }
 
     private JsonObject recordJson(User u, Map<String, String> r) {

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.CalendarActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
 import cn.garnetro.rongxie.rx99dai.mvvm.view.act.GestureLoginActivity;
@@ -38,13 +39,19 @@ public class GestureTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void gestureSetFromMineLocksTheStartUntilDrawnRightAndUntilSwitchedOff() {
-        signIn("13900520001");
-        becomeVip(); // the gesture lock is a VIP row of the Mine tab
+    /** Signs in as a VIP user (the gesture lock is a VIP row of the Mine tab) and shows the Mine tab. */
+    private static MainActivity vipMine(String phone) {
+        signIn(phone);
+        becomeVip();
         MainActivity main = open(MainActivity.class, null);
         waitUntil("the VIP state", () -> UserInfoModel.getInstance().isVip());
         clickText(main, "我的");
+        return main;
+    }
+
+    @Test
+    public void gestureSetFromMineLocksTheStartUntilDrawnRightAndUntilSwitchedOff() {
+        MainActivity main = vipMine("13900520001");
         clickText(main, "手势解锁");
         SettingGestureActivity setting = open(SettingGestureActivity.class, shadowOf(main).getNextStartedActivity());
         View lock = setting.findViewById(R.id.gesture_lock_view);
@@ -72,6 +79,24 @@ public class GestureTest extends AppTestBase {
         clickText(main, "手势解锁");
         SettingGestureActivity off = open(SettingGestureActivity.class, shadowOf(main).getNextStartedActivity());
         clickText(off, "关闭手势密码");
+        assertEquals(MainActivity.class.getName(), AppStartTest.launchAndSkipAd().getComponent().getClassName());
+    }
+
+    @Test
+    public void vipEndingNoticedByTheServerSwitchesTheGestureLockOff() {
+        MainActivity main = vipMine("13900520002");
+        clickText(main, "手势解锁");
+        SettingGestureActivity setting = next(main, SettingGestureActivity.class);
+        draw(setting.findViewById(R.id.gesture_lock_view), 0, 1, 2, 5, 8);
+        draw(setting.findViewById(R.id.gesture_lock_view), 0, 1, 2, 5, 8);
+        assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
+
+        server.endVip("13900520002");
+        clickText(main, "明细");
+        main.findViewById(R.id.ll_calendar).performClick();
+        next(main, CalendarActivity.class);
+        waitUntil("the VIP refusal", () -> visibleTexts(shownDialog()).contains("该功能为VIP功能，请开通VIP"));
+        clickText(shownDialog(), "确定");
         assertEquals(MainActivity.class.getName(), AppStartTest.launchAndSkipAd().getComponent().getClassName());
     }
 }

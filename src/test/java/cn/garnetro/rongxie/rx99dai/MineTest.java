@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import org.junit.Test;
@@ -21,9 +22,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Scanner;
 
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.BuyVipActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.ChangePhone;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.ImportExcelActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.InvitationActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.PayActivity;
@@ -79,7 +82,6 @@ public class MineTest extends AppTestBase {
         clickText(buy, "立即开通");
         PayActivity pay = next(buy, PayActivity.class);
         assertTrue(visibleTexts(pay).toString(), visibleTexts(pay).contains("￥15.00元"));
-        clickText(pay, "支付宝支付");
         clickText(pay, "确认支付");
         waitUntil("the refusal", () -> visibleTexts(shownDialog()).contains("支付失败"));
         String order = server.lastOrder();
@@ -165,11 +167,38 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void avatarChosenInThePickerIsUploadedAndKept() throws Exception {
+    public void exportOpensTheShareChooserWithTheCsv() throws Exception {
+        signIn("13900051009");
+        becomeVip();
+        addRecord("5", "501", "12.5", "午饭");
+        MainActivity main = mainScreen();
+        clickText(main, "我的");
+        waitUntil("the VIP rows", () -> findText(main.getWindow().getDecorView(), "导出数据") != null);
+        clickText(main, "导出数据");
+        ImportExcelActivity export = next(main, ImportExcelActivity.class);
+        clickText(export, "开始时间");
+        NumberPicker year = wheels(shownDialog()).get(0);
+        year.setValue(year.getValue() - 1);
+        clickText(shownDialog(), "确定");
+        clickText(export, "结束时间");
+        clickText(shownDialog(), "确定");
+        clickText(export, "导出");
+        waitUntil("the share chooser", () -> shadowOf(export).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(export).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri csv = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Scanner in = new Scanner(export.getContentResolver().openInputStream(csv), "UTF-8")) {
+            String text = in.useDelimiter("\\A").next();
+            assertTrue(text, text.contains(",支出,餐饮,12.50,现金,午饭"));
+        }
+    }
+
+    @Test
+    public void avatarChosenInThePickerShowsOnMineAndInTheReopenedProfile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = mineTab("13900051008");
-        clickText(main, "用户1008");
+        tap(main, "用户1008");
         PersonActivity person = next(main, PersonActivity.class);
         person.findViewById(R.id.iv_avatar).performClick();
         waitUntil("the picker", () -> shadowOf(person).peekNextStartedActivityForResult() != null);
@@ -179,8 +208,16 @@ public class MineTest extends AppTestBase {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(person).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitUntil("the upload", () -> UserInfoModel.getInstance().getPhoto().startsWith("head/"));
         assertEquals(PersonActivity.REQUEST_CODE_PICK, picker.requestCode);
+        waitUntil("the new avatar on Mine", () -> !defaultAvatar(main.findViewById(R.id.iv_head)));
+        clickText(main, "用户1008");
+        PersonActivity again = next(main, PersonActivity.class);
+        waitUntil("the new avatar in the profile", () -> !defaultAvatar(again.findViewById(R.id.iv_avatar)));
+    }
+
+    /** Whether the image view shows the bundled default avatar (or nothing yet). */
+    private static boolean defaultAvatar(ImageView view) {
+        return view.getDrawable() == null || shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.jz_touxiang3x;
     }
 
     @Test

@@ -16,6 +16,16 @@ public class HttpUrlApi {
     public static final String alipayServerUrl = root("https://pay.loanapp.example/");
     // 图片服务地址
     public static final String imageServerUrl = root("https://img.loanapp.example/");
+    // 图标图片地址（分类、账本、统计、邀请的图标与记账页的账目照片）
+    public static final String iconServerUrl = root("https://images.example/");
+    // 账目详情与晒单的图片地址
+    public static final String photoServerUrl = root("https://img.example/");
+    // 工具站地址（帮助页、安全期名词解释页与工具接口）
+    public static final String toolsPageUrl = root("https://tools.example/");
+    // 用户服务协议页面地址
+    public static final String agreementPageUrl = root("https://agreement.example/");
+    // 推送消息页面地址
+    public static final String pushPageUrl = root("https://server.example/");
     // 记账页面
     public static final String norepeatBookkeepingPageUrl = "http://norepeat.bookapp.example/maiqiujz/maiqiujizhang.html";
 

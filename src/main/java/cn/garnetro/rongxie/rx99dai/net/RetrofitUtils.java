@@ -389,7 +389,7 @@ public class RetrofitUtils {
 
         GetBuilder getBuilder = OkHttpUtils
                 .get()
-                .url("https://tools.example/" + url);
+                .url(HttpUrlApi.toolsPageUrl + url);
         // Pairs become query parameters on the GET URL, with the key at i-1 and the value at i.
         for (int i = 0; i < params.length; i++) {
             if (i % 2 == 1) {
@@ -509,7 +509,7 @@ public class RetrofitUtils {
 
         PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
-                .url("https://user-api.example/" + url);
+                .url(HttpUrlApi.root("https://user-api.example/") + url);
         // Pairs become form fields. The response is decoded as a Bitmap rather than text.
         for (int i = 0; i < params.length; i++) {
             if (i % 2 == 1) {
@@ -545,7 +545,7 @@ public class RetrofitUtils {
 
     public void getJson(String url, OkHttpUtilsLisenter callback) {
         OkHttpUtils.get()
-                .url("https://tools.example/" + url)
+                .url(HttpUrlApi.toolsPageUrl + url)
                 .build()
                 .execute(new StringCallback() {
 

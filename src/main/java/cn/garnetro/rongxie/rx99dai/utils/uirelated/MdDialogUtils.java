@@ -35,6 +35,7 @@ import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.dao.UserInfo;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.manager.UtilJumpManager;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.GestureModel;
 import cn.garnetro.rongxie.rx99dai.mvvm.model.UserInfoModel;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBusBaseMessage;
 import cn.garnetro.rongxie.rx99dai.utils.filerelated.SpUtils;
@@ -650,7 +651,7 @@ public class MdDialogUtils {
                                     intentUtils.start(true);
                                     break;
                                 default:
-                                    UtilJumpManager.INSTANCE.jump(context, bean.getCode(), bean.getTitle(), "https://server.example/" + bean.getUrl(), bean.getPid(), bean.getProductid(), "1");
+                                    UtilJumpManager.INSTANCE.jump(context, bean.getCode(), bean.getTitle(), HttpUrlApi.pushPageUrl + bean.getUrl(), bean.getPid(), bean.getProductid(), "1");
                                     break;
                             }
                         } else {
@@ -719,13 +720,11 @@ public class MdDialogUtils {
 
                             UserInfo newUserInfo = instance.buildUserInfo();
                             // The stored user is rewritten with vip status "1" and an empty VIP
-                            // expiry rather than deleted. name and allMobile are used to look up
-                            // the gesture password.
+                            // expiry rather than deleted. The gesture password is looked up by
+                            // the pair it is stored under (user id and WeChat id).
                             newUserInfo.setVipStatus("1");
                             newUserInfo.setExpireTime("");
-                            String name = newUserInfo.getName();
-                            String allMobile = newUserInfo.getAllMobile();
-                            GesturePassword aPassword = GestureModel.getInstance().findPassword(name, allMobile);
+                            GesturePassword aPassword = GestureModel.getInstance().findPassword(instance.getUserId(), instance.getWxId());
                             if (aPassword != null) {
                                 aPassword.setIsOpen("0");
                                 GestureModel.getInstance().savePassword(aPassword);

@@ -12,6 +12,7 @@ import cn.garnetro.rongxie.rx99dai.databinding.ActAccountDetailBinding;
 import cn.garnetro.rongxie.rx99dai.entity.base.BaseBean;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.base.BaseBindingActivity;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.utils.ui.ImageWatcherUtils;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
 import cn.garnetro.rongxie.rx99dai.utils.sysrelated.IntentUtils;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.ToastUtils;
@@ -52,7 +53,7 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
 
         // 图标
         Glide.with(context)
-                .load("https://img.example/" + account.getPhoto())
+                .load(HttpUrlApi.photoServerUrl + account.getPhoto())
                 .error(R.drawable.morentupian)
                 .into(binding.ivIcon);
         // 名称
@@ -68,7 +69,7 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
         // 备注
         binding.tvBeizhu.setText(account.getNote());
         // 大图
-        Glide.with(context).load("https://img.example/" + account.getImgurl()).into(binding.ivPic);
+        Glide.with(context).load(HttpUrlApi.photoServerUrl + account.getImgurl()).into(binding.ivPic);
 
     }
 
@@ -136,7 +137,7 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
                 imageViews.clear();
                 imageUrls.clear();
                 imageViews.add(binding.ivPic);
-                imageUrls.add("https://img.example/" + account.getImgurl());
+                imageUrls.add(HttpUrlApi.photoServerUrl + account.getImgurl());
                 imageWatcher.show(binding.ivPic, imageViews, imageUrls);
             }
         });

@@ -8,6 +8,7 @@ import cn.garnetro.rongxie.rx99dai.R;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.model.entity.AccountEntity;
 import cn.garnetro.rongxie.rx99dai.databinding.ActAccountShareBinding;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.base.BaseBindingActivity;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.utils.filerelated.FileUtils;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.ToastUtils;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.rxui.RxViewUtils;
@@ -59,7 +60,7 @@ public class AccountShareActivity extends BaseBindingActivity<ActAccountShareBin
 
         if (account != null) {
             Glide.with(context)
-                    .load("https://img.example/" + account.getPhoto())
+                    .load(HttpUrlApi.photoServerUrl + account.getPhoto())
                     .into(binding.ivIcon);
 
             binding.tvType.setText(account.getTypeName());

@@ -15,6 +15,7 @@ import cn.garnetro.rongxie.rx99dai.databinding.ActAddCategoryBinding;
 import cn.garnetro.rongxie.rx99dai.entity.base.BaseBean;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.base.BaseBindingActivity;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.utils.ui.EdittextUtils;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
 import cn.garnetro.rongxie.rx99dai.utils.filerelated.FileUtils;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.ToastUtils;
@@ -88,7 +89,7 @@ public class AddCategoryActicity extends BaseBindingActivity<ActAddCategoryBindi
             binding.etName.setText(listBean.getName());
             // If the load fails, only the error drawable is shown. categoryImage stays null, so
             // saving uploads the default drawable instead.
-            Glide.with(this).load("https://images.example/" + listBean.getImgurl()).asBitmap()
+            Glide.with(this).load(HttpUrlApi.iconServerUrl + listBean.getImgurl()).asBitmap()
                     .error(purposeFlag.equals("支出") ? R.drawable.zizhang_morenzhichu : R.drawable.zizhang_morenshouru).into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, GlideAnimation glideAnimation) {

@@ -9,6 +9,7 @@ import cn.garnetro.rongxie.rx99dai.adapter.absrecyclerview.CommonAdapter;
 import cn.garnetro.rongxie.rx99dai.adapter.absrecyclerview.base.ViewHolder;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.model.entity.AccountEntity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.WriteBookActivity;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.utils.sysrelated.IntentUtils;
 
 import com.bumptech.glide.Glide;
@@ -46,7 +47,7 @@ public class AccountModelAdapter extends CommonAdapter<AccountEntity> {
         viewHolder.setVisible(R.id.iv_shanchu, editable);
         viewHolder.setVisible(R.id.iv_tiaozheng, editable);
 
-        Glide.with(mContext).load("https://images.example/" + iconUrl)
+        Glide.with(mContext).load(HttpUrlApi.iconServerUrl + iconUrl)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .centerCrop()
                 .into((CircleImageView) viewHolder.getView(R.id.iv_icon));

@@ -9,6 +9,7 @@ import cn.garnetro.rongxie.rx99dai.adapter.absrecyclerview.CommonAdapter;
 import cn.garnetro.rongxie.rx99dai.adapter.absrecyclerview.base.ViewHolder;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.model.entity.AccountTypeEntity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.CategorySettingActivity;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.utils.sysrelated.IntentUtils;
 
 import com.bumptech.glide.Glide;
@@ -58,7 +59,7 @@ public class AccountTypeAdapter extends CommonAdapter<AccountTypeEntity.ListBean
             // Collects the isuserdefined value of every bound category. It only grows while
             // binding, and ArraySet keeps one copy of each value.
             userDefinedFlags.add(iud);
-            Glide.with(mContext).load("https://images.example/" + iconUrl)
+            Glide.with(mContext).load(HttpUrlApi.iconServerUrl + iconUrl)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .centerCrop()
                     .into((CircleImageView) viewHolder.getView(R.id.iv_icon));

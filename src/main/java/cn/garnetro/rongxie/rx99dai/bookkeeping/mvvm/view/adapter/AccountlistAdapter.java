@@ -9,6 +9,7 @@ import cn.garnetro.rongxie.rx99dai.adapter.absrecyclerview.base.ViewHolder;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.model.entity.AccountEntity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.AccountDetailActivity;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.AllCategoryActivity;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.utils.filerelated.SpUtils;
 import cn.garnetro.rongxie.rx99dai.utils.sysrelated.IntentUtils;
 
@@ -62,13 +63,13 @@ public class AccountlistAdapter extends CommonAdapter<AccountEntity> {
         // load shows the default icon for that type.
         if (photo != null) {
             if (jztype.equals("5")) { //支出
-                Glide.with(mContext).load("https://images.example/" + photo)
+                Glide.with(mContext).load(HttpUrlApi.iconServerUrl + photo)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .fitCenter()
                         .error(R.drawable.zizhang_morenzhichu)
                         .into((CircleImageView) viewHolder.getView(R.id.iv_icon));
             } else if (jztype.equals("6")) { //收入
-                Glide.with(mContext).load("https://images.example/" + photo)
+                Glide.with(mContext).load(HttpUrlApi.iconServerUrl + photo)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .fitCenter()
                         .error(R.drawable.zizhang_morenshouru)

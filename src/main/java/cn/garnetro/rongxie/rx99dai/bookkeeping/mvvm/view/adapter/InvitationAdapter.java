@@ -6,6 +6,7 @@ import cn.garnetro.rongxie.rx99dai.R;
 import cn.garnetro.rongxie.rx99dai.adapter.absrecyclerview.CommonAdapter;
 import cn.garnetro.rongxie.rx99dai.adapter.absrecyclerview.base.ViewHolder;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.entity.InvitationEntity;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.rxui.RxViewUtils;
 
 import com.bumptech.glide.Glide;
@@ -35,7 +36,7 @@ public class InvitationAdapter extends CommonAdapter<InvitationEntity> {
 
         String iconUrl = invitationEntity.getIconurl();
         Glide.with(context)
-                .load("https://images.example/" + iconUrl)
+                .load(HttpUrlApi.iconServerUrl + iconUrl)
                 .into((CircleImageView) viewHolder.getView(R.id.iv_icon));
 
         viewHolder.setText(R.id.tv_name, invitationEntity.getName());

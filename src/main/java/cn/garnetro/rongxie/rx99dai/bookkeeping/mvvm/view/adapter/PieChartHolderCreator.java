@@ -11,6 +11,7 @@ import cn.garnetro.rongxie.rx99dai.R;
 import cn.garnetro.rongxie.rx99dai.adapter.absrecyclerview.CommonAdapter;
 import cn.garnetro.rongxie.rx99dai.adapter.absrecyclerview.base.ViewHolder;
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.entity.PieChartEntity;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.widget.IndicateProgressView;
 import cn.garnetro.rongxie.rx99dai.widget.PieChart;
 import cn.garnetro.rongxie.rx99dai.widget.convenientbanner.holder.JzHolder;
@@ -115,11 +116,11 @@ public class PieChartHolderCreator implements JzHolder<ArrayList<PieChartEntity>
                 // Only "支出" uses the expense fallback icon and red amount. Any other type gets the
                 // income styling.
                 if (type.equals("支出")) {
-                    Glide.with(context).load("https://images.example/" + entity.getPhoto())
+                    Glide.with(context).load(HttpUrlApi.iconServerUrl + entity.getPhoto())
                             .error(R.drawable.zizhang_morenzhichu)
                             .into((CircleImageView) viewHolder.getView(R.id.iv_icon));
                 } else {
-                    Glide.with(context).load("https://images.example/" + entity.getPhoto())
+                    Glide.with(context).load(HttpUrlApi.iconServerUrl + entity.getPhoto())
                             .error(R.drawable.zizhang_morenshouru)
                             .into((CircleImageView) viewHolder.getView(R.id.iv_icon));
                 }

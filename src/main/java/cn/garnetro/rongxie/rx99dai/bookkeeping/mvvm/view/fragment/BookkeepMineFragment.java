@@ -32,6 +32,7 @@ import cn.garnetro.rongxie.rx99dai.mvvm.view.act.GongjuLinkWebViewActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.view.act.SettingGestureActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.viewmodel.DatabaseViewModel;
 import cn.garnetro.rongxie.rx99dai.mvvm.viewmodel.UserInfoViewModel;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBusBaseMessage;
 import cn.garnetro.rongxie.rx99dai.utils.filerelated.SpUtils;
@@ -428,7 +429,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         RxViewUtils.clicks(binding.llHelp, () -> {
             new IntentUtils.Builder(activity)
                     .setClass(GongjuLinkWebViewActivity.class)
-                    .putExtra("gongju.URL" ,"https://tools.example/help.html")
+                    .putExtra("gongju.URL" ,HttpUrlApi.toolsPageUrl + "help.html")
                     .putExtra("gongju.TITLE" , "帮助")
                     .build()
                     .start(true);

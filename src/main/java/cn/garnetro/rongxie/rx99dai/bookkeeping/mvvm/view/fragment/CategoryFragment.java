@@ -23,6 +23,7 @@ import cn.garnetro.rongxie.rx99dai.gaiban.app.receiver.StartDragListener;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.base.BaseBindingFragment;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.view.adapter.util.ItemTouchCallback;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.view.adapter.util.ModelItemTouchHelperCallback;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBusBaseMessage;
 import cn.garnetro.rongxie.rx99dai.utils.sysrelated.IntentUtils;
@@ -182,7 +183,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                 //设置分类
                 holder.setText(R.id.tv_content, item.getName());
                 //设置分类图标
-                Glide.with(mContext).load("https://images.example/" + item.getImgurl()).into(((ImageView) holder.getView(R.id.iv_icon)));
+                Glide.with(mContext).load(HttpUrlApi.iconServerUrl + item.getImgurl()).into(((ImageView) holder.getView(R.id.iv_icon)));
                 if (position >= topSectionCount) {
                     if (position != 0 && categoryList.get(position - 1).getIsTop().equals("0"))
                         holder.setVisible(R.id.tv_title, true);

@@ -38,6 +38,7 @@ import cn.garnetro.rongxie.rx99dai.entity.base.BaseBean;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.base.BaseBindingFragment;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.filter.GifSizeFilter;
 import cn.garnetro.rongxie.rx99dai.mvvm.viewmodel.DateViewModel;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBusBaseMessage;
 import cn.garnetro.rongxie.rx99dai.utils.KeyClickUtils;
@@ -348,7 +349,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
         if (account != null && account.getJztype().equals("5")) {//流水类型为支出
             if (account.getIndexs() != null) {
                 if (account.getImgurl() != null && !account.getImgurl().isEmpty()) {
-                    Glide.with(context).load("https://images.example/" + account.getImgurl())
+                    Glide.with(context).load(HttpUrlApi.iconServerUrl + account.getImgurl())
                             .error(R.drawable.morentupian).into(binding.ivTakePhoto);
                 }
                 binding.etMoney.setText(account.getMoney());
@@ -357,7 +358,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                 // presses continue from it.
                 keyClickUtils.setExpression(money);
                 binding.etMoney.setSelection(binding.etMoney.getText().toString().length());//将光标移至文字末尾
-                Glide.with(context).load("https://images.example/" + account.getImgurls()) .error(R.drawable.zizhang_morenzhichu).into(binding.ivIcon);
+                Glide.with(context).load(HttpUrlApi.iconServerUrl + account.getImgurls()) .error(R.drawable.zizhang_morenzhichu).into(binding.ivIcon);
                 binding.etBz.setText(account.getName());
                 binding.tvLeibie.setText(account.getNote());
                 if (!account.getAccount().equals("")) {
@@ -365,14 +366,14 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                 }
             } else {
                 if (account.getImgurl() != null&&!account.getImgurl().isEmpty()) {
-                    Glide.with(context).load("https://images.example/" + account.getImgurl())
+                    Glide.with(context).load(HttpUrlApi.iconServerUrl + account.getImgurl())
                             .error(R.drawable.morentupian).into(binding.ivTakePhoto);
                 }
                 binding.etMoney.setText(account.getMoney());
                 money=account.getMoney();
                 keyClickUtils.setExpression(money);
                 binding.etMoney.setSelection(binding.etMoney.getText().toString().length());//将光标移至文字末尾
-                Glide.with(context).load("https://images.example/" + account.getPhoto()) .error(R.drawable.zizhang_morenzhichu).into(binding.ivIcon);
+                Glide.with(context).load(HttpUrlApi.iconServerUrl + account.getPhoto()) .error(R.drawable.zizhang_morenzhichu).into(binding.ivIcon);
                 // Falls back to the account name when the type name is empty.
                 binding.etBz.setText(account.getTypeName().isEmpty() ? account.getName() : account.getTypeName());
                 binding.tvLeibie.setText(account.getNote());
@@ -759,7 +760,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                         @Override
                         public void onAnimationStart(Animation animation) {
                             typeAnimating=true;
-                            Glide.with(context).load("https://images.example/" + bean.getImgurl()).into(circleImageView);
+                            Glide.with(context).load(HttpUrlApi.iconServerUrl + bean.getImgurl()).into(circleImageView);
                         }
 
                         @Override
@@ -768,7 +769,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                             // The temporary copy is removed before the header icon and name are
                             // updated.
                             binding.framelayout.removeView(circleImageView);
-                            Glide.with(context).load("https://images.example/" + bean.getImgurl()).into(binding.ivIcon);
+                            Glide.with(context).load(HttpUrlApi.iconServerUrl + bean.getImgurl()).into(binding.ivIcon);
                             binding.etBz.setText(bean.getName());
                         }
 

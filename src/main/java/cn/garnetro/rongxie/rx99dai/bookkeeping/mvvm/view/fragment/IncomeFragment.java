@@ -39,6 +39,7 @@ import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.entity.jizhang.AccountModel
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.filter.GifSizeFilter;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.viewmodel.AccountViewModel;
 import cn.garnetro.rongxie.rx99dai.mvvm.viewmodel.DateViewModel;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBusBaseMessage;
 import cn.garnetro.rongxie.rx99dai.utils.KeyClickUtils;
@@ -308,12 +309,12 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
         if (account != null && account.getJztype().equals("6")) {
             if (account.getIndexs() != null) {
                 if (account.getImgurl() != null && !account.getImgurl().isEmpty())
-                    Glide.with(context).load("https://images.example/" + account.getImgurl()).error(R.drawable.morentupian).into(binding.ivTakePhoto);
+                    Glide.with(context).load(HttpUrlApi.iconServerUrl + account.getImgurl()).error(R.drawable.morentupian).into(binding.ivTakePhoto);
                 binding.etMoney.setText(account.getMoney());
                 amountText = account.getMoney();
                 keyClickUtils.setExpression(amountText);
                 binding.etMoney.setSelection(binding.etMoney.getText().toString().length());
-                Glide.with(context).load("https://images.example/" + account.getImgurls()).error(R.drawable.zizhang_morenshouru).into(binding.ivIcon);
+                Glide.with(context).load(HttpUrlApi.iconServerUrl + account.getImgurls()).error(R.drawable.zizhang_morenshouru).into(binding.ivIcon);
                 binding.etBz.setText(account.getName());
                 binding.tvLeibie.setText(account.getNote());
                 // An empty account value leaves the payment placeholder in place.
@@ -322,12 +323,12 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                 }
             } else {
                 if (account.getImgurl() != null && !account.getImgurl().isEmpty())
-                    Glide.with(context).load("https://images.example/" + account.getImgurl()).error(R.drawable.morentupian).into(binding.ivTakePhoto);
+                    Glide.with(context).load(HttpUrlApi.iconServerUrl + account.getImgurl()).error(R.drawable.morentupian).into(binding.ivTakePhoto);
                 binding.etMoney.setText(account.getMoney());
                 amountText = account.getMoney();
                 keyClickUtils.setExpression(amountText);
                 binding.etMoney.setSelection(binding.etMoney.getText().toString().length());
-                Glide.with(context).load("https://images.example/" + account.getPhoto()).error(R.drawable.zizhang_morenshouru).into(binding.ivIcon);
+                Glide.with(context).load(HttpUrlApi.iconServerUrl + account.getPhoto()).error(R.drawable.zizhang_morenshouru).into(binding.ivIcon);
                 binding.etBz.setText(account.getTypeName());
                 binding.tvLeibie.setText(account.getNote());
                 if (!account.getAccount().equals("")) {
@@ -792,7 +793,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                         @Override
                         public void onAnimationStart(Animation animation) {
                             animating = true;
-                            Glide.with(context).load("https://images.example/" + item.getImgurl()).into(mIcon);
+                            Glide.with(context).load(HttpUrlApi.iconServerUrl + item.getImgurl()).into(mIcon);
                         }
 
                         @Override
@@ -801,7 +802,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                             // onto rootView.
                             animating = false;
                             binding.framelayout.removeView(mIcon);
-                            Glide.with(context).load("https://images.example/" + item.getImgurl()).into(binding.ivIcon);
+                            Glide.with(context).load(HttpUrlApi.iconServerUrl + item.getImgurl()).into(binding.ivIcon);
                             binding.etBz.setText(item.getName());
                         }
 

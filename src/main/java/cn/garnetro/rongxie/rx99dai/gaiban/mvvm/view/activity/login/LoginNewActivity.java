@@ -9,6 +9,7 @@ import cn.garnetro.rongxie.rx99dai.databinding.ActivityLoginNewBinding;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.base.BaseBindingActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.view.act.GongjuLinkWebViewActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.viewmodel.UserInfoViewModel;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
 import cn.garnetro.rongxie.rx99dai.utils.sysrelated.IntentUtils;
 import cn.garnetro.rongxie.rx99dai.utils.trilateralrelated.LogUtils;
@@ -82,7 +83,7 @@ public class LoginNewActivity
         RxViewUtils.clicks(binding.tvAgreement, 1, () -> new IntentUtils.Builder(context)
                 .setClass(GongjuLinkWebViewActivity.class)
                 .putExtra("gongju.TITLE", "用户服务协议")
-                .putExtra("gongju.URL", "https://agreement.example/about.aspx?id=75")
+                .putExtra("gongju.URL", HttpUrlApi.agreementPageUrl + "about.aspx?id=75")
                 .build()
                 .start(true));
     }

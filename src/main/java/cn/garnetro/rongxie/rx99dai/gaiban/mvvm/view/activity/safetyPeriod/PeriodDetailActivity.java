@@ -18,6 +18,7 @@ import cn.garnetro.rongxie.rx99dai.mvvm.view.act.GongjuLinkWebViewActivity;
 import cn.garnetro.rongxie.rx99dai.mvvm.viewmodel.DatabaseViewModel;
 import cn.garnetro.rongxie.rx99dai.mvvm.viewmodel.DateViewModel;
 import cn.garnetro.rongxie.rx99dai.mvvm.viewmodel.UserInfoViewModel;
+import cn.garnetro.rongxie.rx99dai.net.HttpUrlApi;
 import cn.garnetro.rongxie.rx99dai.utils.sysrelated.IntentUtils;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.MdDialogUtils;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.ToastUtils;
@@ -497,7 +498,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         RxViewUtils.clicks(binding.ivIntroduce, () -> {
             new IntentUtils.Builder(activity)
                     .setClass(GongjuLinkWebViewActivity.class)
-                    .putExtra("gongju.URL", "https://tools.example/Html/AnQuanQi/index.html")
+                    .putExtra("gongju.URL", HttpUrlApi.toolsPageUrl + "Html/AnQuanQi/index.html")
                     .putExtra("gongju.TITLE", "安全期名词解释")
                     .build().start(true);
         });
