@@ -30,6 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -69,7 +70,7 @@ public class StubServer {
     private final Map<String, User> usersByOpenid = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String[]> orders = new HashMap<>();   // order id -> {user id, months, paid}
-    private final Map<String, byte[]> pictures = new HashMap<>();   // relative url -> picture uploaded by the app
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();   // path under the base -> uploaded picture
     private final List<String> log = new ArrayList<>();
     private final Map<String, Integer> toolUses = new HashMap<>();   // tool code -> uses recorded
     private final Map<String, Integer> clicks = new HashMap<>();     // "module|where|who" -> clicks uploaded
@@ -152,6 +153,11 @@ public class StubServer {
         }
     }
 
+    /** The end of a user's VIP period, as time would bring it; only a test's own call makes it. */
+    public synchronized void endVip(String phone) {
+        usersByPhone.get(phone).vipUntil = 0;
+    }
+
     /** The newest order id, for a test that pays it. */
     public synchronized String lastOrder() {
         String last = null;
@@ -175,6 +181,13 @@ public class StubServer {
             return;
         } else if (ex.getRequestURI().getPath().endsWith("tieshi.html")) {
             send(ex, "text/html; charset=utf-8", "<html><body><h1>记账小贴士</h1><p>每天记一笔，月底看统计。</p></body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if (pictures.containsKey(ex.getRequestURI().getPath().substring(1))) {
+            send(ex, "image/jpeg", pictures.get(ex.getRequestURI().getPath().substring(1)));
+            return;
+        } else if (ex.getRequestURI().getPath().endsWith(".html") || ex.getRequestURI().getPath().endsWith("about.aspx")) {
+            // The pages the app opens (help, agreement, tool pages): a plain page of its own.
+            send(ex, "text/html; charset=utf-8", "<html><body><h1>记账</h1></body></html>".getBytes(StandardCharsets.UTF_8));
             return;
         }
         try {
@@ -425,7 +438,7 @@ public class StubServer {
                 u.sex = str(a, "sex");
                 return result("suc", "修改成功");
             case "updatetouxiang": {
-                u.photo = "head/" + u.id + "-" + (nextId++) + ".jpg";
+                u.photo = baseUrl() + keepPicture("head/" + u.id + "-" + (nextId++) + ".jpg", str(a, "imgBase"));
                 JsonObject o = result("suc", "上传成功");
                 o.addProperty("url", u.photo);
                 return o;
@@ -486,7 +499,7 @@ public class StubServer {
             case "addbookkeepingimg":
                 for (Map<String, String> r : u.records) {
                     if (r.get("id").equals(str(a, "id"))) {
-                        r.put("imgurl", "img/" + r.get("id") + ".jpg");
+                        r.put("imgurl", keepPicture("img/" + r.get("id") + ".jpg", str(a, "imgBase")));
                         return result("suc", "");
                     }
                 }
@@ -801,8 +814,7 @@ public class StubServer {
     /** Keeps the icon the app uploaded (Base64) as the category's picture, under a url of its own. */
     private void keepIcon(String[] t, String imgBase) {
         if (!imgBase.isEmpty()) {
-            t[4] = "type/" + t[0] + "-" + (nextId++) + ".jpg";
-            pictures.put(t[4], Base64.getDecoder().decode(imgBase));
+            t[4] = keepPicture("type/" + t[0] + "-" + (nextId++) + ".jpg", imgBase);
         }
     }
 
@@ -884,9 +896,15 @@ public class StubServer {
         r.put("note", str(a, "note"));
         r.put("account", str(a, "account"));
         if (!str(a, "imgBase").isEmpty() && !str(a, "imgBase").startsWith("img/")) {
-            r.put("imgurl", "img/" + r.get("id") + ".jpg");
+            r.put("imgurl", keepPicture("img/" + r.get("id") + ".jpg", str(a, "imgBase")));
         }
         return result("suc", "保存成功");
+    }
+
+    /** Keeps an uploaded picture (Base64 JPEG) to serve under the base at the given path; the path. */
+    private String keepPicture(String path, String base64) {
+        pictures.put(path, Base64.getMimeDecoder().decode(base64));
+        return path;
     }
 
     private JsonObject recordJson(User u, Map<String, String> r) {
