@@ -352,18 +352,17 @@ public class StubServer {
     // ---- actions ----
 
     private JsonObject act(String action, JsonObject a) {
-        if (action.equals("tongji")) {
-            // The upload is a JSON object of click counts by "module|where|who", read into the arguments.
-            for (Map.Entry<String, JsonElement> e : a.entrySet()) {
-                if (e.getKey().contains("|")) {
-                    clicks.merge(e.getKey(), e.getValue().getAsInt(), Integer::sum);
-                }
-            }
-        }
         switch (action) {
+            case "tongji":
+                // The upload is a JSON object of click counts by "module|where|who", read into the arguments.
+                for (Map.Entry<String, JsonElement> e : a.entrySet()) {
+                    if (e.getKey().contains("|")) {
+                        clicks.merge(e.getKey(), e.getValue().getAsInt(), Integer::sum);
+                    }
+                }
+                return result("suc", "");
             case "getcidstart":
             case "exit_log":
-            case "tongji":
                 return result("suc", "");
             case "UserRegisteredSMS_ZJC":
             case "UserLoginSpeechNO99":

@@ -158,10 +158,7 @@ public class LedgerTest extends AppTestBase {
     /** A new user sees the records as rows of their day, and 合并明细 on; turning it off hides the rows. */
     @Test
     public void aNewUsersRecordsShowAsRowsUntilTheMergeSwitchIsTurnedOff() {
-        signIn("13900070010");
-        addRecord("5", "501", "20", "交通");
-        addRecord("5", "501", "9", "餐饮");
-        MainActivity main = mainScreen();
+        MainActivity main = newUserWithTwoRecords("13900070010");
         waitUntil("the rows", () -> after(main, "支出 -29.00").containsAll(Arrays.asList("交通", "-20.00", "餐饮", "-9.00")));
         clickText(main, "我的");
         CompoundButton merge = main.findViewById(R.id.switch_mingxi);
@@ -174,10 +171,7 @@ public class LedgerTest extends AppTestBase {
 
     @Test
     public void aRowSwipedLeftShowsDeleteWhichDeletesItAndUpdatesTheTotals() {
-        signIn("13900070011");
-        addRecord("5", "501", "20", "交通");
-        addRecord("5", "501", "9", "餐饮");
-        MainActivity main = mainScreen();
+        MainActivity main = newUserWithTwoRecords("13900070011");
         waitUntil("the rows", () -> visibleTexts(main).contains("交通"));
         View found = findText(main.getWindow().getDecorView(), "交通");
         while (!(found instanceof SwipeMenuLayout)) {
@@ -335,6 +329,14 @@ public class LedgerTest extends AppTestBase {
         MainActivity main = mainScreen();
         waitUntil("the month ledger", () -> visibleTexts(main).contains("本月支出"));
         return main;
+    }
+
+    /** A new user's ledger after two expenses of today: 20.00 交通 and 9.00 餐饮. */
+    private static MainActivity newUserWithTwoRecords(String phone) {
+        signIn(phone);
+        addRecord("5", "501", "20", "交通");
+        addRecord("5", "501", "9", "餐饮");
+        return mainScreen();
     }
 
     /** Records an entry through the write button on the given tab ("支出" or "收入"). */
