@@ -60,7 +60,7 @@ public class LedgerTest extends AppTestBase {
         InputActivity note = next(write, InputActivity.class);
         EditText field = note.findViewById(R.id.et_beizhu);
         field.setText("超市");
-        field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         waitUntil("the note", () -> findText(tab, "超市") != null);
         clickText(tab.findViewById(R.id.recycler_calcu), "完成");
         waitUntil("the saved entry", write::isFinishing);
@@ -125,7 +125,7 @@ public class LedgerTest extends AppTestBase {
         InputActivity note = next(main, InputActivity.class);
         EditText field = find(note.getWindow().getDecorView(), EditText.class);
         field.setText("地铁");
-        field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         waitUntil("the new note", () -> visibleTexts(main).contains("地铁"));
         assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("￥35.00"));
     }

@@ -391,10 +391,10 @@ public class SplashActivity extends RxAppCompatActivity {
                     .putExtra("gesture", gesturePassword)
                     .putExtra("type", "main")
                     .build()
-                    .startAndFinish(false);
+                    .start(false);
         } else {
             //正常到首页
-            new IntentUtils.Builder(SplashActivity.this).setClass(MainActivity.class).build().startAndFinish(false);
+            new IntentUtils.Builder(SplashActivity.this).setClass(MainActivity.class).build().start(false);
         }
     }
 

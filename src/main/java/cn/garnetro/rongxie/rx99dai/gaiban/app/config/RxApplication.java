@@ -231,8 +231,8 @@ public class RxApplication extends LitePalApplication {
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // The activity being created is the one coming to the front, so pickers and
-                // dialogs that models build during its onCreate (BaseModel.getContext) attach to it.
+                // A screen's first answers (the token-expired notice, a model's loading dialog) can
+                // come before its onResume; they attach to topActivity, so it is set here as well.
                 topActivity = activity;
             }
 
@@ -503,7 +503,29 @@ public class RxApplication extends LitePalApplication {
     public void setLoginUser(final UserInfo userInfo) {
         this.uid = userInfo.getRecordId();
         loggedIn = true;
-        saveUserInfo(userInfo);
+        Properties props = new Properties() {
+            {
+                setProperty("user.uid", String.valueOf(userInfo.getRecordId()));//id
+                setProperty("user.userId", userInfo.getUserId());
+                setProperty("user.name", userInfo.getName());
+                setProperty("user.sex", userInfo.getSex());
+                setProperty("user.moble", userInfo.getMobile());
+                setProperty("user.token_user", userInfo.getToken());
+                setProperty("user.dkuser", userInfo.getDkUser());
+                setProperty("user.allMoble", userInfo.getAllMobile());
+                setProperty("user.isvip", userInfo.getVipStatus());
+                setProperty("user.wx", userInfo.getWx());
+                setProperty("user.expiretime", userInfo.getExpireTime());
+                setProperty("user.photo", userInfo.getPhoto());
+                setProperty("user.mqtoken", userInfo.getMqToken());
+                setProperty("user.mquid", userInfo.getCardNo());
+                setProperty("user.typeName", userInfo.getTypeName());
+                setProperty("user.wxId", userInfo.getWxId());
+
+                setProperty("user.mquid", userInfo.getCardNo());
+            }
+        };
+        setConfigProperties(props);
     }
 
     /**
@@ -531,14 +553,6 @@ public class RxApplication extends LitePalApplication {
                 setProperty("user.typeName", userInfo.getTypeName());
                 setProperty("user.photo", userInfo.getPhoto());
                 setProperty("user.wxId", userInfo.getWxId());
-            }
-
-            /**
-             * Properties cannot hold null, so a field that is not set leaves its key as it was.
-             */
-            @Override
-            public synchronized Object setProperty(String key, String value) {
-                return value == null ? null : super.setProperty(key, value);
             }
         };
         setConfigProperties(props);

@@ -120,8 +120,8 @@ public abstract class CalendarView extends View {
                     //接下来循环轮询 给出的日期 加入到日历数据中
                     for (CalendarEntity calendarEntity : calendarEntities){
                         for (int index = 0; index < entities.size(); index++) {
-                            //如果获取数据的日期与循环比较的数据的月份不一致 就跳过这条数据
-                            if (calendarEntity.getDate().getMonthOfYear()!=entities.get(index).getDate().getMonthOfYear())break;
+                            //如果获取数据的日期与循环比较的数据的月份不一致 就结束
+                            if (calendarEntity.getDate().getMonthOfYear()!=entities.get(index).getDate().getMonthOfYear())return;
                             if (entities.get(index).getDate().equals(calendarEntity.getDate())){
                                 // Merge rule: an empty incoming string, or a zero DvFlow/DvPain,
                                 // keeps the cell's current value; otherwise the incoming value

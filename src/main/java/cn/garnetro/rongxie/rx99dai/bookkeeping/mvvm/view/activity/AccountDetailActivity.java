@@ -154,10 +154,9 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         if (imageWatcher.isShown()) {
             imageWatcher.handleBackPressed();
-        } else {
-            super.onBackPressed();
         }
     }
 

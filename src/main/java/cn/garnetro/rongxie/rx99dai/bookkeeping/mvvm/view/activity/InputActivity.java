@@ -221,7 +221,6 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
 
                 editText.setSingleLine(true);
-                editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 editText.setPadding(10, 0, 0, 0);
                 editText.setTextSize(12f);
                 editText.setFilters(new InputFilter[]{EdittextUtils.getInputFilter(), new InputFilter.LengthFilter(100)});

@@ -559,8 +559,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             if (drawer != null) {
                 DrawerLayout layout = drawer.getDrawerLayout();
                 if (layout != null) {
-                    // The drawer is unlocked again only on the home tab, as onClick does.
-                    layout.setDrawerLockMode(currentTabIndex == 0 ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                    layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
             }
             binding.ivYuyinZhuangtai.setImageResource(R.drawable.jzb_yuyinluru);

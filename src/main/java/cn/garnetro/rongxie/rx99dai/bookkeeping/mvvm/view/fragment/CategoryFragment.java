@@ -112,6 +112,8 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                                             for (int i = 0; i < datas.size(); i++) {
                                                 List<ListBean> list = datas.get(i);
                                                 for (int j = 0; j < list.size(); j++) {
+                                                    // As when a category is added back, only the user's own section
+                                                    // is sent; the server takes the listed ids as that section.
                                                     if (list.get(j).getIsTop().equals("0")) {
                                                         buffer.append(list.get(j).getId());
                                                         buffer.append("|");

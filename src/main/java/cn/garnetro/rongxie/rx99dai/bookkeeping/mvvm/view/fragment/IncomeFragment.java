@@ -622,7 +622,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
         }
         String payType = binding.etBz.getText().toString();
         if (payType.isEmpty() || payType.equals("类别")) {
-            ToastUtils.show("请选择收入类别");
+            ToastUtils.show("请选择支出类别");
             return;
         }
         String payWay = binding.tvPayType.getText().toString();

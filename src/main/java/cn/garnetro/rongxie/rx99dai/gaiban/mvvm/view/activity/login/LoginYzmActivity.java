@@ -102,7 +102,7 @@ public class LoginYzmActivity extends BaseBindingActivity<ActivityLoginYzmBindin
                         //完成验证马输入，请求接口
                         userInfoViewModel.loginByCode(phone, inputCode,
                                 RxApplication.getInstance().getUniqueId(),
-                                RxApplication.getInstance().getChannel(),
+                                RxApplication.getInstance().getUniqueId(),
                                 PushManager.getInstance().getClientid(context))
                                 .compose(bindToLifecycle())
                                 .subscribe(new Subscriber() {

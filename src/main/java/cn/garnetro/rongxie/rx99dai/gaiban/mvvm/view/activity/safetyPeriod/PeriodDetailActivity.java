@@ -156,10 +156,10 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.setColor(this, resources.getColor(R.color.color0072ff), 0);
+        StatusBarUtil.setColor(this, context.getColor(R.color.color0072ff), 0);
         // Light mode is applied only from API 23 on; older levels keep the first color call.
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtil.setColor(this, (resources.getColor(R.color.colorWhite)), 0);
+            StatusBarUtil.setColor(this, (context.getColor(R.color.colorWhite)), 0);
             StatusBarUtils.setLightMode(this);
         } else {
             StatusBarUtil.setTranslucent(this, 68);
@@ -338,14 +338,14 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                 entity.setMisYy("0");
                                 entity.setMisJq("0");
                                 entities.add(entity);
-                                entity.saveOrUpdate("date = ? and uid = ?", entity.getDate().toString(), entity.getUid());
+                                entity.saveOrUpdate("date = ? ", entity.getDate().toString());
                                 //同步之后放入缓存
                                 entityCache.put(periodBean.getYearAndmorth(), entities);
                             } else {
                                 Vector<CalendarEntity> entities = entityCache.get(periodBean.getYearAndmorth());
                                 CalendarEntity entity1 = new CalendarEntity(periodBean);
                                 entities.add(entity1);
-                                entity1.saveOrUpdate("date = ? and uid = ?", entity1.getDate().toString(), entity1.getUid());
+                                entity1.saveOrUpdate("date = ? ", entity1.getDate().toString());
                             }
                         }
                         // Loading waits for the rows. It loads the current month, then the
@@ -948,7 +948,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     if (Utils.isOnOrAfter(handleEntity.getDate(), currentMonthEntities.get(i).getDate()) && Utils.isOnOrAfter(currentMonthEntities.get(i).getDate(), pauseEntity.getDate())) {
                         currentMonthEntities.get(i).setDvFlow(0);
                         currentMonthEntities.get(i).setDvPain(0);
-                        currentMonthEntities.get(i).saveOrUpdate("date = ? and uid = ?", currentMonthEntities.get(i).getDate().toString(), currentMonthEntities.get(i).getUid());
+                        currentMonthEntities.get(i).saveOrUpdate("date = ?", currentMonthEntities.get(i).getDate().toString());
                     }
                 }
             }
@@ -957,7 +957,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     if (Utils.isOnOrAfter(handleEntity.getDate(), previousMonthEntities.get(i).getDate()) && Utils.isOnOrAfter(previousMonthEntities.get(i).getDate(), pauseEntity.getDate())) {
                         previousMonthEntities.get(i).setDvFlow(0);
                         previousMonthEntities.get(i).setDvPain(0);
-                        previousMonthEntities.get(i).saveOrUpdate("date = ? and uid = ?", previousMonthEntities.get(i).getDate().toString(), previousMonthEntities.get(i).getUid());
+                        previousMonthEntities.get(i).saveOrUpdate("date = ?", previousMonthEntities.get(i).getDate().toString());
                     }
                 }
             }
@@ -2425,7 +2425,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         lastSaveTime = new Date().getTime();
         //先更新内存中的数据
         Utils.mergeEntity(currentMonthEntities, binding.calendar.getSelectDayCanlendarEntity());
-        binding.calendar.getSelectDayCanlendarEntity().saveOrUpdate("date = ? and uid = ?", binding.calendar.getSelectDayCanlendarEntity().getDate().toString(), binding.calendar.getSelectDayCanlendarEntity().getUid());
+        binding.calendar.getSelectDayCanlendarEntity().saveOrUpdate("date = ?", binding.calendar.getSelectDayCanlendarEntity().getDate().toString());
         databaseViewModel.updateCache(binding.calendar.getSelectDayCanlendarEntity().getDate(), this.entityCache);
 
     }

@@ -214,12 +214,12 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
                             //添加经期数据到数据库中...
                             CalendarEntity calendarEntity = new CalendarEntity(new LocalDate(binding.tvLastTime.getText().toString()));
                             calendarEntity.setmKaishi("1");
-                            calendarEntity.saveOrUpdate("date = ? and uid = ?", calendarEntity.getDate().toString(), calendarEntity.getUid());
+                            calendarEntity.saveThrows();
                             // The argument is the period length minus one, e.g. "5天" gives 4; this
                             // second entry is flagged with setmZanTing instead of setmKaishi.
                             CalendarEntity calendarEntity2 = new CalendarEntity(calendarEntity.getDate().plusDays(Integer.valueOf(binding.tvTimePeriod.getText().toString().replace("天", "")) - 1));
                             calendarEntity2.setmZanTing("1");
-                            calendarEntity2.saveOrUpdate("date = ? and uid = ?", calendarEntity2.getDate().toString(), calendarEntity2.getUid());
+                            calendarEntity2.saveThrows();
 
                             new IntentUtils.Builder(context).setClass(PeriodDetailActivity.class)
                                     .putExtra("jq_length",binding.tvTimePeriod.getText().toString().replace("天", ""))
