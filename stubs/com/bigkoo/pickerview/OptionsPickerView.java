@@ -113,7 +113,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     @Override
-    void onSubmit() {
+    protected void onSubmit() {
         listener.onOptionsSelect(selected[0], pickers != null && pickers.length > 1 ? selected[1] : 0,
                 pickers != null && pickers.length > 2 ? selected[2] : 0, null);
     }

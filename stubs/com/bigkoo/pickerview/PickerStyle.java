@@ -6,22 +6,22 @@ package com.bigkoo.pickerview;
 
 import android.graphics.Color;
 
-class PickerStyle implements Cloneable {
+public class PickerStyle implements Cloneable {
 
-    String submitText = "确定";
-    String cancelText = "取消";
+    public String submitText = "确定";
+    public String cancelText = "取消";
     String titleText = "";
-    int submitColor = 0xFF057DFF;
-    int cancelColor = 0xFF057DFF;
-    int titleColor = Color.BLACK;
+    public int submitColor = 0xFF057DFF;
+    public int cancelColor = 0xFF057DFF;
+    public int titleColor = Color.BLACK;
     /**
      * Sizes in sp; 0 keeps the widget's own.
      */
-    int subCalSize = 17;
-    int titleSize = 18;
-    int contentSize = 0;
-    boolean outSideCancelable = true;
-    boolean dialog;
+    public int subCalSize = 17;
+    public int titleSize = 18;
+    public int contentSize = 0;
+    public boolean outSideCancelable = true;
+    public boolean dialog;
 
     @Override
     protected PickerStyle clone() {

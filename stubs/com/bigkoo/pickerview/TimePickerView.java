@@ -72,7 +72,7 @@ public class TimePickerView extends BasePickerView {
     }
 
     @Override
-    void onSubmit() {
+    protected void onSubmit() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(pickers[0].getValue(), pickers[1].getValue() - 1, pickers[2].getValue(),

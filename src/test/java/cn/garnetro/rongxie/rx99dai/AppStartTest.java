@@ -84,6 +84,7 @@ public class AppStartTest extends AppTestBase {
         String month = String.format(Locale.ROOT, "%d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
         waitUntil("the month ledger", () -> visibleTexts(main).contains(month));
         assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("还未登录，请登录后记账"));
+        assertNull("no title bar over the book name", main.getSupportActionBar());
     }
 
     @Test

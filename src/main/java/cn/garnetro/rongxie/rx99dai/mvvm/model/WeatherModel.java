@@ -12,13 +12,11 @@ import cn.garnetro.rongxie.rx99dai.gaiban.app.config.RxApplication;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.base.BaseModel;
 import cn.garnetro.rongxie.rx99dai.net.RetrofitNetListener;
 import cn.garnetro.rongxie.rx99dai.net.RetrofitUtils;
-import cn.garnetro.rongxie.rx99dai.utils.trilateralrelated.GsonUtil;
 import cn.garnetro.rongxie.rx99dai.widget.mdui.ProgressWheel;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import rx.Observable;
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,24 +44,6 @@ public class WeatherModel extends BaseModel {
             }
         }
         return instance;
-    }
-
-    private <T> Observable<T> request(Class<T> cls, String type, String... pairs) {
-        return RetrofitUtils.getInstance()
-                .fetchAesByMap(RetrofitUtils.getInstance().buildParamMap(
-                        "type", type, "d", RetrofitUtils.getInstance().encryptPairs(pairs)))
-                .map(aesEntity -> GsonUtil.fromJson(RetrofitUtils.getInstance().decrypt(aesEntity.getD()), cls))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    /**
-     * The LiveData gets the result; a failed request leaves it empty.
-     */
-    private <T> LiveData<T> toLiveData(Observable<T> observable) {
-        MutableLiveData<T> data = new MutableLiveData<>();
-        observable.subscribe(data::setValue, Throwable::printStackTrace);
-        return data;
     }
 
     public boolean isAutoRefresh() {
@@ -143,28 +123,7 @@ public class WeatherModel extends BaseModel {
     }
 
     public void requestQqWeather(WeatherJsEntity jsEntity, String cityName, String qqMapKey, String qqWeatherKey, RetrofitNetListener<QqWeather> listener) {
-        request(QqWeather.class, "weather_qq", "city", cityName, "mapKey", qqMapKey, "weatherKey", qqWeatherKey)
-                .doOnNext(qqWeather -> DatabaseModel.getInstance().saveQqWeather(qqWeather))
-                .subscribe(new Subscriber<QqWeather>() {
-                    @Override
-                    public void onStart() {
-                        listener.onStart();
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                        listener.onFinish();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        listener.onError(e);
-                    }
-
-                    @Override
-                    public void onNext(QqWeather qqWeather) {
-                        listener.onSuccess(qqWeather);
-                    }
-                });
+        deliver(request(QqWeather.class, "weather_qq", "city", cityName, "mapKey", qqMapKey, "weatherKey", qqWeatherKey)
+                .doOnNext(qqWeather -> DatabaseModel.getInstance().saveQqWeather(qqWeather)), listener);
     }
 }

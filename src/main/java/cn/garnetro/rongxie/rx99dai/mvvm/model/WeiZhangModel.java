@@ -1,7 +1,6 @@
 package cn.garnetro.rongxie.rx99dai.mvvm.model;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
 
 import cn.garnetro.rongxie.rx99dai.entity.BaoXianEntry;
 import cn.garnetro.rongxie.rx99dai.entity.WeiChangeEntuty;
@@ -21,12 +20,10 @@ import cn.garnetro.rongxie.rx99dai.entity.car.WeiZhangMsgEntity;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.base.BaseModel;
 import cn.garnetro.rongxie.rx99dai.net.RetrofitNetListener;
 import cn.garnetro.rongxie.rx99dai.net.RetrofitUtils;
-import cn.garnetro.rongxie.rx99dai.utils.trilateralrelated.GsonUtil;
 
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,48 +54,6 @@ public class WeiZhangModel extends BaseModel {
             }
         }
         return instance;
-    }
-
-    private <T> Observable<T> request(Class<T> cls, String type, String... pairs) {
-        return RetrofitUtils.getInstance()
-                .fetchAesByMap(RetrofitUtils.getInstance().buildParamMap(
-                        "type", type, "d", RetrofitUtils.getInstance().encryptPairs(pairs)))
-                .map(aesEntity -> GsonUtil.fromJson(RetrofitUtils.getInstance().decrypt(aesEntity.getD()), cls))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    private <T> void deliver(Observable<T> observable, RetrofitNetListener<T> listener) {
-        observable.subscribe(new Subscriber<T>() {
-            @Override
-            public void onStart() {
-                listener.onStart();
-            }
-
-            @Override
-            public void onCompleted() {
-                listener.onFinish();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                listener.onError(e);
-            }
-
-            @Override
-            public void onNext(T t) {
-                listener.onSuccess(t);
-            }
-        });
-    }
-
-    /**
-     * The LiveData gets the reply; a failed request leaves it empty.
-     */
-    private <T> LiveData<T> toLiveData(Observable<T> observable) {
-        MutableLiveData<T> data = new MutableLiveData<>();
-        observable.subscribe(data::setValue, Throwable::printStackTrace);
-        return data;
     }
 
     public void queryPlateInfo(String carNumber, RetrofitNetListener<String> listener) {

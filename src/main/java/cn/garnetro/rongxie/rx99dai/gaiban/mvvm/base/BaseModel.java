@@ -4,9 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 
 import cn.garnetro.rongxie.rx99dai.gaiban.app.config.RxApplication;
+import cn.garnetro.rongxie.rx99dai.net.RetrofitNetListener;
+import cn.garnetro.rongxie.rx99dai.net.RetrofitUtils;
+import cn.garnetro.rongxie.rx99dai.utils.trilateralrelated.GsonUtil;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.MdDialogUtils;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Model基类
@@ -55,5 +65,55 @@ public abstract class BaseModel {
             }
             loadingDialog = null;
         }
+    }
+
+    /**
+     * Sends an action to the app server as the app's encrypted actions go: "type" names it, "d"
+     * carries the encrypted pairs, and the reply's decrypted "d" is read as cls. Work runs on io
+     * and the result arrives on the main thread.
+     */
+    protected <T> Observable<T> request(Class<T> cls, String type, String... pairs) {
+        return RetrofitUtils.getInstance()
+                .fetchAesByMap(RetrofitUtils.getInstance().buildParamMap(
+                        "type", type, "d", RetrofitUtils.getInstance().encryptPairs(pairs)))
+                .map(aesEntity -> GsonUtil.fromJson(RetrofitUtils.getInstance().decrypt(aesEntity.getD()), cls))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Hands the request's start, result, error and end to a RetrofitNetListener.
+     */
+    protected <T> void deliver(Observable<T> observable, RetrofitNetListener<T> listener) {
+        observable.subscribe(new Subscriber<T>() {
+            @Override
+            public void onStart() {
+                listener.onStart();
+            }
+
+            @Override
+            public void onCompleted() {
+                listener.onFinish();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listener.onError(e);
+            }
+
+            @Override
+            public void onNext(T t) {
+                listener.onSuccess(t);
+            }
+        });
+    }
+
+    /**
+     * The LiveData gets the reply; a failed request leaves it empty.
+     */
+    protected <T> LiveData<T> toLiveData(Observable<T> observable) {
+        MutableLiveData<T> data = new MutableLiveData<>();
+        observable.subscribe(data::setValue, Throwable::printStackTrace);
+        return data;
     }
 }
