@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.MainActivity;
+import cn.garnetro.rongxie.rx99dai.bookkeeping.mvvm.view.activity.PersonActivity;
 import cn.garnetro.rongxie.rx99dai.entity.PeriodEntity;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.PeriodModel;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.dao.CalendarEntity;
@@ -67,10 +69,18 @@ public class PeriodTest extends AppTestBase {
     private static PeriodSettingActivity periodTool(String phone) {
         signIn(phone);
         main = mainScreen();
+        Intent setup = tapPeriodTool();
+        assertEquals(PeriodSettingActivity.class.getName(), setup.getComponent().getClassName());
+        return open(PeriodSettingActivity.class, setup);
+    }
+
+    /** Taps the period tool on the main screen's 更多 tab; returns the screen it starts once the server has answered. */
+    private static Intent tapPeriodTool() {
         clickText(main, "更多");
         waitUntil("the tool list", () -> visibleTexts(main).contains("安全期"));
         clickText(main, "安全期");
-        return next(main, PeriodSettingActivity.class);
+        waitUntil("the tool to open", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** First setup as the user does it: 6 days, a 30-day cycle, started 3 days ago; returns the calendar it opens. */
@@ -129,11 +139,35 @@ public class PeriodTest extends AppTestBase {
         assertTrue(stored, stored.contains("\"zhouqi\":\"30\"") && stored.contains("\"tianshu\":\"6\"")
                 && stored.contains("\"one_date\":\"" + new LocalDate().minusDays(3) + "\""));
 
-        clickText(main, "安全期");
-        Intent again = shadowOf(main).getNextStartedActivity();
+        Intent again = tapPeriodTool();
         assertEquals(PeriodDetailActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("6", again.getStringExtra("jq_length"));
         assertEquals("30", again.getStringExtra("jq_zhouqi"));
+
+        // Another account signed in on this phone is offered its own setup.
+        clickText(main, "我的");
+        clickText(main, "139****0001");
+        clickText(open(PersonActivity.class, shadowOf(main).getNextStartedActivity()), "退出登录");
+        waitUntil("the sign-out", () -> !UserInfoModel.getInstance().isLogin());
+        signIn("13900050006");
+        waitFor("the tabs' guard against double taps", 1000);
+        assertEquals(PeriodSettingActivity.class.getName(), tapPeriodTool().getComponent().getClassName());
+    }
+
+    @Test
+    public void onANewInstallTheToolOpensTheCalendarWithTheCycleTheAccountSavedBefore() {
+        signIn("13900050007");
+        // The setting this account saved before, on another phone.
+        String last = new LocalDate().minusDays(10).toString();
+        PeriodModel.getInstance().addPeriodSetting(UserInfoModel.getInstance().getUserId(), "35", last, "7");
+        waitUntil("the setting saved", () -> serverSetting().contains("\"zhouqi\":\"35\""));
+        main = mainScreen();
+
+        Intent calendar = tapPeriodTool();
+        assertEquals(PeriodDetailActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals("7", calendar.getStringExtra("jq_length"));
+        assertEquals("35", calendar.getStringExtra("jq_zhouqi"));
+        assertEquals(last, calendar.getStringExtra("jq_time"));
     }
 
     @Test
@@ -200,10 +234,14 @@ public class PeriodTest extends AppTestBase {
     }
 
     @Test
-    public void aPhoneWithoutTheRowsGetsThePeriodBackFromTheServer() {
+    public void aPhoneWithoutTheRowsGetsThePeriodAndTemperatureBackFromTheServer() {
         Intent intent = setUpPeriod("13900050004");
         int before = server.log().size();
-        openCalendar(intent).onBackPressed();
+        PeriodDetailActivity first = openCalendar(intent);
+        clickText(first, "体温");
+        pick(1, 50);
+        assertEquals("36.50°C(正常)", ((TextView) first.findViewById(R.id.tv_jl)).getText().toString());
+        first.onBackPressed();
         waitUntil("the upload", () -> actionsSince(before).contains("save_anquanqi_data"));
         LitePal.deleteAll(CalendarEntity.class);
 
@@ -211,5 +249,8 @@ public class PeriodTest extends AppTestBase {
         List<String> texts = visibleTexts(calendar);
         assertTrue(texts.toString(), texts.contains("经期") && texts.contains("大姨妈走了"));
         assertFalse(texts.toString(), texts.contains("大姨妈来了"));
+        clickText(calendar, "体温");
+        clickText(shownDialog(), "确定");
+        assertEquals("36.50°C(正常)", ((TextView) calendar.findViewById(R.id.tv_jl)).getText().toString());
     }
 }

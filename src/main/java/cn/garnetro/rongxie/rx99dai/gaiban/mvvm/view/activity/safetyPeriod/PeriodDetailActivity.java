@@ -672,13 +672,13 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             CustomerOptionsPickerView pv = temperaturePickerBuilder.build();
             pv.setPicker(temperatureOptions, temperatureDecimalOptions);
             // "37.30°C(低烧)" gives "37" and "30", which are indexes 2 and 30; the label after °C is
-            // cut off.
+            // cut off. A downloaded "36.5°C(正常)" has one decimal digit, read as "50".
             if (!binding.tvJl.getText().toString().isEmpty() && binding.tvJl.getText().toString().contains("°C")) {
                 String substring = binding.tvJl.getText().toString().substring(0, binding.tvJl.getText().toString().indexOf("°C"));
                 String[] split = substring.split("\\.");
                 Logger.e(temperatureDecimalOptions.toString());
                 temperatureIndex = temperatureOptions.indexOf(split[0]);
-                temperatureDecimalIndex = temperatureDecimalOptions.get(temperatureOptions.indexOf(split[0])).indexOf(split[1]);
+                temperatureDecimalIndex = temperatureDecimalOptions.get(temperatureOptions.indexOf(split[0])).indexOf((split[1] + "0").substring(0, 2));
             }
             pv.setSelectOptions(temperatureIndex, temperatureDecimalIndex);
             pv.show();
