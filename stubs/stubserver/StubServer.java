@@ -182,6 +182,17 @@ public class StubServer {
         } else if (ex.getRequestURI().getPath().endsWith("tieshi.html")) {
             send(ex, "text/html; charset=utf-8", "<html><body><h1>记账小贴士</h1><p>每天记一笔，月底看统计。</p></body></html>".getBytes(StandardCharsets.UTF_8));
             return;
+        } else if (ex.getRequestURI().getPath().matches("/icon/\\w+\\.png")) {
+            // The built-in categories' icons (newUser): plain PNGs on the classpath beside this class, in stubserver/icon/.
+            try (InputStream in = StubServer.class.getResourceAsStream(ex.getRequestURI().getPath().substring(1))) {
+                if (in == null) {
+                    ex.sendResponseHeaders(404, -1);
+                    ex.close();
+                } else {
+                    send(ex, "image/png", readAll(in));
+                }
+            }
+            return;
         } else if (pictures.containsKey(ex.getRequestURI().getPath().substring(1))) {
             send(ex, "image/jpeg", pictures.get(ex.getRequestURI().getPath().substring(1)));
             return;
@@ -192,7 +203,7 @@ public class StubServer {
         }
         try {
             Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
-            form.putAll(parseForm(readAll(ex.getRequestBody())));
+            form.putAll(parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
             String path = ex.getRequestURI().getPath();
             synchronized (this) {
                 reply = dispatch(path, form);
@@ -247,14 +258,14 @@ public class StubServer {
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         int n;
         while ((n = in.read(b)) > 0) {
             buf.write(b, 0, n);
         }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
     }
 
     private static Map<String, String> parseForm(String raw) {
@@ -657,10 +668,14 @@ public class StubServer {
         String[][] defaults = {
                 {"5", "餐饮", "购物", "交通", "日用", "娱乐", "医疗", "住房", "通讯"},
                 {"6", "工资", "奖金", "理财", "红包", "其他"}};
+        // Their icons, in the same order: the PNGs in stubserver/icon/, which handle serves under icon/.
+        String[] icons = {"canyin", "gouwu", "jiaotong", "riyong", "yule", "yiliao", "zhufang", "tongxun",
+                "gongzi", "jiangjin", "licai", "hongbao", "qita"};
+        int icon = 0;
         for (String[] d : defaults) {
             List<String[]> list = new ArrayList<>();
             for (int i = 1; i < d.length; i++) {
-                list.add(new String[]{d[0] + "0" + i, d[i], "0", "0", ""});
+                list.add(new String[]{d[0] + "0" + i, d[i], "0", "0", "icon/" + icons[icon++] + ".png"});
             }
             u.types.put(d[0], list);
         }
@@ -923,7 +938,7 @@ public class StubServer {
         j.addProperty("account", r.get("account"));
         j.addProperty("imgurl", r.get("imgurl"));
         j.addProperty("imgurls", "");
-        j.addProperty("photo", "");
+        j.addProperty("photo", type == null ? "" : type[4]);
         return j;
     }
 
@@ -1151,7 +1166,7 @@ public class StubServer {
                 JsonObject p = new JsonObject();
                 p.addProperty("typeName", type == null ? "" : type[1]);
                 p.addProperty("percent", String.format(Locale.ROOT, "%.1f", e.getValue() * 100 / total));
-                p.addProperty("photo", "");
+                p.addProperty("photo", type == null ? "" : type[4]);
                 p.addProperty("tale", String.format(Locale.ROOT, "%.2f", e.getValue()));
                 p.addProperty("total", String.format(Locale.ROOT, "%.2f", total));
                 list.add(p);

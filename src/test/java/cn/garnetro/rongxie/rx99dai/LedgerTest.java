@@ -1,6 +1,8 @@
 package cn.garnetro.rongxie.rx99dai;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,8 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LedgerTest extends AppTestBase {
 
-    /** The stand-in server round trip: SMS login, then an entry the app sends comes back in the app's month list. */
+    /**
+     * The stand-in server round trip: SMS login, then an entry the app sends comes back in the app's month list, its
+     * row showing its category's icon as the record screen does (pixels drawn for real to compare them).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void serverRoundTrip_expenseRecordedOnTheKeypadComesBackInTheMonthLedger() {
         MainActivity main = signedInMain("13900070001");
         main.findViewById(R.id.btn_float_lx).performClick();
@@ -69,6 +76,9 @@ public class LedgerTest extends AppTestBase {
         waitUntil("the entry in the month ledger", () -> visibleTexts(main).contains("超市"));
         List<String> shown = visibleTexts(main);
         assertTrue(shown.toString(), shown.contains("￥12.50") && shown.contains("支出 -12.50") && shown.contains("-12.50"));
+        View tile = ((View) findText(tab.findViewById(R.id.recyclerView), "购物").getParent()).findViewById(R.id.iv_icon);
+        View row = main.findViewById(R.id.ll_item).findViewById(R.id.iv_icon);
+        waitUntil("购物's icon on the row", () -> centre(tile) != 0 && centre(row) == centre(tile));
     }
 
     @Test
@@ -322,6 +332,13 @@ public class LedgerTest extends AppTestBase {
         confirmRefusal();
         assertTrue(export.isFinishing());
         assertTrue("the refusal keeps the user signed in", UserInfoModel.getInstance().isLogin());
+    }
+
+    /** The colour drawn at the middle of a view. */
+    private static int centre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static MainActivity signedInMain(String phone) {
