@@ -119,7 +119,7 @@ public class SplashActivity extends RxAppCompatActivity {
                 .compose(this.bindToLifecycle())//绑定界面生命周期
                 .doOnNext(o -> syncAccountData())
                 .doOnNext(o -> fetchServerAdvert())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     RxPermissions rxPermissions = new RxPermissions(SplashActivity.this);
@@ -208,14 +208,15 @@ public class SplashActivity extends RxAppCompatActivity {
      */
     private void syncAccountData() {
         AccountViewModel accountViewModel = ViewModelProviders.of(SplashActivity.this).get(AccountViewModel.class);
-        // The observer fires each time the pending data changes. The pending data is cleared right
-        // after the sync is subscribed, without waiting for its result.
+        // The observer fires each time the pending data changes. The pending data is cleared only
+        // once the sync has completed.
         databaseViewModel.getPendingSyncData().observe(this, syncServerFinanceBean -> {
             accountViewModel
                     .syncData(syncServerFinanceBean)
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
+                            databaseViewModel.clearPendingSyncData();
                         }
 
                         @Override
@@ -231,7 +232,6 @@ public class SplashActivity extends RxAppCompatActivity {
                         }
 
                     });
-            databaseViewModel.clearPendingSyncData();
         });
     }
 
