@@ -113,9 +113,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Lifecy
         //释放资源
         releaseResources();
 
-        if (this.subscriptions != null && this.subscriptions.hasSubscriptions()) {
-            this.subscriptions.unsubscribe();
+        if (this.subscriptions == null) {
+            this.subscriptions = new CompositeSubscription();
         }
+        this.subscriptions.unsubscribe();
     }
 
     /**
