@@ -104,7 +104,7 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("删除失败");
             }
 
             @Override
@@ -154,9 +154,10 @@ public class AccountDetailActivity extends BaseBindingActivity<ActAccountDetailB
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (imageWatcher.isShown()) {
             imageWatcher.handleBackPressed();
+        } else {
+            super.onBackPressed();
         }
     }
 
