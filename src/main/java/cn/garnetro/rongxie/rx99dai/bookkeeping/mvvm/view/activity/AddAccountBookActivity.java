@@ -81,7 +81,7 @@ public class AddAccountBookActivity extends BaseBindingActivity<ActAddAccountBoo
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.show("保存失败，请重试");
                         }
 
                         @Override
