@@ -72,6 +72,7 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtils.show("\u52a0\u8f7d\u5931\u8d25");
                         }
 
                         @Override
@@ -136,6 +137,10 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
 
                     @Override
                     public void onError(Throwable e) {
+                        accounts.clear();
+                        accountAdapter.notifyDataSetChanged();
+                        binding.tvMoney.setText("");
+                        ToastUtils.show("\u52a0\u8f7d\u5931\u8d25");
                     }
 
                     @Override
