@@ -74,6 +74,7 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc");
             }
 
             @Override
