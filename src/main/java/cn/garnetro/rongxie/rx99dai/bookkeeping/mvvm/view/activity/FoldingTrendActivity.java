@@ -40,6 +40,7 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
      */
     private ArrayList<BookKeepStatisticEntity.RowsBean> activeRows = new ArrayList<>();
     private ArrayList<String> yearList = new ArrayList<>();
+    private String loadedYear;
     private OptionsPickerView.Builder pickerBuilder;
 
     /**
@@ -79,23 +80,25 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
      */
     private void loadStatistic(){
         // The query uses the label text as set on screen, e.g. the current year followed by "年".
-        viewModel.getStatisticSummary(binding.tvShouzhiYuefen.getText().toString()).compose(bindToLifecycle()).subscribe(new Subscriber(){
+        final String queryYear = binding.tvShouzhiYuefen.getText().toString();
+        viewModel.getStatisticSummary(queryYear).compose(bindToLifecycle()).subscribe(new Subscriber(){
             @Override
             public void onNext(Object o) {
+                loadedYear = queryYear;
                 a((BookKeepStatisticEntity) o);
             }
 
             public void a(BookKeepStatisticEntity bookKeepStatisticEntity){
-                // All three lists are cleared first so a reload never appends to the previous
+                // The row lists are cleared first so a reload never appends to the previous
                 // results.
                 allRows.clear();
                 activeRows.clear();
-                yearList.clear();
                 // An empty list shows the no-data view and skips initChart and the year loop. The
-                // chart keeps its earlier values and yearList stays empty.
+                // chart is hidden and yearList keeps its earlier years.
                 if (bookKeepStatisticEntity.getList().size()<=0){
                     binding.recycler.setVisibility(View.GONE);
                     binding.llNodata.setVisibility(View.VISIBLE);
+                    binding.mpil.setVisibility(View.GONE);
                 }else {
                     allRows.clear();
                     activeRows.clear();
@@ -132,6 +135,7 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
                     //刷新折线图
                     initChart();
                     //更新年份菜单
+                    yearList.clear();
                     for (BookKeepStatisticEntity.YearBean yearBean: bookKeepStatisticEntity.getYearList()) {
                         yearList.add(yearBean.getYear());
                     }
@@ -155,6 +159,7 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
             @Override
             public void onError(Throwable throwable) {
                 Logger.e("e : "+throwable);
+                if (loadedYear != null) binding.tvShouzhiYuefen.setText(loadedYear);
                 hideLoading();
             }
         });
@@ -222,7 +227,7 @@ public class FoldingTrendActivity extends BaseBindingActivity<ActFoldingTrendBin
                 // "03". If no row has that month, indexOf returns -1.
                 String monthStr = month<10?"0"+month:String.valueOf(month);
                 int index = monthList.indexOf(monthStr);
-                scrollToMonth(index);
+                binding.hsv.post(() -> scrollToMonth(index));
             }
         });
     }
