@@ -247,7 +247,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
                         // handling run as well.
                         if (actionId == EditorInfo.IME_ACTION_NEXT) {
                             // The page closes before the request finishes. Only a "suc" result is
-                            // broadcast, and errors are ignored.
+                            // broadcast, and errors show a toast.
                             setResult(222);
                             finish();
                             overridePendingTransition(0, 0);
@@ -272,7 +272,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            ToastUtils.show("网络未连接,请检查网络!");
                                         }
                                     });
                         }
@@ -548,11 +548,10 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
 
                         public void handleResult(BaseBean o) {
                             String result = o.getResult();
-                            // The overlay views are removed before the result is checked, whatever
-                            // the outcome.
-                            binding.rootLayout.setVisibility(View.GONE);
-                            binding.rootLayout.removeAllViews();
+                            // The overlay views are removed only when the result is "suc".
                             if(result.equals("suc")){
+                                binding.rootLayout.setVisibility(View.GONE);
+                                binding.rootLayout.removeAllViews();
                                 setResult(222);
                                 finish();
                                 overridePendingTransition(0, 0);
