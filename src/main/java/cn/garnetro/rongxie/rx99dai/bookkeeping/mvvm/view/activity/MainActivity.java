@@ -462,7 +462,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             ft.add(binding.flContent.getId(), fragment, "" + index);
             ft.show(fragment);
         }
-        ft.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.hide(fragments.get(currentTabIndex));
         ft.commitAllowingStateLoss();
         currentTabIndex = index;
@@ -559,7 +559,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             if (drawer != null) {
                 DrawerLayout layout = drawer.getDrawerLayout();
                 if (layout != null) {
-                    layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                    layout.setDrawerLockMode(currentTabIndex == 0 ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
             }
             binding.ivYuyinZhuangtai.setImageResource(R.drawable.jzb_yuyinluru);
@@ -810,7 +810,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             showLoading("识别中..");
             recognizing = true;
             // 30 秒内无识别结果则视为失败
-            Observable.just(null).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).delay(30, TimeUnit.SECONDS).subscribe(usersBean -> {
+            Observable.just(null).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).delay(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(usersBean -> {
                 if (recognizing) {
                     recognizing = false;
                     hideLoading();
