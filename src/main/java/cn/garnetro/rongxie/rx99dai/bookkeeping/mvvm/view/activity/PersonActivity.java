@@ -117,7 +117,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                 public void onConfirm(View view) {
                     // The raw dialog text is sent to the server. On "suc" the same text is shown,
                     // stored in the app-wide user info, and event 20009 is posted on channel 0.
-                    // Errors are ignored without any message.
+                    // Errors show a toast message.
                     userInfoViewModel.sendFeedback(((EditText) view).getText().toString())
                             .subscribe(new Subscriber() {
                                 @Override
@@ -127,7 +127,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    ToastUtils.show("网络不稳定,请稍后再试");
                                 }
 
                                 @Override
@@ -252,7 +252,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtils.show("网络不稳定,请稍后再试");
                             }
 
                             @Override
