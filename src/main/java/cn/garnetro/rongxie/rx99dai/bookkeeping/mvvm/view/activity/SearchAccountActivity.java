@@ -79,7 +79,8 @@ public class SearchAccountActivity extends BaseBindingActivity<ActSearchAccountB
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_NEXT:
                     case EditorInfo.IME_ACTION_SEARCH:
-                        bookKeepViewModel.getAccounts(binding.etSearch.getText().toString())
+                        final String submitted = binding.etSearch.getText().toString();
+                        addSubscription(bookKeepViewModel.getAccounts(submitted)
                                 .subscribe(new Subscriber() {
                                     @Override
                                     public void onCompleted() {
@@ -98,9 +99,9 @@ public class SearchAccountActivity extends BaseBindingActivity<ActSearchAccountB
 
                                     void handleAccounts(List<AccountEntity> list) {
                                         // keyword is saved only when a reply arrives, from the
-                                        // text at that moment. The 20000 refresh therefore repeats
+                                        // text that was submitted. The 20000 refresh therefore repeats
                                         // the last answered search.
-                                        keyword=binding.etSearch.getText().toString();
+                                        keyword=submitted;
                                         accounts.clear();
                                         accounts.addAll(list);
                                         accountAdapter.notifyDataSetChanged();
@@ -118,7 +119,7 @@ public class SearchAccountActivity extends BaseBindingActivity<ActSearchAccountB
 
                                         }
                                     }
-                                });
+                                }));
                         break;
                     default:
                         break;
@@ -137,7 +138,7 @@ public class SearchAccountActivity extends BaseBindingActivity<ActSearchAccountB
                     if (integer == 20000) {
                         // If no search has been answered yet, keyword is still null and is passed
                         // to getAccounts as is.
-                        bookKeepViewModel.getAccounts(keyword)
+                        addSubscription(bookKeepViewModel.getAccounts(keyword)
                                 .subscribe(new Subscriber() {
                                     @Override
                                     public void onCompleted() {
@@ -173,7 +174,7 @@ public class SearchAccountActivity extends BaseBindingActivity<ActSearchAccountB
 
                                         }
                                     }
-                                });
+                                }));
                     }
                 }));
     }
