@@ -39,17 +39,17 @@ public class SuggestionActivity extends BaseBindingActivity<ActSuggestionBinding
             // Empty text is rejected before any request. TextUtils.isEmpty checks only length, so
             // whitespace-only text is sent.
             if (!TextUtils.isEmpty(binding.reviewInput.getText().toString())) {
-                bookKeepViewModel.submitFeedback(binding.reviewInput.getText().toString())
+                addSubscription(bookKeepViewModel.submitFeedback(binding.reviewInput.getText().toString())
                         .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
                             }
 
-                            // Request errors are ignored and no message is shown.
+                            // Request errors are reported with a toast.
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtils.show("提交失败，请稍后重试");
                             }
 
                             @Override
@@ -70,7 +70,7 @@ public class SuggestionActivity extends BaseBindingActivity<ActSuggestionBinding
                                     ToastUtils.show(bean.getMsg());
                                 }
                             }
-                        });
+                        }));
 
             } else {
                 ToastUtils.show("请填写意见");
