@@ -59,6 +59,9 @@ public class AccountlistAdapter extends CommonAdapter<AccountEntity> {
             name = entity.getName();
         }
         String photo = entity.getPhoto();
+        Glide.clear((CircleImageView) viewHolder.getView(R.id.iv_icon));
+        // A recycled row starts again from the layout's default icon.
+        ((CircleImageView) viewHolder.getView(R.id.iv_icon)).setImageResource(R.drawable.zizhang_morenzhichu);
         // An image request is made only when photo is non-null and jztype is "5" or "6". A failed
         // load shows the default icon for that type.
         if (photo != null) {
