@@ -55,7 +55,7 @@ public class BookKeepStatisticFragment extends BaseBindingFragment<FragBookkeepS
         BookkeepFragment shouru = BookkeepFragment.newInstance("收入");
         fragments.add(zhichu);
         fragments.add(shouru);
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         // Only the expense page is added at start, tagged with its index "0". The income page is
         // added on its first switch. commitAllowingStateLoss does not throw if state was already
         // saved.
@@ -126,7 +126,7 @@ public class BookKeepStatisticFragment extends BaseBindingFragment<FragBookkeepS
         } else {
             transaction.show(serverFragment);
         }
-        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // The previous page is hidden in the same transaction, so only one page is visible at a
         // time.
         transaction.hide(fragments.get(currentIndex));
