@@ -171,7 +171,7 @@ public class BookkeepFragment extends BaseBindingFragment<FragmentBaoxianBinding
         } else {
             transaction.show(serverFragment);
         }
-        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // The previous page is hidden in the same transaction, so one page is visible at a time.
         transaction.hide(statisticsFragments.get(currentIndex));
         transaction.commitAllowingStateLoss();
