@@ -136,7 +136,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
         int location = Calendar.getInstance().get(Calendar.MONTH) + 1;
         // tvTime holds the "year-month" key passed to every home request. Calendar.MONTH is
         // zero-based, hence the +1.
-        binding.tvTime.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + "-" + location));
+        binding.tvTime.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + "-" + (location < 10 ? "0" + location : "" + location)));
 
         // Setup click listeners
         setupClickListeners();
@@ -432,6 +432,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
 
                                     @Override
                                     public void onError(Throwable throwable) {
+                                        ToastUtils.show("删除失败");
                                     }
 
                                     @Override
@@ -590,6 +591,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                                             binding.tvNodata.setText("还没数据,赶快来记一笔吧");
                                         }
                                     } else {
+                                        homeAdapter.notifyDataSetChanged();
                                         ToastUtils.show(entity.getMsg());
                                     }
                                 }
@@ -814,6 +816,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
 
                             @Override
                             public void onError(Throwable throwable) {
+                                ToastUtils.show("保存失败");
                             }
 
                             @Override
@@ -1063,6 +1066,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                                                     binding.tvNodata.setText("还没数据,赶快来记一笔吧");
                                                 }
                                             } else {
+                                                homeAdapter.notifyDataSetChanged();
                                                 ToastUtils.show(entity.getMsg());
                                             }
                                         }
