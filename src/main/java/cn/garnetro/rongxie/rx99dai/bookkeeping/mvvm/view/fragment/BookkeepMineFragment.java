@@ -441,7 +441,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
             // The loading dialog opens in onStart and is dismissed in both onCompleted and
             // onError. Any new exit path from this request must dismiss it too.
             if(userInfoViewModel.isLoggedIn()){
-                bookKeepViewModel.getInvitations()
+                addSubscription(bookKeepViewModel.getInvitations()
                         .subscribe(new Subscriber() {
                             @Override
                             public void onStart() {
@@ -474,7 +474,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                                 BookkeepMineFragment.this.hideLoading();
                                 ToastUtils.show("网络未连接,请检查网络!");
                             }
-                        });
+                        }));
             }else{
                 new IntentUtils
                         .Builder(activity)
@@ -499,7 +499,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         if(!hidden){
 
             if(userInfoViewModel.isLoggedIn()){     // 已经登录了 重新请求一下用户的接口 , 更新用户信息
-                userInfoViewModel.fetchVipInfo(userInfoViewModel.getEngineNumber())
+                addSubscription(userInfoViewModel.fetchVipInfo(userInfoViewModel.getEngineNumber())
                         .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -527,7 +527,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                             // VIP state stay as they were.
                             @Override
                             public void onError(Throwable e) {}
-                        });
+                        }));
             }
         }
     }
