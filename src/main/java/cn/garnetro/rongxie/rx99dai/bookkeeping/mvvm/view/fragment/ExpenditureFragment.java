@@ -562,6 +562,19 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (clickSoundPool != null) {
+            clickSoundPool.release();
+            clickSoundPool = null;
+        }
+        if (confirmSoundPool != null) {
+            confirmSoundPool.release();
+            confirmSoundPool = null;
+        }
+        super.onDestroyView();
+    }
+
 
 
     @Override
