@@ -842,6 +842,13 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (clickSoundPool != null) clickSoundPool.release();
+        if (secondClickSoundPool != null) secondClickSoundPool.release();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.frag_expenditure;
     }
