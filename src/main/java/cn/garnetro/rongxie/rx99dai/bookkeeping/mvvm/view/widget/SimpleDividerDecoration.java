@@ -27,7 +27,7 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Delegates to the single-argument constructor for the theme drawable, then adds a solid paint
      * and a one-pixel dimension size; without this constructor dividerPaint stays null and
-     * dividerSize stays 0.
+     * dividerSize stays the drawable's intrinsic height.
      */
     public SimpleDividerDecoration(Context context, @ColorRes int color) {
         this(context);
@@ -44,17 +44,19 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         TypedArray typedArray = context.obtainStyledAttributes(attrs);
         divider = typedArray.getDrawable(0);
         typedArray.recycle();
+        dividerSize = divider.getIntrinsicHeight();
     }
 
     /**
-     * The last spanCount adapter positions all count as the last row; with 9 items and 3 columns
+     * The positions in the final, possibly partial, row count as the last row; with 9 items and 3 columns
      * that is positions 6, 7 and 8. Outside a GridLayoutManager this is always false.
      */
     private boolean isLastRow(RecyclerView parent, int spanCount, View child, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int currentPosition = layoutManager.getPosition(child);
         if (layoutManager instanceof GridLayoutManager) {
-            if (childCount - (currentPosition + 1) <= spanCount - 1) {
+            int lastRowCount = childCount % spanCount == 0 ? spanCount : childCount % spanCount;
+            if (childCount - (currentPosition + 1) <= lastRowCount - 1) {
                 return true;
             }
         }
@@ -92,16 +94,16 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int spanCount = getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
-        // The last-row test wins, so a last-row item in the last column still gets a right offset.
+        // The last-row test wins; a last-row item in the last column gets no right offset.
         if (isLastRow(parent, spanCount, view, childCount))//如果是最后一行，则不需要绘制底部
         {
-            // Offsets use the drawable's intrinsic size, while drawing uses dividerSize.
-            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+            // Offsets and drawing both use dividerSize.
+            outRect.set(0, 0, isLastColumn(parent, spanCount, view) ? 0 : dividerSize, 0);
         } else if (isLastColumn(parent, spanCount, view))//如果是最后一列，则不需要绘制右边
         {
-            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+            outRect.set(0, 0, 0, dividerSize);
         } else {
-            outRect.set(0, 0, divider.getIntrinsicWidth(), divider.getIntrinsicHeight());
+            outRect.set(0, 0, dividerSize, dividerSize);
         }
     }
 
