@@ -99,6 +99,8 @@ public class JzMonthCalendar extends ViewPager implements OnClickMonthViewListen
         if (isOof) throw new RuntimeException(getResources().getString(R.string.range_date));
         // 初始化当前Adapter并更新下
         adapter = getCalendarAdapter();
+        // 页码按新的开始月份重新计算，上一次页码改为选中日期所在月份的页码
+        if (lastPosition != -1) lastPosition = Utils.monthsBetween(startDate, selectDate);
         setAdapter(adapter);
         setCurrentItem(initPosition);
 
