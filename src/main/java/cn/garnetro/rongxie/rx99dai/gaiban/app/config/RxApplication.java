@@ -162,7 +162,7 @@ public class RxApplication extends LitePalApplication {
      */
     public void restoreSession() {
         Observable.just(loadUserInfo())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.immediate())
                 .observeOn(Schedulers.immediate())
                 .subscribe(info -> {
                     // Only a positive recordId counts as logged in. Any other value wipes the
@@ -292,14 +292,12 @@ public class RxApplication extends LitePalApplication {
                                         @Override
                                         public void onNext(String s) {
                                             handleResult(s);
+                                            DatabaseModel.getInstance().clearStatistics();
                                         }
 
                                         protected void handleResult(String s) {
                                         }
                                     });
-                            // This runs on every emission of the statistics LiveData, right after
-                            // the upload is subscribed.
-                            DatabaseModel.getInstance().clearStatistics();
                         });
                     }
                 }
