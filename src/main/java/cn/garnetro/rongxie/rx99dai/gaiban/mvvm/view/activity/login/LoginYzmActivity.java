@@ -122,6 +122,7 @@ public class LoginYzmActivity extends BaseBindingActivity<ActivityLoginYzmBindin
                                     @Override
                                     public void onError(Throwable e) {
                                         hideLoading();
+                                        ToastUtils.show("网络连接失败,请检查网络");
                                         //清理验证码重新输入
                                         inputAdapter.clear();
                                         inputCode = "";
