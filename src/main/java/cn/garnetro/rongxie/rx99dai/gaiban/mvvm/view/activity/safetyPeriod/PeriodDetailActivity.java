@@ -156,7 +156,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.setColor(this, context.getColor(R.color.color0072ff), 0);
+        StatusBarUtil.setColor(this, context.getResources().getColor(R.color.color0072ff), 0);
         // Light mode is applied only from API 23 on; older levels keep the first color call.
         if (Build.VERSION.SDK_INT >= 23) {
             StatusBarUtil.setColor(this, (context.getColor(R.color.colorWhite)), 0);
@@ -1202,7 +1202,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                     listener.onEntitiesLoaded(allChangedEntitys);
                                 }
                             });
-                        } else if (queryMonth.getYear() == new LocalDate().getYear() && queryMonth.getMonthOfYear() == new LocalDate().getMonthOfYear() - 1) {
+                        } else if (queryMonth.getYear() == new LocalDate().minusMonths(1).getYear() && queryMonth.getMonthOfYear() == new LocalDate().minusMonths(1).getMonthOfYear()) {
                             CalendarEntity lastMonthUpcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.getYear() + "-" + queryMonth.getMonthOfYear())), new LocalDate());
                             CalendarEntity upcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.plusMonths(1).getYear() + "-" + queryMonth.plusMonths(1).getMonthOfYear())), new LocalDate());
                             if (upcoming != null) {
@@ -1210,7 +1210,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                             }
                             // A start found in the month after queryMonth takes precedence over
                             // one found in queryMonth itself.
-                            if (lastMonthUpcoming != null && new LocalDate().getDayOfYear() - lastMonthUpcoming.getDate().getDayOfYear() < Integer.valueOf(cycleLength)) {
+                            if (lastMonthUpcoming != null && Utils.daysBetween(new LocalDate(), lastMonthUpcoming.getDate()) < Integer.valueOf(cycleLength)) {
                                 Utils.fillEntityRange(allChangedEntitys, lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).toString(), lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).plusDays(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.getMonthOfYear());
 
                             } else if (lastMonthUpcoming != null) {
@@ -1398,13 +1398,13 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                         listener.onEntitiesLoaded(allChangedEntitys);
                                     }
                                 });
-                            } else if (queryMonth.getYear() == new LocalDate().getYear() && queryMonth.getMonthOfYear() == new LocalDate().getMonthOfYear() - 1) {
+                            } else if (queryMonth.getYear() == new LocalDate().minusMonths(1).getYear() && queryMonth.getMonthOfYear() == new LocalDate().minusMonths(1).getMonthOfYear()) {
                                 CalendarEntity lastMonthUpcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.getYear() + "-" + queryMonth.getMonthOfYear())), new LocalDate());
                                 CalendarEntity upcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.plusMonths(1).getYear() + "-" + queryMonth.plusMonths(1).getMonthOfYear())), new LocalDate());
                                 if (upcoming != null) {
                                     lastMonthUpcoming = upcoming;
                                 }
-                                if (lastMonthUpcoming != null && new LocalDate().getDayOfYear() - lastMonthUpcoming.getDate().getDayOfYear() < Integer.valueOf(cycleLength)) {
+                                if (lastMonthUpcoming != null && Utils.daysBetween(new LocalDate(), lastMonthUpcoming.getDate()) < Integer.valueOf(cycleLength)) {
                                     Utils.fillEntityRange(allChangedEntitys, lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).toString(), lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).plusDays(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.getMonthOfYear());
 
                                 } else if (lastMonthUpcoming != null) {
@@ -1575,7 +1575,6 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             databaseViewModel.queryMonth(selectDateMonthFist, entityCache).observe(this, temp -> {
                 assert temp != null;
                 Observable.just(null).observeOn(Schedulers.io()).subscribe((o1) -> {
-                    nextMonthEntities.addAll(temp);
                     //判断月份与当前月份的先后
                     switch (Utils.compareWithToday(selectDateMonthFist)) {
                         case -1:
@@ -1589,6 +1588,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                             });
                             break;
                         case 1://未来月份
+                            nextMonthEntities.addAll(temp);
                             // With no stored data there is no prediction, and the next list stays
                             // empty.
                             if (dbEntity == null) {
@@ -1976,10 +1976,10 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             binding.linearYjq.setVisibility(View.VISIBLE);
         } else if (snl1 != null) {
             if (snl4 != null) {
-                if (snl1.getDate().getDayOfYear() < snl4.getDate().getDayOfYear()) {
-                    // These windows compare s() values. The end control is offered after the start
-                    // up to the pause's e(5); outside that window the start control is offered.
-                    if (currentDate.getDayOfYear() > snl1.getDate().getDayOfYear() && currentDate.getDayOfYear() <= snl4.getDate().plusDays(5).getDayOfYear()) {
+                if (snl1.getDate().isBefore(snl4.getDate())) {
+                    // The end control is offered after the start up to five days after the pause;
+                    // outside that window the start control is offered.
+                    if (currentDate.isAfter(snl1.getDate()) && !currentDate.isAfter(snl4.getDate().plusDays(5))) {
                         binding.linearDymCome.setVisibility(View.GONE);
                         binding.ivDymGo.setSelected(false);
                         binding.linearDym.setVisibility(View.VISIBLE);
@@ -1996,7 +1996,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     }
                 } else {
                     if (snl3 != null) {
-                        if (currentDate.getDayOfYear() > snl1.getDate().getDayOfYear() && currentDate.getDayOfYear() <= snl3.getDate().plusDays(5).getDayOfYear()) {
+                        if (currentDate.isAfter(snl1.getDate()) && !currentDate.isAfter(snl3.getDate().plusDays(5))) {
                             binding.linearDymCome.setVisibility(View.GONE);
                             binding.ivDymGo.setSelected(false);
                             binding.linearDym.setVisibility(View.VISIBLE);
@@ -2022,7 +2022,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 }
             } else {
                 if (snl3 != null) {
-                    if (currentDate.getDayOfYear() > snl1.getDate().getDayOfYear() && currentDate.getDayOfYear() <= snl3.getDate().plusDays(5).getDayOfYear()) {
+                    if (currentDate.isAfter(snl1.getDate()) && !currentDate.isAfter(snl3.getDate().plusDays(5))) {
                         binding.linearDymCome.setVisibility(View.GONE);
                         binding.ivDymGo.setSelected(false);
                         binding.linearDym.setVisibility(View.VISIBLE);
@@ -2047,7 +2047,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 }
             }
         } else if (snl4 != null && snl2 != null) {
-            if (currentDate.getDayOfYear() > snl4.getDate().getDayOfYear() + 5 && currentDate.getDayOfYear() < snl2.getDate().getDayOfYear()) {
+            if (currentDate.isAfter(snl4.getDate().plusDays(5)) && currentDate.isBefore(snl2.getDate())) {
 
                 binding.linearDymCome.setVisibility(View.VISIBLE);
                 binding.ivDymCome.setSelected(false);
@@ -2064,7 +2064,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 binding.linearYjq.setVisibility(View.VISIBLE);
             }
         } else if (snl4 != null) {
-            if (currentDate.getDayOfYear() > snl4.getDate().getDayOfYear() + 5) {
+            if (currentDate.isAfter(snl4.getDate().plusDays(5))) {
                 binding.linearDymCome.setVisibility(View.VISIBLE);
                 binding.ivDymCome.setSelected(false);
                 binding.linearDym.setVisibility(View.GONE);
