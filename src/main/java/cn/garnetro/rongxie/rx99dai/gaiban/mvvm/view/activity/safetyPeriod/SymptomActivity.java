@@ -127,7 +127,7 @@ public class SymptomActivity extends BaseBindingActivity<ActivitySymptomBinding>
                 binding.viewCustomTip.setVisibility(View.INVISIBLE);
                 binding.tvDone.setVisibility(View.GONE);
                 binding.llInput.setVisibility(View.GONE);
-                addCustomSymptom(binding.etCustom.getText().toString().trim());
+                addCustomSymptom(binding.etCustom.getText().toString().trim().replace(",", "，"));
                 binding.etCustom.setText("");
             }
         });
