@@ -93,7 +93,7 @@ public class MonthPayIncomeLineView extends View {
         pointPaint.setColor(color);
         path.reset();
         for (int i = 0; i < count; i++) {
-            float x = count > 1 ? left + step * i : left;
+            float x = count > 1 ? left + step * i : (left + getWidth() - getPaddingRight() - dp(16)) / 2;
             float y = bottom - (bottom - top) * valueAt(values, i) / max;
             if (i == 0) {
                 path.moveTo(x, y);
