@@ -110,7 +110,7 @@ public class DatabaseModel extends BaseModel {
         GPushPayloadBean payload = findGpushPayloadById(pid).getValue();
         if (payload != null) {
             payload.setIsclick("1");
-            payload.saveOrUpdate("pid = ?", pid + "");
+            payload.saveOrUpdate("pid = ? and phone = ?", pid + "", UserInfoModel.getInstance().getAllMobile());
             updateBadgeCount();
             RxBus.getDefault().post(0, 23);
             Logger.e("updateGpushCount走了。。");
@@ -631,6 +631,7 @@ public class DatabaseModel extends BaseModel {
                     // The key order is module|where|who, while the parameter order is (module,
                     // who, where). Readers of clickName must use the key order.
                     String key = module + "|" + where + "|" + who;
+                    synchronized (this) {
                     StatisticsBean statisticsBean = LitePal.where("clickName = ?", key).findFirst(StatisticsBean.class);
 
                     if (statisticsBean != null) {
@@ -641,6 +642,7 @@ public class DatabaseModel extends BaseModel {
                         bean.setClickName(key);
                         bean.setCount(1);
                         bean.save();
+                    }
                     }
                 });
 
@@ -742,7 +744,7 @@ public class DatabaseModel extends BaseModel {
 
     /**
      * Looks only at the user's rows with mZanTing "1". Rows skipped by the two continue checks
-     * never count. The first counted row seeds min, and because the comparison is <=, a later row
+     * never count. The first counted row seeds min, and because the comparison is >=, a later row
      * with an equal score replaces an earlier one. The score adds the getYear() difference times 365 to
      * the getDayOfYear() values. If no row is counted, null is posted.
      */
@@ -763,7 +765,7 @@ public class DatabaseModel extends BaseModel {
                         min = dateAfter.getDayOfYear()+ (dateAfter.getYear() - historyList.get(i).getDate().getYear()) * 365 - historyList.get(i).getDate().getDayOfYear();
                     }
                     int temp = dateAfter.getDayOfYear()+ (dateAfter.getYear() - historyList.get(i).getDate().getYear()) * 365 - historyList.get(i).getDate().getDayOfYear();
-                    if (temp <= min) {
+                    if (temp >= min) {
                         min = temp;
                         tag = i;
                     }
@@ -945,6 +947,7 @@ public class DatabaseModel extends BaseModel {
                         buffer.append("}");
                         if (i != allDailyCalendarData.size() - 1) buffer.append(",");
                     }
+                    if (buffer.charAt(buffer.length() - 1) == ',') buffer.setLength(buffer.length() - 1);
                     buffer.append("]");
                     buffer.append("}");
                     data.postValue(buffer.toString());
