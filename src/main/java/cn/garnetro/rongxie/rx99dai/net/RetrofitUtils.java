@@ -693,7 +693,7 @@ public class RetrofitUtils {
     public Observable<List<ShouyeDataV2Entity.HotproBean>> fetchHotproList(Map<String, String> map) {
         return primaryService
                 .requestHotproList(map)
-                .filter(entity -> !handleTokenResponse(decrypt(GsonUtil.toJson(entity))))
+                .filter(entity -> !handleTokenResponse(GsonUtil.toJson(entity)))
                 ;
     }
 
@@ -736,7 +736,7 @@ public class RetrofitUtils {
     public Observable<BaseBean> fetchBaseBean(Map<String, String> map) {
         return primaryService
                 .requestBaseBean(map)
-                .filter(baseBean -> !handleTokenResponse(decrypt(GsonUtil.toJson(baseBean))))
+                .filter(baseBean -> !handleTokenResponse(GsonUtil.toJson(baseBean)))
                 ;
     }
 
@@ -747,7 +747,7 @@ public class RetrofitUtils {
     public Observable<ShouyeDataV2Entity> fetchShouyeV2(Map<String, String> map) {
         return primaryService
                 .requestShouyeV2(map)
-                .filter(shouyeDataV2Entity -> !handleTokenResponse(decrypt(GsonUtil.toJson(shouyeDataV2Entity))));
+                .filter(shouyeDataV2Entity -> !handleTokenResponse(GsonUtil.toJson(shouyeDataV2Entity)));
     }
 
     public Observable<SectionEntity> fetchSection(Map<String, String> map) {
@@ -1218,7 +1218,7 @@ public class RetrofitUtils {
 
     public Observable<ShebaoTimeEntity> fetchShebaoTime(Map<String, String> map) {
         return secondaryService.requestShebaoTime(map)
-                .filter(timeEntity -> !handleTokenResponse(decrypt(GsonUtil.toJson(timeEntity))))
+                .filter(timeEntity -> !handleTokenResponse(GsonUtil.toJson(timeEntity)))
                 ;
     }
 
@@ -1299,7 +1299,7 @@ public class RetrofitUtils {
 
     public Observable<ShebaoDataSourceRes> fetchShebaoDataSource(Map<String, String> map) {
         return secondaryService.requestShebaoDataSource(map)
-                .filter(res -> !handleTokenResponse(decrypt(GsonUtil.toJson(res))))
+                .filter(res -> !handleTokenResponse(GsonUtil.toJson(res)))
                 ;
     }
 
@@ -1318,7 +1318,7 @@ public class RetrofitUtils {
     public Observable<AesEntity> fetchAesG(String url) {
         return secondaryService
                 .requestAesG(url)
-                .filter(aesEntity -> !handleTokenResponse(encrypt(aesEntity.getD())))
+                .filter(aesEntity -> !handleTokenResponse(decrypt(aesEntity.getD())))
                 ;
     }
 
@@ -1380,7 +1380,11 @@ public class RetrofitUtils {
                     public Bitmap call(ResponseBody responseBody) {
                         // BitmapFactory returns null for data it cannot decode, so onNext can
                         // receive a null Bitmap.
-                        return BitmapFactory.decodeStream(responseBody.byteStream());
+                        try {
+                            return BitmapFactory.decodeStream(responseBody.byteStream());
+                        } finally {
+                            responseBody.close();
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
