@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Drives a custom keypad by building an expression string with at most one pending "+" or "-"
@@ -103,18 +105,18 @@ public class KeyClickUtils {
                         break;
                     }else if (expression.contains("+")) {
                         String[] strings = expression.split("\\+");
-                        DecimalFormat format=new DecimalFormat("###0.00");
-                        expression = format.format(Float.valueOf(strings[0]) + Float.valueOf(strings[1])) + "+";
+                        DecimalFormat format=new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
+                        expression = format.format(Double.valueOf(strings[0]) + Double.valueOf(strings[1])) + "+";
                     }else if (expression.contains("-")) {//已经计算过
                         if (!expression.startsWith("-")) {
                             String[] strings = expression.split("-");
-                            DecimalFormat format=new DecimalFormat("###0.00");
-                            expression = format.format(Float.valueOf(strings[0]) - Float.valueOf(strings[1])) + "+";
+                            DecimalFormat format=new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
+                            expression = format.format(Double.valueOf(strings[0]) - Double.valueOf(strings[1])) + "+";
                         }else {//以- 开头
                             if (expression.substring(1,expression.length()).contains("-")) {
                                 String[] strings = expression.split("-");
-                                DecimalFormat format=new DecimalFormat("###0.00");
-                                expression = format.format(-Float.valueOf(strings[1]) - Float.valueOf(strings[2])) + "+";
+                                DecimalFormat format=new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
+                                expression = format.format(-Double.valueOf(strings[1]) - Double.valueOf(strings[2])) + "+";
                             }else {
                                 expression += "+";
                             }
@@ -141,18 +143,18 @@ public class KeyClickUtils {
                         break;
                     }else if (expression.contains("+")&&!expression.startsWith("\\+")) {
                         String[] strings = expression.split("\\+");
-                        DecimalFormat format=new DecimalFormat("###0.00");
-                        expression = format.format(Float.valueOf(strings[0]) + Float.valueOf(strings[1])) + "-";
+                        DecimalFormat format=new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
+                        expression = format.format(Double.valueOf(strings[0]) + Double.valueOf(strings[1])) + "-";
                     }else if (expression.contains("-")) {//已经计算过
                         if (!expression.startsWith("-")) {
                             String[] strings = expression.split("-");
-                            DecimalFormat format=new DecimalFormat("###0.00");
-                            expression = format.format(Float.valueOf(strings[0]) - Float.valueOf(strings[1])) + "-";
+                            DecimalFormat format=new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
+                            expression = format.format(Double.valueOf(strings[0]) - Double.valueOf(strings[1])) + "-";
                         }else {//以- 开头
                             if (expression.substring(1,expression.length()).contains("-")) {
                                 String[] strings = expression.split("-");
-                                DecimalFormat format=new DecimalFormat("###0.00");
-                                expression = format.format(-Float.valueOf(strings[1]) - Float.valueOf(strings[2])) + "-";
+                                DecimalFormat format=new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
+                                expression = format.format(-Double.valueOf(strings[1]) - Double.valueOf(strings[2])) + "-";
                             }else {
                                 expression += "-";
                             }
@@ -392,36 +394,36 @@ public class KeyClickUtils {
         String calculation = "";
         if (expression.contains("+")) {
             String[] strings = this.expression.split("\\+");
-            DecimalFormat format=new DecimalFormat("###0.00");
+            DecimalFormat format=new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
             // "5+" splits into just "5", so a trailing operator evaluates to the left operand
             // alone, "5.00".
             if (strings.length ==2){
-                calculation = format.format(Float.valueOf(strings[0]) + Float.valueOf(strings[1]));
+                calculation = format.format(Double.valueOf(strings[0]) + Double.valueOf(strings[1]));
             }else if (strings.length == 1){
-                calculation = format.format(Float.valueOf(strings[0]));
+                calculation = format.format(Double.valueOf(strings[0]));
             }
         } else if (this.expression.startsWith("-")) {
             String[] strings = this.expression.split("-");//可分割
-            DecimalFormat format=new DecimalFormat("###0.00");
+            DecimalFormat format=new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
             // "-5-2" gives 3 pieces and yields "-7.00". "-5" and "-5-" both give 2 pieces and
             // yield "-5.00".
             if (strings.length ==3){
-                calculation = format.format(-Float.valueOf(strings[1]) - Float.valueOf(strings[2]));
+                calculation = format.format(-Double.valueOf(strings[1]) - Double.valueOf(strings[2]));
             }else if (strings.length == 1){
-                calculation = format.format(Float.valueOf(strings[0]));
+                calculation = format.format(Double.valueOf(strings[0]));
             }else if (strings.length == 2){
-                calculation = format.format(0 - Float.valueOf(strings[1]));
+                calculation = format.format(0 - Double.valueOf(strings[1]));
             }
         } else {
             // "8-3" gives 2 pieces and yields "5.00". "8-" gives 1 piece and yields "8.00".
             String[] strings = this.expression.split("-");//可分割
-            DecimalFormat format=new DecimalFormat("###0.00");
+            DecimalFormat format=new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
             if (strings.length ==3){
-                calculation = format.format(-Float.valueOf(strings[1]) - Float.valueOf(strings[2]));
+                calculation = format.format(-Double.valueOf(strings[1]) - Double.valueOf(strings[2]));
             }else if (strings.length == 1){
-                calculation = format.format(Float.valueOf(strings[0]));
+                calculation = format.format(Double.valueOf(strings[0]));
             }else if (strings.length == 2){
-                calculation = format.format(Float.valueOf(strings[0]) - Float.valueOf(strings[1]));
+                calculation = format.format(Double.valueOf(strings[0]) - Double.valueOf(strings[1]));
             }
         }
         Logger.e("calculation = "+calculation);
