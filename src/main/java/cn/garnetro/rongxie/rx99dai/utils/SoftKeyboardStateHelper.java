@@ -38,12 +38,12 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
         // The visible frame's height is subtracted from the root view's height, and the difference
         // is taken as the keyboard height in pixels.
         int heightDiff = view.getRootView().getHeight() - (r.bottom - r.top);
-        // Thresholds are raw pixels. Listeners hear only when the state flips: open above 210,
-        // closed below 220.
-        if (!keyboardVisible && heightDiff > 210) {
+        // Thresholds are raw pixels. Listeners hear only when the state flips: open above 220,
+        // closed below 210.
+        if (!keyboardVisible && heightDiff > 220) {
             keyboardVisible = true;
             notifyKeyboardOpened(heightDiff);
-        } else if (keyboardVisible && heightDiff < 220) {
+        } else if (keyboardVisible && heightDiff < 210) {
             keyboardVisible = false;
             notifyKeyboardClosed();
         }
