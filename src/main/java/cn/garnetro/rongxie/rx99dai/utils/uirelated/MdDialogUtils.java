@@ -665,6 +665,7 @@ public class MdDialogUtils {
                     .setOnHideListener((OnHideAlertListener) () -> RxApplication.getInstance().setAppInitialized(false))
                     .show();
         } catch (Exception e) {
+            RxApplication.getInstance().setAppInitialized(false);
             e.printStackTrace();
         }
     }
