@@ -104,10 +104,10 @@ public class IndicateProgressView extends View {
         float endF = Float.valueOf(end);
         String target = targetValue.substring(0,targetValue.length() - 1);
         float targetF = Float.valueOf(target);
-        // The ratio is target divided by (end - start). Start "0%", end "200%" and target "50%"
+        // The ratio is (target - start) divided by (end - start). Start "0%", end "200%" and target "50%"
         // give 50 / 200 = 0.25. Equal start and end make the float division yield Infinity or NaN
         // instead of throwing.
-        float ratio = targetF / (endF - startF);
+        float ratio = (targetF - startF) / (endF - startF);
         Logger.d("返回结果 = " + ratio);
         return ratio;
     }
