@@ -56,6 +56,7 @@ public class PieChart extends View {
         diameter = typedArray.getDimension(0,10);
         innerDiameter = typedArray.getDimension(1,10);
         textSize = typedArray.getDimension(2,10);
+        typedArray.recycle();
         // Must follow the attribute reads, because the text paint takes textSize here.
         initPaints();
     }
@@ -99,8 +100,8 @@ public class PieChart extends View {
         for (int i = 0; i < entities.size(); i ++) {
             // Percent is a string out of 100, so "25" sweeps 25 * 360 / 100 = 90 degrees.
             float sweepAngle = Float.valueOf(entities.get(i).getPercent()) * 360 / 100f;
-            // Only six colors exist, so a seventh entity throws IndexOutOfBoundsException.
-            arcPaint.setColor(colors.get(i));
+            // Only six colors exist, so from the seventh entity on they repeat in order.
+            arcPaint.setColor(colors.get(i % colors.size()));
             canvas.drawArc(rectF,startAngle,sweepAngle,true,arcPaint);
             startAngle += sweepAngle;
             // Keeps the start angle within 0 to 360.
