@@ -119,6 +119,8 @@ public class MonthCalendar extends CalendarPager implements OnClickMonthViewList
         int offset = Utils.monthsBetween(selectedDate, target);
         if (offset != 0) {
             setCurrentItem(getCurrentItem() + offset, Math.abs(offset) < 2);
+        } else {
+            datePicking = false;
         }
     }
 
