@@ -8,6 +8,7 @@ import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.model.dao.CalendarEntity;
 import java.util.List;
 import java.util.Vector;
 
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 import org.joda.time.Months;
 import org.joda.time.Weeks;
@@ -590,7 +591,7 @@ public class Utils {
             // 1. entity 不早于 targetDate
             if (isOnOrAfter(targetDate, entity.getDate())) {
                 // 计算当前实体的日期与targetDate之间的差异
-                int newDiff =  entity.getDate().getDayOfYear()  - targetDate.getDayOfYear() ;
+                int newDiff =  Days.daysBetween(targetDate, entity.getDate()).getDays() ;
                 // 2. 如果是第一个满足条件的实体或差异不大于当前最小差异，则更新最近实体和最小差异
                 if (nearestEntity == null || minDiff >= newDiff) {
                     nearestEntity = entity;
@@ -680,10 +681,8 @@ public class Utils {
     }
 
     public static int daysBetween(LocalDate date1, LocalDate date2) {
-            // Positive when date1 is later. Each getYear() step counts as 365; example: getYear() 1 apart with
-            // equal getDayOfYear() gives 365.
-            return (date1.getYear()- date2.getYear())*365
-            +(date1.getDayOfYear()-date2.getDayOfYear());
+            // Positive when date1 is later.
+            return Days.daysBetween(date2, date1).getDays();
     }
 
     public static void appendEntities(Vector<CalendarEntity> results, Vector<CalendarEntity> calendarData) {
@@ -837,7 +836,7 @@ public class Utils {
         // Having no entity on or after target counts as far enough.
         if (nearestEntity == null) return true;
         else {
-            int distanceSelf = (nearestEntity.getDate().getYear() - targetEntity.getDate().getYear())*365 + (nearestEntity.getDate().getDayOfYear() - targetEntity.getDate().getDayOfYear());
+            int distanceSelf = Days.daysBetween(targetEntity.getDate(), nearestEntity.getDate()).getDays();
             // A same-date entity gives 0, which passes only when distance <= 0.
             return distanceSelf >= distance;
         }
@@ -858,8 +857,7 @@ public class Utils {
                                                          String date,
                                                          int currentDate) {
         // An inclusive count: same getYear() with getDayOfYear() 5 apart gives 6 days.
-        int jingqidays =  ((new LocalDate(currentTime)).getYear()- (new LocalDate(qisixinTime)).getYear()) * 365
-                +(new LocalDate(currentTime)).getDayOfYear()-(new LocalDate(qisixinTime)).getDayOfYear() + 1;
+        int jingqidays =  Days.daysBetween(new LocalDate(qisixinTime), new LocalDate(currentTime)).getDays() + 1;
         LocalDate date1 = new LocalDate(qisixinTime);
         LocalDate date2 = new LocalDate(date);
 
