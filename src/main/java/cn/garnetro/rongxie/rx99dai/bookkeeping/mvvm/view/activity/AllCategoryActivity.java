@@ -101,7 +101,7 @@ public class AllCategoryActivity extends BaseBindingActivity<ActAllCategoryBindi
             ft.add(binding.frameContent.getId(), fragment, currentIndex + "");
             ft.show(fragment);
         }
-        ft.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // The old fragment is hidden in the same transaction, so only one is visible after the
         // commit.
         ft.hide(fragments.get(selectedIndex));    //隐藏上一个页面

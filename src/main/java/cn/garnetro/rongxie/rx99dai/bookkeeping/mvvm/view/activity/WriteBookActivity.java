@@ -198,7 +198,7 @@ public class WriteBookActivity extends BaseBindingActivity<ActWriteBookBinding> 
             transaction.add(binding.frameLayout.getId(), fragment, "" + index);
             transaction.show(fragment);
         }
-        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         //获取当前被选择的碎片因为之前展示过所以直接用hide方法
         transaction.hide(fragments.get(currentIndex));
