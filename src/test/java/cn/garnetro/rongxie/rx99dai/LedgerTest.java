@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import cn.garnetro.rongxie.rx99dai.widget.mdui.SwipeMenuLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +129,15 @@ public class LedgerTest extends AppTestBase {
         type(amount.getWindow().getDecorView(), "0");
         clickText(amount, "完成");
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
-        type(amount.getWindow().getDecorView(), "35");
+        type(amount.getWindow().getDecorView(), "35.");
+        clickText(amount, "完成");
+        waitUntil("the server's refusal", () -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast()));
+        View key = findText(amount.getWindow().getDecorView(), "完成");
+        assertNotNull("the keypad stays for another try", key);
+        while (!(key instanceof RecyclerView)) {
+            key = (View) key.getParent();
+        }
+        ((RecyclerView) key).getChildAt(14).performClick();
         clickText(amount, "完成");
         waitUntil("the new amount", () -> visibleTexts(main).contains("-35.00"));
 

@@ -94,6 +94,8 @@ public class VoiceTest extends AppTestBase {
         assertEquals("12.00-2.25", amount.getText().toString());
         clickText(keypad, "=");
         assertEquals("9.75", amount.getText().toString());
+        type(keypad, "+1234567.89=");
+        assertEquals("cents kept on a large sum", "1234577.64", amount.getText().toString());
         assertTrue(visibleTexts(keypad).toString(), visibleTexts(keypad).contains("完成"));
     }
 }
