@@ -836,14 +836,14 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         }
 
         private void handleRecogMessage(Message msg) {
-            // The recognizer status arrives in arg1, not in what: 6 carries the recognized text in
-            // obj and 7 signals an error.
-            int what = msg.arg1;
-            if (what == 6/*RECOGNITION_RESULT*/) {
+            // The recognizer status arrives in arg1, not in what: STATUS_FINISHED carries the
+            // recognized text in obj and STATUS_ERROR signals an error.
+            int status = msg.arg1;
+            if (status == StatusRecogListener.STATUS_FINISHED) {
                 LogUtils.log(String.format("handleMsg --> %s", msg.obj.toString()));
                 // Line breaks are stripped before the text is sent for parsing.
                 sendRecordResult(msg.obj.toString().replace("\n", "").replace("\r", ""));
-            } else if (what == 7/*RECOGNITION_ERROR*/) {
+            } else if (status == StatusRecogListener.STATUS_ERROR) {
                 activityRef.get().hideLoading();
                 activityRef.get().recognizing = false;
                 activityRef.get().showRecognizeFailure();

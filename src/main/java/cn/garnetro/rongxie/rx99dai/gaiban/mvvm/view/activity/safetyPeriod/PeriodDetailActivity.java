@@ -24,6 +24,7 @@ import cn.garnetro.rongxie.rx99dai.utils.uirelated.MdDialogUtils;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.ToastUtils;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.rxui.RxViewUtils;
 import cn.garnetro.rongxie.rx99dai.widget.MyToast;
+import cn.garnetro.rongxie.rx99dai.widget.ncalendar.listener.OnCalendarChangedListener;
 import cn.garnetro.rongxie.rx99dai.widget.ncalendar.utils.Utils;
 
 import com.bigkoo.pickerview.OptionsPickerView;
@@ -520,15 +521,15 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         binding.calendar.setOnCalendarChangedListener((selectDate, loadMonthViewType, selectDateType) -> {
             this.selectedDate = selectDate;
             binding.tvTitlebarTitle.setText(selectDate.getYear() + "年" + selectDate.getMonthOfYear() + "月");
-            // Type 0 reuses currentMonthEntities without a query. Every type ends with
+            // TYPE_SHOW reuses currentMonthEntities without a query. Every type ends with
             // updatePredictionHint for the new date.
-            if (loadMonthViewType == 0) {
+            if (loadMonthViewType == OnCalendarChangedListener.TYPE_SHOW) {
                 binding.calendar.setCalendarEntities(currentMonthEntities);
-            } else if (loadMonthViewType == 111) {
+            } else if (loadMonthViewType == OnCalendarChangedListener.TYPE_NEXT_MONTH) {
                 onMonthModeChanged(selectDate, selectDateType);
-            } else if (loadMonthViewType == 333) {
+            } else if (loadMonthViewType == OnCalendarChangedListener.TYPE_PREVIOUS_MONTH) {
                 loadAdjacentMonths(selectDate, selectDateType);
-            } else if (loadMonthViewType == 222) {
+            } else if (loadMonthViewType == OnCalendarChangedListener.TYPE_DAY) {
                 refreshDayDetail(binding.calendar.getCalendarEntity(selectDate));
             }
             updatePredictionHint(selectDate);
@@ -1024,7 +1025,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                         // loadPreviousMonthData and loadAdjacentMonths read it to decide on
                         // future-month predictions, so they depend on an earlier query having run.
                         dbEntity = periodBean;
-                        // These lookups hit only when the key built from o() and q() matches
+                        // These lookups hit only when the key built from getYear() and getMonthOfYear() matches
                         // getYearAndmorth(), which is used when entityCache is filled. A missing
                         // month yields null, and getStartEntities and getPauseEntities turn that
                         // into an empty list.
