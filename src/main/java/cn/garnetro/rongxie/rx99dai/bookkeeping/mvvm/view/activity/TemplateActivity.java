@@ -67,7 +67,7 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
         flag=getIntent().getStringExtra("flag");
         loadAccountModels();
         registerRxEvents();
-        ((ActTemplateBinding)binding).titlebarBack.tvTitlebarTitle.setText("模板");
+        binding.titlebarBack.tvTitlebarTitle.setText("模板");
     }
 
     /**
@@ -78,17 +78,17 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
         viewModel.getAccountModes().compose(bindToLifecycle()).subscribe(new Subscriber(){
             @Override
             public void onStart() {
-               ((ActTemplateBinding)binding).progressWheel.loadingView.setVisibility(View.VISIBLE);
+               binding.progressWheel.loadingView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onCompleted() {
-                ((ActTemplateBinding)binding).progressWheel.loadingView.setVisibility(View.GONE);
+                binding.progressWheel.loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Throwable e) {
-                ((ActTemplateBinding)binding).progressWheel.loadingView.setVisibility(View.GONE);
+                binding.progressWheel.loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -118,16 +118,16 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
      */
     private void bindAdapters() {
         if(expenseList.isEmpty()){
-            ((ActTemplateBinding)binding).headerSecond.tvHeader.setVisibility(View.GONE);
+            binding.headerSecond.tvHeader.setVisibility(View.GONE);
         }else{
-            ((ActTemplateBinding)binding).headerSecond.tvHeader.setVisibility(View.VISIBLE);
-            ((ActTemplateBinding)binding).headerSecond.tvHeader.setText("支出模版");
+            binding.headerSecond.tvHeader.setVisibility(View.VISIBLE);
+            binding.headerSecond.tvHeader.setText("支出模版");
         }
         if(incomeList.isEmpty()){
-            ((ActTemplateBinding)binding).headerFirst.tvHeader.setVisibility(View.GONE);
+            binding.headerFirst.tvHeader.setVisibility(View.GONE);
         }else{
-            ((ActTemplateBinding)binding).headerFirst.tvHeader.setVisibility(View.VISIBLE);
-            ((ActTemplateBinding)binding).headerFirst.tvHeader.setText("收入模版");
+            binding.headerFirst.tvHeader.setVisibility(View.VISIBLE);
+            binding.headerFirst.tvHeader.setText("收入模版");
         }
         if(expenseAdapter==null) {
             expenseAdapter = new AccountModelAdapter(context, R.layout.item_account_model, expenseList, false, "0");
@@ -164,10 +164,10 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                             expenseAdapter.notifyItemRangeChanged(position, expenseList.size() - position);
                         }
                         if(expenseList.isEmpty()){
-                            ((ActTemplateBinding)binding).headerSecond.tvHeader.setVisibility(View.GONE);
+                            binding.headerSecond.tvHeader.setVisibility(View.GONE);
                         }else{
-                            ((ActTemplateBinding)binding).headerSecond.tvHeader.setVisibility(View.VISIBLE);
-                            ((ActTemplateBinding)binding).headerSecond.tvHeader.setText("支出模版");
+                            binding.headerSecond.tvHeader.setVisibility(View.VISIBLE);
+                            binding.headerSecond.tvHeader.setText("支出模版");
                         }
                     } else {
                         ToastUtils.show(bean.getMsg());
@@ -176,12 +176,12 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
             }));
 
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            ((ActTemplateBinding) binding).expenseList.setLayoutManager(manager);
+            binding.expenseList.setLayoutManager(manager);
             if (expenseList.isEmpty()) {
-                ((ActTemplateBinding) binding).headerSecond.tvHeader.setVisibility(View.GONE);
+                binding.headerSecond.tvHeader.setVisibility(View.GONE);
             }
-            ((ActTemplateBinding) binding).expenseList.setAdapter(expenseAdapter);
-            ((ActTemplateBinding) binding).expenseList.setNestedScrollingEnabled(false);
+            binding.expenseList.setAdapter(expenseAdapter);
+            binding.expenseList.setNestedScrollingEnabled(false);
             expenseTouchCallback = new ModelItemTouchHelperCallback(new ItemTouchCallback() {
                 @Override
                 public void onMove(int fromPosition, int toPosition) {
@@ -195,11 +195,11 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
             // Dragging stays off until the user enters edit mode.
             expenseTouchCallback.setDragEnabled(false);
             ItemTouchHelper expenseHelper = new ItemTouchHelper(expenseTouchCallback);
-            expenseHelper.attachToRecyclerView(((ActTemplateBinding) binding).expenseList);
+            expenseHelper.attachToRecyclerView(binding.expenseList);
         }else{
             if (!expenseList.isEmpty()) {
-                ((ActTemplateBinding) binding).headerSecond.tvHeader.setVisibility(View.VISIBLE);
-                ((ActTemplateBinding) binding).headerSecond.tvHeader.setText("支出模版");
+                binding.headerSecond.tvHeader.setVisibility(View.VISIBLE);
+                binding.headerSecond.tvHeader.setText("支出模版");
             }
             expenseAdapter.notifyDataSetChanged();
         }
@@ -234,10 +234,10 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                             incomeAdapter.notifyItemRangeChanged(position, incomeList.size() - position);
                         }
                         if(incomeList.isEmpty()){
-                            ((ActTemplateBinding)binding).headerFirst.tvHeader.setVisibility(View.GONE);
+                            binding.headerFirst.tvHeader.setVisibility(View.GONE);
                         }else{
-                            ((ActTemplateBinding)binding).headerFirst.tvHeader.setVisibility(View.VISIBLE);
-                            ((ActTemplateBinding)binding).headerFirst.tvHeader.setText("收入模版");
+                            binding.headerFirst.tvHeader.setVisibility(View.VISIBLE);
+                            binding.headerFirst.tvHeader.setText("收入模版");
                         }
                     } else {
                         ToastUtils.show(bean.getMsg());
@@ -245,12 +245,12 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                 }
             }));
             LinearLayoutManager manager2 = new LinearLayoutManager(context);
-            ((ActTemplateBinding) binding).incomeList.setLayoutManager(manager2);
+            binding.incomeList.setLayoutManager(manager2);
             if (incomeList.isEmpty()) {
-                ((ActTemplateBinding) binding).headerFirst.tvHeader.setVisibility(View.GONE);
+                binding.headerFirst.tvHeader.setVisibility(View.GONE);
             }
-            ((ActTemplateBinding) binding).incomeList.setAdapter(incomeAdapter);
-            ((ActTemplateBinding) binding).incomeList.setNestedScrollingEnabled(false);
+            binding.incomeList.setAdapter(incomeAdapter);
+            binding.incomeList.setNestedScrollingEnabled(false);
             incomeTouchCallback = new ModelItemTouchHelperCallback(new ItemTouchCallback() {
                 @Override
                 public void onMove(int fromPosition, int toPosition) {
@@ -261,12 +261,12 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
             });
             incomeTouchCallback.setDragEnabled(false);
             ItemTouchHelper incomeHelper = new ItemTouchHelper(incomeTouchCallback);
-            incomeHelper.attachToRecyclerView(((ActTemplateBinding) binding).incomeList);
+            incomeHelper.attachToRecyclerView(binding.incomeList);
 
         }else{
             if (!incomeList.isEmpty()) {
-                ((ActTemplateBinding) binding).headerFirst.tvHeader.setVisibility(View.VISIBLE);
-                ((ActTemplateBinding) binding).headerFirst.tvHeader.setText("收入模版");
+                binding.headerFirst.tvHeader.setVisibility(View.VISIBLE);
+                binding.headerFirst.tvHeader.setText("收入模版");
             }
             incomeAdapter.notifyDataSetChanged();
         }
@@ -289,13 +289,13 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
 
     @Override
     protected void initListeners() {
-        ((ActTemplateBinding)binding).scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        binding.scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 LogUtils.log("nestedScrollAxes: "+v.getNestedScrollAxes()+" maxScrollAmount: "+v.getMaxScrollAmount());
             }
         });
-        RxViewUtils.bindClickWithType(((ActTemplateBinding)binding).editLayout, 0, () -> {
+        RxViewUtils.bindClickWithType(binding.editLayout, 0, () -> {
             // Entering edit mode is refused when both lists are empty. Leaving edit mode is always
             // allowed.
             if(editMode&&expenseList.isEmpty()&&incomeList.isEmpty()){
@@ -306,11 +306,11 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
             incomeAdapter.setEditable(editMode);
                 expenseAdapter.notifyDataSetChanged();
                 incomeAdapter.notifyDataSetChanged();
-                ((ActTemplateBinding)binding).addLayout.setVisibility(editMode? View.GONE: View.VISIBLE);
-                ((ActTemplateBinding)binding).editLabel.setText(editMode? "完成":"编辑");
+                binding.addLayout.setVisibility(editMode? View.GONE: View.VISIBLE);
+                binding.editLabel.setText(editMode? "完成":"编辑");
                 expenseTouchCallback.setDragEnabled(editMode);
                 incomeTouchCallback.setDragEnabled(editMode);
-                ((ActTemplateBinding)binding).editIcon.setImageResource(editMode? R.drawable.jizhang_wancheng:R.drawable.jizhang_bianji);
+                binding.editIcon.setImageResource(editMode? R.drawable.jizhang_wancheng:R.drawable.jizhang_bianji);
                 // On leaving edit mode, save the new order of both lists as "id|id|..."
                 if(!editMode&&orderChanged){
                     orderChanged=false;
@@ -346,7 +346,7 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                 editMode=!editMode;
             });
 
-        RxViewUtils.bindClickWithType(((ActTemplateBinding)binding).addLayout, 1, new ViewClicklistener() {
+        RxViewUtils.bindClickWithType(binding.addLayout, 1, new ViewClicklistener() {
             @Override
             public void onClick() {
                 // Opens the record editor with flag "2".
@@ -357,7 +357,7 @@ public class TemplateActivity extends BaseBindingActivity<ActTemplateBinding> {
                         .start(true);
             }
         });
-        RxViewUtils.clicks(((ActTemplateBinding)binding).titlebarBack.ivBack, () -> {
+        RxViewUtils.clicks(binding.titlebarBack.ivBack, () -> {
             closePage();
         });
     }

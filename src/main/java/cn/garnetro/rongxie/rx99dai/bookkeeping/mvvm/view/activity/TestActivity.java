@@ -34,12 +34,12 @@ public class TestActivity extends BaseBindingActivity<ActTestBinding> {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void initView() {
-        ((ActTestBinding)binding).webView.setHorizontalScrollBarEnabled(false);
-        ((ActTestBinding)binding).webView.setVerticalScrollBarEnabled(false);
-        ((ActTestBinding)binding).webView.setScrollbarFadingEnabled(false);
-        ((ActTestBinding)binding).webView.setShowProgressbar(false);
-        ((ActTestBinding)binding).webView.getSettings().setGeolocationEnabled(true);
-        com.tencent.smtt.sdk.WebSettings settings = ((ActTestBinding)binding).webView.getSettings();
+        binding.webView.setHorizontalScrollBarEnabled(false);
+        binding.webView.setVerticalScrollBarEnabled(false);
+        binding.webView.setScrollbarFadingEnabled(false);
+        binding.webView.setShowProgressbar(false);
+        binding.webView.getSettings().setGeolocationEnabled(true);
+        com.tencent.smtt.sdk.WebSettings settings = binding.webView.getSettings();
         settings.setLayoutAlgorithm(com.tencent.smtt.sdk.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // Cached copies are used even when expired; the network is used only when nothing is
         // cached.
@@ -60,7 +60,7 @@ public class TestActivity extends BaseBindingActivity<ActTestBinding> {
         CookieSyncManager.getInstance().sync();
         Logger.e("newCookie = " + cookieManager.getCookie(""));
 
-        ((ActTestBinding)binding).webView.setListener(this, new X5CoreWebView.Listener() {
+        binding.webView.setListener(this, new X5CoreWebView.Listener() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 // Logs the cookies stored for the URL that just finished loading.
@@ -84,7 +84,7 @@ public class TestActivity extends BaseBindingActivity<ActTestBinding> {
 
             }
         });
-        ((ActTestBinding)binding).webView.loadUrl("");
+        binding.webView.loadUrl("");
     }
 
     @Override
