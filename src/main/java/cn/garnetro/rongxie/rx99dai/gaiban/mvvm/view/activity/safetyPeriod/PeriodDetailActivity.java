@@ -776,10 +776,10 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             binding.linearLl.setVisibility(View.VISIBLE);
             binding.linearTj.setVisibility(View.VISIBLE);
             // These three checks decide whether the selected day can become a start without a
-            // prompt. snl means Utils.findRecentStart finds nothing in either loaded month. snl2
-            // and ynl mean it finds a start in this or the previous month that Utils.isWithinDays
-            // accepts for periodLength + 5. If none of the three holds, an older start exists and
-            // the user is asked to move it.
+            // prompt. snl means Utils.findNearestEntityOnOrAfterDate finds nothing in either
+            // loaded month. snl2 and ynl mean it finds a start in this or the previous month that
+            // Utils.isDistanceAtLeast accepts for periodLength + 5. If none of the three holds, an
+            // older start exists and the user is asked to move it.
             boolean snl = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null && Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null;
             boolean snl2 = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) != null && Utils.isDistanceAtLeast(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity(), Integer.valueOf(periodLength) + 5);
             boolean ynl = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null && Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) != null && Utils.isDistanceAtLeast(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity(), Integer.valueOf(periodLength) + 5);
@@ -796,8 +796,8 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     entity = Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
                 }
                 // entity cannot be null here. Reaching this branch means snl is false, so
-                // findRecentStart returned a start from either the current or the previous month
-                // list.
+                // findNearestEntityOnOrAfterDate returned a start from either the current or the
+                // previous month list.
                 MdDialogUtils.showConfirmCancelDialog(activity, "提示", "您已在" + entity.getDate().getMonthOfYear() + "月" + entity.getDate().getDayOfMonth() + "号标记了月经开始日，确定将月经开始日提前到" + binding.calendar.getSelectDayCanlendarEntity().getDate().getMonthOfYear() + "月" + binding.calendar.getSelectDayCanlendarEntity().getDate().getDayOfMonth() + "号？"
                         , (o1) -> {
                             CalendarEntity handleEntity;
@@ -1677,9 +1677,9 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     handleEntity.getDate()) < Integer.valueOf(cycleLength)) {
                 CalendarEntity entity = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
                 CalendarEntity entity1 = Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
-                // The end is removed only when findRecentStart finds no start in the current or
-                // the previous list. Otherwise a prompt asks the user to use the real end day, and
-                // nothing is saved.
+                // The end is removed only when findNearestEntityOnOrAfterDate finds no start in the
+                // current or the previous list. Otherwise a prompt asks the user to use the real end
+                // day, and nothing is saved.
                 if (entity == null && entity1 == null) {
                     lastSaveTime = new Date().getTime();
                     binding.calendar.getSelectDayCanlendarEntity().setmZanTing("0");
