@@ -381,7 +381,7 @@ public class SplashActivity extends RxAppCompatActivity {
             countdownSubscription.unsubscribe();
         }
         //解锁流程逻辑
-        GesturePassword gesturePassword = gestureViewModel.getGesturePassword(userInfoViewModel.getIdCard(), userInfoViewModel.getDrivingLicense());
+        GesturePassword gesturePassword = gestureViewModel.getGesturePassword(userInfoViewModel.getUserId(), userInfoViewModel.getWxId());
         // The gesture screen is shown only when a stored password exists and is switched on.
         // Otherwise the user goes straight to the main screen.
         if (gesturePassword != null && gesturePassword.getIsOpen()) {

@@ -66,10 +66,10 @@ public class UserInfoViewModel extends ViewModel {
     public void updateProfile(String accessToken, String userInfoJson) {
         // Only accessToken and userInfoJson come from the caller. Every other argument is read
         // back through this class's getters at the moment of the call.
-        model.saveUserInfo(getIdCard(), getAccessToken(), getCity(), getProvince(),
-                getVehicleType(), getPlateColor(), getNickname(),
+        model.saveUserInfo(getUserId(), getUserName(), getSex(), getMobile(),
+                getVehicleType(), getAvatarUrl(), getNickname(),
                 getCarNumber(), accessToken, userInfoJson, getUserName(),
-                getEngineNumber(), getDrivingLicense(), getEmail(),
+                getMqToken(), getWxId(), getEmail(),
                 getFrameNumber());
     }
 
@@ -82,11 +82,11 @@ public class UserInfoViewModel extends ViewModel {
     }
 
     /**
-     * 验证短信验证码
+     * 发送短信验证码（带令牌）
      */
-    public void verifySmsCode(String phone, String code, RetrofitNetListener<DuanxinEntity.DuanxinBean> listener) {
+    public void sendSmsCodeWithToken(String type, String mobile, RetrofitNetListener<DuanxinEntity.DuanxinBean> listener) {
         // The outcome is delivered through the listener only.
-        model.sendSmsWithToken(phone, code, listener);
+        model.sendSmsWithToken(type, mobile, listener);
     }
 
     /**
@@ -113,13 +113,6 @@ public class UserInfoViewModel extends ViewModel {
      */
     public void logout() {
         model.logout();
-    }
-
-    /**
-     * 获取访问令牌
-     */
-    public String getAccessToken() {
-        return model.getUserName();
     }
 
     /**
@@ -153,16 +146,16 @@ public class UserInfoViewModel extends ViewModel {
     }
 
     /**
-     * 获取城市
+     * 获取性别
      */
-    public String getCity() {
+    public String getSex() {
         return model.getSex();
     }
 
     /**
-     * 获取省份
+     * 获取手机号
      */
-    public String getProvince() {
+    public String getMobile() {
         return model.getMobile();
     }
 
@@ -174,16 +167,16 @@ public class UserInfoViewModel extends ViewModel {
     }
 
     /**
-     * 获取身份证号
+     * 获取用户ID
      */
-    public String getIdCard() {
+    public String getUserId() {
         return model.getUserId();
     }
 
     /**
-     * 获取发动机号
+     * 获取MQ令牌
      */
-    public String getEngineNumber() {
+    public String getMqToken() {
         return model.getMqToken();
     }
 
@@ -195,9 +188,9 @@ public class UserInfoViewModel extends ViewModel {
     }
 
     /**
-     * 获取行驶证号
+     * 获取微信ID
      */
-    public String getDrivingLicense() {
+    public String getWxId() {
         return model.getWxId();
     }
 
@@ -209,9 +202,9 @@ public class UserInfoViewModel extends ViewModel {
     }
 
     /**
-     * 获取车牌颜色
+     * 获取头像URL
      */
-    public String getPlateColor() {
+    public String getAvatarUrl() {
         return model.getPhoto();
     }
 
@@ -271,24 +264,24 @@ public class UserInfoViewModel extends ViewModel {
     }
 
     /**
-     * 验证实名认证
+     * 修改性别
      */
-    public Observable<BaseBean> checkIdentity(String aid, String cid) {
-        return model.updateSex(aid, cid);
+    public Observable<BaseBean> updateSex(String token, String sex) {
+        return model.updateSex(token, sex);
     }
 
     /**
-     * 提交意见反馈
+     * 修改昵称
      */
-    public Observable<BaseBean> sendFeedback(String content) {
-        return model.updateNickname(content);
+    public Observable<BaseBean> updateNickname(String nickname) {
+        return model.updateNickname(nickname);
     }
 
     /**
-     * 上传图片
+     * 修改头像（Base64图片）
      */
-    public Observable<UploadImage> uploadImage(String filePath) {
-        return model.updateAvatar(filePath);
+    public Observable<UploadImage> updateAvatar(String avatarBase64) {
+        return model.updateAvatar(avatarBase64);
     }
 
     /**
@@ -299,10 +292,10 @@ public class UserInfoViewModel extends ViewModel {
     }
 
     /**
-     * 第三方登录
+     * 更换手机号
      */
-    public Observable<UserLoginEntity.LoginBean> loginWithThirdParty(String openId, String openIdPlus) {
-        return model.updateMobile(openId, openIdPlus);
+    public Observable<UserLoginEntity.LoginBean> changeMobile(String mobile, String smsCode) {
+        return model.updateMobile(mobile, smsCode);
     }
 
     /**

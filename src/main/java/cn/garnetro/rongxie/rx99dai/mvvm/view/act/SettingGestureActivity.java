@@ -49,8 +49,8 @@ public class SettingGestureActivity extends BaseActivity {
     protected void initData() {
         UserInfoViewModel userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         // The same pair SplashActivity passes to GestureViewModel.getGesturePassword.
-        phoneNum = userInfoViewModel.getIdCard();
-        wxId = userInfoViewModel.getDrivingLicense();
+        phoneNum = userInfoViewModel.getUserId();
+        wxId = userInfoViewModel.getWxId();
         savedGesture = GestureModel.getInstance().findPassword(phoneNum, wxId);
         closeText.setVisibility(savedGesture != null && savedGesture.getIsOpen() ? View.VISIBLE : View.GONE);
     }

@@ -69,10 +69,10 @@ public class BuyVipActivity extends BaseBindingActivity<ActBuyVipBinding> {
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         Glide.with(context)
-                .load(userInfoViewModel.getPlateColor())
+                .load(userInfoViewModel.getAvatarUrl())
                 .into(binding.ivTouxiang);
-        // Shows getAccessToken() unless it is empty, otherwise getProvince().
-        binding.tvName.setText(userInfoViewModel.getAccessToken().isEmpty() ? userInfoViewModel.getProvince() : userInfoViewModel.getAccessToken());
+        // Shows getUserName() unless it is empty, otherwise getMobile().
+        binding.tvName.setText(userInfoViewModel.getUserName().isEmpty() ? userInfoViewModel.getMobile() : userInfoViewModel.getUserName());
         // The expiry line is set only when isRealNameVerified() is true.
         if (userInfoViewModel.isRealNameVerified())
             binding.tvDate.setText("有效期至" + userInfoViewModel.getAddress());

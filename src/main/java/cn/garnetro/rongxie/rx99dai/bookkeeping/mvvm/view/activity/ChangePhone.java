@@ -67,7 +67,7 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
             ToastUtils.show("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
             return;
         }
-        userInfoViewModel.loginWithThirdParty(phone, code).subscribe(new Subscriber() {
+        userInfoViewModel.changeMobile(phone, code).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -146,7 +146,7 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
      * 请求验证码
      */
     private void requestSmsCode(String type) {
-        userInfoViewModel.verifySmsCode(type, binding.etPhone.getText().toString(), new RetrofitNetListener<DuanxinEntity.DuanxinBean>() {
+        userInfoViewModel.sendSmsCodeWithToken(type, binding.etPhone.getText().toString(), new RetrofitNetListener<DuanxinEntity.DuanxinBean>() {
             @Override
             public void onStart() {
                 // The countdown starts when the request starts, before any reply.

@@ -83,7 +83,7 @@ public class InvitationActivity extends BaseBindingActivity<ActInvitationBinding
         RxViewUtils.clicks(binding.tvInvite, () -> {
             // The nickname is read at tap time and falls back to a generic phrase when it is null
             // or empty.
-            String nickname = userInfoViewModel.getAccessToken();
+            String nickname = userInfoViewModel.getUserName();
             if (nickname == null || nickname.isEmpty()) {
                 nickname = "您的好友";
             }
@@ -101,7 +101,7 @@ public class InvitationActivity extends BaseBindingActivity<ActInvitationBinding
         });
         // Shares exactly what tvInvite shares; keep the two blocks in step.
         RxViewUtils.clicks(binding.btnShare, () -> {
-            String nickname = userInfoViewModel.getAccessToken();
+            String nickname = userInfoViewModel.getUserName();
             if (nickname == null || nickname.isEmpty()) {
                 nickname = "您的好友";
             }

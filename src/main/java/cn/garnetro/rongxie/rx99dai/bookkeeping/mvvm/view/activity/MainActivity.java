@@ -100,7 +100,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         tabViews.put(2, binding.includedBottomNew.llQiche);
         tabViews.put(3, binding.includedBottomNew.llShenghuo);
         if (userInfoViewModel.isLoggedIn()) {
-            userInfoViewModel.fetchVipInfo(userInfoViewModel.getEngineNumber()).subscribe(new Subscriber() {
+            userInfoViewModel.fetchVipInfo(userInfoViewModel.getMqToken()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }

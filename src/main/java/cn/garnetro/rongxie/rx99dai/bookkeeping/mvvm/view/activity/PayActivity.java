@@ -166,7 +166,7 @@ public class PayActivity extends BaseBindingActivity<ActPayBinding> {
                 if (TextUtils.equals(resultStatus, "9000")) {
                     // On success, VIP status and expiry are fetched again from the server instead
                     // of being derived locally.
-                    userInfoViewModel.fetchVipInfo(userInfoViewModel.getEngineNumber()).subscribe(new Subscriber() {
+                    userInfoViewModel.fetchVipInfo(userInfoViewModel.getMqToken()).subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 

@@ -118,7 +118,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                     // The raw dialog text is sent to the server. On "suc" the same text is shown,
                     // stored in the app-wide user info, and event 20009 is posted on channel 0.
                     // Errors show a toast message.
-                    userInfoViewModel.sendFeedback(((EditText) view).getText().toString())
+                    userInfoViewModel.updateNickname(((EditText) view).getText().toString())
                             .subscribe(new Subscriber() {
                                 @Override
                                 public void onCompleted() {
@@ -199,11 +199,11 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
 
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         // Glide shows jz_touxiang3x if the stored photo fails to load.
-        Glide.with(context).load(userInfoViewModel.getPlateColor()).error(R.drawable.jz_touxiang3x).into(binding.ivAvatar);
+        Glide.with(context).load(userInfoViewModel.getAvatarUrl()).error(R.drawable.jz_touxiang3x).into(binding.ivAvatar);
         dateViewModel = ViewModelProviders.of(this).get(DateViewModel.class);
-        binding.tvNickname.setText(userInfoViewModel.getAccessToken());
-        binding.tvPhone.setText(userInfoViewModel.getProvince());
-        binding.tvGender.setText(userInfoViewModel.getCity());
+        binding.tvNickname.setText(userInfoViewModel.getUserName());
+        binding.tvPhone.setText(userInfoViewModel.getMobile());
+        binding.tvGender.setText(userInfoViewModel.getSex());
         // Only bind state "0" counts as bound (green #33cc99). Every other value reads as unbound
         // (grey #666666). The click handler starts binding only for "1".
         binding.tvWechat.setText(userInfoViewModel.getWxBindState().equals("0") ? "已绑定" : "未绑定");
@@ -220,7 +220,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
         addSubscription(RxBus.getDefault().toObservable(0, Integer.class)
                 .subscribe(integer -> {
                     if (integer == 20004) {
-                        binding.tvPhone.setText(userInfoViewModel.getProvince());
+                        binding.tvPhone.setText(userInfoViewModel.getMobile());
                     }
                 }));
     }
@@ -242,7 +242,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                 // The index sits before the first "-". For example, "1-…" gives parts[0] = "1",
                 // which selects "女" and sends sex code "1".
                 String[] parts = s.split("-");
-                userInfoViewModel.checkIdentity(userInfoViewModel.getIdCard(),
+                userInfoViewModel.updateSex(userInfoViewModel.getUserId(),
                         genderOptions.get(Integer.valueOf(parts[0])).equals("男") ? "0" : "1")
                         .subscribe(new Subscriber() {
                             @Override
@@ -316,7 +316,7 @@ public class PersonActivity extends BaseBindingActivity<ActPersonBinding> {
                             // The bitmap is kept so that the success handler can show it without
                             // decoding again. It is displayed only after the server accepts it.
                             headBitmap = bitmap;
-                            return userInfoViewModel.uploadImage(FileUtils.bitmapToString(bitmap));
+                            return userInfoViewModel.updateAvatar(FileUtils.bitmapToString(bitmap));
                         })
                         .subscribe(new Subscriber() {
                             @Override

@@ -36,8 +36,8 @@ public class VipIntroduceActivity extends BaseBindingActivity<ActVipIntrpduceBin
     protected void initData() {
         // userViewModel is only assigned in initView, so this method depends on initView having
         // run first.
-        Glide.with(context).load(userViewModel.getPlateColor()).into(((ActVipIntrpduceBinding)binding).avatarImage);
-        ((ActVipIntrpduceBinding)binding).nameText.setText(userViewModel.getAccessToken().isEmpty()?userViewModel.getProvince():userViewModel.getAccessToken());
+        Glide.with(context).load(userViewModel.getAvatarUrl()).into(((ActVipIntrpduceBinding)binding).avatarImage);
+        ((ActVipIntrpduceBinding)binding).nameText.setText(userViewModel.getUserName().isEmpty()?userViewModel.getMobile():userViewModel.getUserName());
         // The expiry line is filled only when isRealNameVerified() holds. Otherwise the layout's
         // own text stays.
         if(userViewModel.isRealNameVerified()){

@@ -102,8 +102,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         // This check goes through UserInfoModel.getInstance(), while the rest of the fragment uses
         // userInfoViewModel.isLoggedIn().
         if(UserInfoModel.getInstance().isLogin()){              // 登录了
-            String phone = userInfoViewModel.getProvince();
-            // The value from getProvince() is shown in userInfoText. The row is hidden when the
+            String phone = userInfoViewModel.getMobile();
+            // The value from getMobile() is shown in userInfoText. The row is hidden when the
             // value is empty.
             if(phone.isEmpty()){
                 binding.tvPhone.setVisibility(View.GONE);
@@ -111,8 +111,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                 binding.tvPhone.setVisibility(View.VISIBLE);
             }
             RxViewUtils.setText(binding.tvPhone, phone);
-            String avatarUrl = userInfoViewModel.getPlateColor();
-            // An avatar is loaded only when getPlateColor() returns a non-empty string starting
+            String avatarUrl = userInfoViewModel.getAvatarUrl();
+            // An avatar is loaded only when getAvatarUrl() returns a non-empty string starting
             // with "http". Otherwise the avatar view is left as it is.
             if(avatarUrl != null && !avatarUrl.isEmpty() && avatarUrl.startsWith("http")){
                 userInfoViewModel.loadAvatar(avatarUrl).observe(this, bitmap -> {
@@ -130,8 +130,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                 });
             }
 
-            // subInfoText is shown only when getAccessToken() returns a non-empty value.
-            String youke = userInfoViewModel.getAccessToken();
+            // subInfoText is shown only when getUserName() returns a non-empty value.
+            String youke = userInfoViewModel.getUserName();
             if(youke != null && !youke.isEmpty()){
                 binding.tvName.setVisibility(View.VISIBLE);
                 binding.tvName.setText(youke);
@@ -156,8 +156,8 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
      */
     private void subscribeEvents() {
         // Integer codes on RxBus channel 0. 20005 reloads the avatar through Glide, falling back
-        // to the default image on error. 20004 reshows the getProvince() text. 1, 2 and 3 redo
-        // both refreshUserInfo and refreshVipState. 20009 reshows the getAccessToken() text. Any
+        // to the default image on error. 20004 reshows the getMobile() text. 1, 2 and 3 redo
+        // both refreshUserInfo and refreshVipState. 20009 reshows the getUserName() text. Any
         // other code is ignored.
         Subscription eventSubscription = RxBus
                 .getDefault().toObservable(0, Integer.class).subscribe(new Action1() {
@@ -165,7 +165,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                         int message = code;
                         switch (message) {
                             case 20005:{  // 图像有更新
-                                Glide.with((Context) activity).load(userInfoViewModel.getPlateColor())
+                                Glide.with((Context) activity).load(userInfoViewModel.getAvatarUrl())
                                         .error(R.drawable.jz_touxiang3x)
                                         .into(binding.ivHead);
                             }
@@ -173,7 +173,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
                             break;
                             case 20004:
                                 binding.tvPhone.setVisibility(View.VISIBLE);
-                                binding.tvPhone.setText(userInfoViewModel.getProvince());
+                                binding.tvPhone.setText(userInfoViewModel.getMobile());
                                 break;
                             case 1:
                             case 2:
@@ -185,7 +185,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
 
                             case 20009: {
                                 binding.tvName.setVisibility(View.VISIBLE);
-                                binding.tvName.setText(userInfoViewModel.getAccessToken());
+                                binding.tvName.setText(userInfoViewModel.getUserName());
                             }
                             default:
                                 break;
@@ -499,7 +499,7 @@ public class BookkeepMineFragment extends BaseBindingFragment<FragmentBaoxianWod
         if(!hidden){
 
             if(userInfoViewModel.isLoggedIn()){     // 已经登录了 重新请求一下用户的接口 , 更新用户信息
-                addSubscription(userInfoViewModel.fetchVipInfo(userInfoViewModel.getEngineNumber())
+                addSubscription(userInfoViewModel.fetchVipInfo(userInfoViewModel.getMqToken())
                         .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {

@@ -283,7 +283,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         // ArithmeticException.
         periodLength = getIntent().getStringExtra("jq_length");
         cycleLength = getIntent().getStringExtra("jq_zhouqi");
-        periodViewModel.downloadPeriods(userInfoViewModel.getIdCard()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        periodViewModel.downloadPeriods(userInfoViewModel.getUserId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -509,7 +509,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             entityCache.clear();
             entityCache = null;
             databaseViewModel.getUploadData().observe(this, s -> {
-                periodViewModel.uploadPeriods(userInfoViewModel.getIdCard(), s, lastSaveTime + "").observe(this, periodBean -> {
+                periodViewModel.uploadPeriods(userInfoViewModel.getUserId(), s, lastSaveTime + "").observe(this, periodBean -> {
                 });
             });
 
@@ -758,7 +758,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         entityCache.clear();
         entityCache = null;
         databaseViewModel.getUploadData().observe(this, s -> {
-            periodViewModel.uploadPeriods(userInfoViewModel.getIdCard(), s, lastSaveTime + "").observe(this, periodBean -> {
+            periodViewModel.uploadPeriods(userInfoViewModel.getUserId(), s, lastSaveTime + "").observe(this, periodBean -> {
                 databaseViewModel.onUploaded();
             });
         });

@@ -201,7 +201,7 @@ public class PeriodSettingActivity extends BaseBindingActivity<ActivityPeriodSet
             // These hold the display text including "天"; the values sent below have "天" stripped.
             cycleValue = binding.tvWeekPeriod.getText().toString();
             lengthValue = binding.tvTimePeriod.getText().toString();
-            periodViewModel.savePeriodSetting(userInfoViewModel.getIdCard(), binding.tvWeekPeriod.getText().toString().replace("天", ""),
+            periodViewModel.savePeriodSetting(userInfoViewModel.getUserId(), binding.tvWeekPeriod.getText().toString().replace("天", ""),
                     binding.tvLastTime.getText().toString(),
                     binding.tvTimePeriod.getText().toString().replace("天", ""))
                     .observe(this, (BaseBean bean) -> {
