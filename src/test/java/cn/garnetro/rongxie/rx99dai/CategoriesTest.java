@@ -258,7 +258,7 @@ public class CategoriesTest extends AppTestBase {
 
     private static void addTemplate(String jztype, String typeId, String money, String note) {
         List<Object> saved = new ArrayList<>();
-        new BookKeepViewModel().addAccountName("", jztype, money, typeId, note, "", "现金").subscribe(saved::add);
+        new BookKeepViewModel().addTemplate("", jztype, money, typeId, note, "", "现金").subscribe(saved::add);
         waitUntil("the template saved", () -> !saved.isEmpty());
     }
 

@@ -38,16 +38,16 @@ public class BookKeepViewModel extends ViewModel {
     /**
      * 获取 AbId
      */
-    public String getToken() {
-        // At this layer the token is the AbId value; setToken writes through setAbId.
+    public String getAbId() {
+        // The current account book's id; setAbId writes it.
         return model.getAbId();
     }
 
     /**
      * 设置 AbId
      */
-    public void setToken(String token) {
-        model.setAbId(token);
+    public void setAbId(String abId) {
+        model.setAbId(abId);
     }
 
     public Observable<BaseBean> addBookKeep(String billId, String price, String desc, String typeIcon, String typeId, String time, String typeName, String url, String accountNameId) {
@@ -98,8 +98,8 @@ public class BookKeepViewModel extends ViewModel {
     /**
      * 新增模板
      */
-    public Observable<BaseBean> addAccountName(String uid, String type, String typeId, String desc, String price, String stage, String day) {
-        return model.addTemplate(uid, type, typeId, desc, price, stage, day);
+    public Observable<BaseBean> addTemplate(String id, String jzType, String money, String typeId, String note, String imgBase, String account) {
+        return model.addTemplate(id, jzType, money, typeId, note, imgBase, account);
     }
 
     /**
@@ -145,7 +145,7 @@ public class BookKeepViewModel extends ViewModel {
     /**
      * 账本排序
      */
-    public Observable<BaseBean> deleteZb(String ids) {
+    public Observable<BaseBean> sortAccountBooks(String ids) {
         return model.addSort(ids);
     }
 
@@ -157,14 +157,14 @@ public class BookKeepViewModel extends ViewModel {
     }
 
     /**
-     * 查询成员记账
+     * 搜索记账记录
      */
-    public Observable<List<AccountEntity>> getAccounts(String uid) {
-        return model.searchAccounts(uid);
+    public Observable<List<AccountEntity>> searchRecords(String keyword) {
+        return model.searchAccounts(keyword);
     }
 
-    public Observable<DateEntity> getServerDate(String abId) {
-        return model.getDayRecord(abId);
+    public Observable<DateEntity> getDayRecord(String date) {
+        return model.getDayRecord(date);
     }
 
     /**
@@ -176,10 +176,10 @@ public class BookKeepViewModel extends ViewModel {
     }
 
     /**
-     * 根据账单Id获取账单详情
+     * 解析语音文本为账单
      */
-    public Observable<AccountEntity> getAccountDetail(String uid, String billId) {
-        return model.queryAccountByContent(uid, billId);
+    public Observable<AccountEntity> parseSpeech(String text, String bookMode) {
+        return model.queryAccountByContent(text, bookMode);
     }
 
     /**
@@ -193,8 +193,8 @@ public class BookKeepViewModel extends ViewModel {
         return model.fetchBaseBean(uid);
     }
 
-    public Observable<BaseBean> cancelInvitation(String uid) {
-        return model.getBookkeepingRemarks(uid);
+    public Observable<BaseBean> getRemarks(String typeId) {
+        return model.getBookkeepingRemarks(typeId);
     }
 
     /**

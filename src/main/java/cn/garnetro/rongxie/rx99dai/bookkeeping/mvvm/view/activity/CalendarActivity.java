@@ -64,7 +64,7 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
                 case 20000:
                     // Requests data for the calendar's selected date, as LocalDate.toString() in
                     // yyyy-MM-dd form.
-                    bookKeepViewModel.getServerDate(binding.monthCalendar.getSelectDate().toString()).subscribe(new Subscriber() {
+                    bookKeepViewModel.getDayRecord(binding.monthCalendar.getSelectDate().toString()).subscribe(new Subscriber() {
 
                         @Override
                         public void onCompleted() {
@@ -129,7 +129,7 @@ public class CalendarActivity extends BaseBindingActivity<ActCalendarBinding> {
                 // The title follows the month now shown, and that month's data is requested for
                 // the date passed in.
                 binding.titlebarBack.tvTitlebarTitle.setText(date.getYear() + "\u5e74" + date.getMonthOfYear() + "\u6708");
-                bookKeepViewModel.getServerDate(date.toString()).subscribe(new Subscriber() {
+                bookKeepViewModel.getDayRecord(date.toString()).subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {

@@ -412,7 +412,7 @@ public class InputActivity extends BaseBindingActivity<ActivityInputBinding> {
      * were.
      */
     private void loadTags(String mTypeId) {
-        bookKeepViewModel.cancelInvitation(mTypeId).subscribe(new Subscriber() {
+        bookKeepViewModel.getRemarks(mTypeId).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseBean) o);

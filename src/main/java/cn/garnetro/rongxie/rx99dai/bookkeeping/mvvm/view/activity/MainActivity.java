@@ -93,8 +93,8 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
     protected void initData() {
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
-        // The token is fixed to "1" here, so refreshRecordButton takes the voice-input branch.
-        bookKeepViewModel.setToken("1");
+        // The book id is fixed to "1" here, so refreshRecordButton takes the voice-input branch.
+        bookKeepViewModel.setAbId("1");
         tabViews.put(0, binding.includedBottomNew.llShouye);
         tabViews.put(1, binding.includedBottomNew.llCaiwu);
         tabViews.put(2, binding.includedBottomNew.llQiche);
@@ -139,10 +139,10 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
     }
 
     private void refreshRecordButton() {
-        // Tokens "1" and "2" mean voice input: the microphone icon is shown and the write button
-        // stays visible unless the overlay is open. Any other token shows the plus icon and hides
+        // Book ids "1" and "2" mean voice input: the microphone icon is shown and the write button
+        // stays visible unless the overlay is open. Any other book id shows the plus icon and hides
         // the write button.
-        if (bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) {
+        if (bookKeepViewModel.getAbId().equals("1") || bookKeepViewModel.getAbId().equals("2")) {
             binding.includedBottomNew.ivRecord.setImageResource(R.drawable.yuyin3x);
             if (!this.voiceModeActive) {
                 binding.btnFloatLx.setVisibility(View.VISIBLE);
@@ -265,10 +265,10 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         });
         RxViewUtils.clicks(binding.includedBottomNew.ivRecord, 1, () -> {
             if (userInfoViewModel.isLoggedIn()) {
-                // With a voice token the tap opens the voice overlay once audio permission is
+                // With a voice book id the tap opens the voice overlay once audio permission is
                 // granted. Without it, the tap goes straight to the manual entry screen. The write
                 // button is hidden first and shown again if permission fails.
-                if (bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) {
+                if (bookKeepViewModel.getAbId().equals("1") || bookKeepViewModel.getAbId().equals("2")) {
                     binding.btnFloatLx.setVisibility(View.GONE);
                     RxPermissions rxPermissions = new RxPermissions(this);
                     rxPermissions.request(Manifest.permission.RECORD_AUDIO)
@@ -293,7 +293,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             } else {
                 // Logged-out users are sent to login. The "writebook" type is passed only when
                 // voice input is not in use.
-                if (bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) {
+                if (bookKeepViewModel.getAbId().equals("1") || bookKeepViewModel.getAbId().equals("2")) {
                     IntentUtils.Builder builder = new IntentUtils.Builder(context)
                             .setClass(WxLoginActivity.class);
                     builder.build()
@@ -307,10 +307,10 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                 }
             }
         });
-        // Hold-to-talk requires both a voice token ("1" or "2") and a logged-in user. Otherwise it
+        // Hold-to-talk requires a voice book id ("1" or "2") and a logged-in user. Otherwise it
         // returns false, leaving the plain click to handle the press.
         binding.includedBottomNew.ivRecord.setOnLongClickListener(v -> {
-            if ((bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) &&
+            if ((bookKeepViewModel.getAbId().equals("1") || bookKeepViewModel.getAbId().equals("2")) &&
                     userInfoViewModel.isLoggedIn()) {
                 // The overlay is shown before the permission result so the long press gets
                 // immediate feedback. Returning true consumes the long press so the click handler
@@ -855,8 +855,8 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
 
         private void sendRecordResult(String text) {
             String os = "";
-            // os mirrors the token only for "1" and "2". Any other token sends an empty string.
-            switch (activityRef.get().bookKeepViewModel.getToken()) {
+            // os mirrors the book id only for "1" and "2". Any other book id sends an empty string.
+            switch (activityRef.get().bookKeepViewModel.getAbId()) {
                 case "1":
                     os = "1";
                     break;
@@ -866,7 +866,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                 default:
                     break;
             }
-            activityRef.get().bookKeepViewModel.getAccountDetail(text, os).compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Subscriber<AccountEntity>() {
+            activityRef.get().bookKeepViewModel.parseSpeech(text, os).compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Subscriber<AccountEntity>() {
                 @Override
                 public void onCompleted() {
                     activityRef.get().hideLoading();

@@ -80,7 +80,7 @@ public class SearchAccountActivity extends BaseBindingActivity<ActSearchAccountB
                     case EditorInfo.IME_ACTION_NEXT:
                     case EditorInfo.IME_ACTION_SEARCH:
                         final String submitted = binding.etSearch.getText().toString();
-                        addSubscription(bookKeepViewModel.getAccounts(submitted)
+                        addSubscription(bookKeepViewModel.searchRecords(submitted)
                                 .subscribe(new Subscriber() {
                                     @Override
                                     public void onCompleted() {
@@ -137,8 +137,8 @@ public class SearchAccountActivity extends BaseBindingActivity<ActSearchAccountB
                     // 账目变动后按上次的关键字重新搜索
                     if (integer == 20000) {
                         // If no search has been answered yet, keyword is still null and is passed
-                        // to getAccounts as is.
-                        addSubscription(bookKeepViewModel.getAccounts(keyword)
+                        // to searchRecords as is.
+                        addSubscription(bookKeepViewModel.searchRecords(keyword)
                                 .subscribe(new Subscriber() {
                                     @Override
                                     public void onCompleted() {

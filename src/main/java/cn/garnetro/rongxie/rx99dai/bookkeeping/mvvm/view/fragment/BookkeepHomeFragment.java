@@ -784,7 +784,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             // The order is only sent when a drag happened since the drawer last opened; onMove
             // sets bookDirty and onDrawerOpened clears it.
             if (bookDirty) {
-                // The drawer order is sent to deleteZb as one string of book ids.
+                // The drawer order is sent to sortAccountBooks as one string of book ids.
                 // buffer(2) over the single emitted list yields one batch holding just
                 // accountBooks, so the loops visit every book once in drawer order: ids 5, 7 and 9
                 // give "5|7|9".
@@ -807,7 +807,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .flatMap(s -> bookKeepViewModel.deleteZb(s))
+                        .flatMap(s -> bookKeepViewModel.sortAccountBooks(s))
                         .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -840,7 +840,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             binding.tvFinish.setText("默认账本");
             // "1" and "2" are the ids used for the two built-in books; custom books pass their own
             // getId().
-            bookKeepViewModel.setToken("1");
+            bookKeepViewModel.setAbId("1");
             binding.ivJizhangBg.setImageResource(R.drawable.jizhang_richang);
             int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
             // The month is zero-padded to two digits for tvTime: 3 becomes "03", 11 stays "11".
@@ -853,7 +853,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
         RxViewUtils.clicks(llRenqing, () -> {
             drawer.closeDrawer();
             binding.tvFinish.setText("人情账本");
-            bookKeepViewModel.setToken("2");
+            bookKeepViewModel.setAbId("2");
             binding.ivJizhangBg.setImageResource(R.drawable.jz_renqingdatu3x);
             int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
             String monthStr = month < 10 ? "0" + month : "" + month;
@@ -928,7 +928,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                         binding.tvFinish.setText(s.getName());
                         // The book id and tvTime are changed before event 20000 is posted, so the
                         // reload that subscribeBus runs for it reads the new values.
-                        bookKeepViewModel.setToken(s.getId());
+                        bookKeepViewModel.setAbId(s.getId());
                         binding.ivJizhangBg.setImageResource(R.drawable.jz_zidingyidatu3x);
                         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
                         String monthStr = month < 10 ? "0" + month : "" + month;

@@ -860,7 +860,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                         }
 
                         return bookKeepViewModel
-                                .addAccountName(
+                                .addTemplate(
                                         sourceId,
                                         "5",//流水类别，5=支出
                                         money,

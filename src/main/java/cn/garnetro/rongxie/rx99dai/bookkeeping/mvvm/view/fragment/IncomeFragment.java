@@ -642,7 +642,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                             indexId = account.getId();
                             if (typeId == null || typeId.isEmpty()) typeId = account.getTypeid();
                         }
-                        return bookKeepViewModel.addAccountName(indexId, "6", money, typeId, remark, picture == null ? (account==null?"":account.getImgurl())
+                        return bookKeepViewModel.addTemplate(indexId, "6", money, typeId, remark, picture == null ? (account==null?"":account.getImgurl())
                                 : FileUtils.bitmapToString(picture), payWay.equals("支付方式") ? "" : payWay);
                     }
                 })
