@@ -67,13 +67,14 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
             ToastUtils.show("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
             return;
         }
-        userInfoViewModel.loginWithThirdParty(phone, code).subscribe(new Subscriber() {
+        userInfoViewModel.changeMobile(phone, code).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc");
             }
 
             @Override
@@ -145,7 +146,7 @@ public class ChangePhone extends BaseBindingActivity<ChangePhoneBinding> {
      * 请求验证码
      */
     private void requestSmsCode(String type) {
-        userInfoViewModel.verifySmsCode(type, binding.etPhone.getText().toString(), new RetrofitNetListener<DuanxinEntity.DuanxinBean>() {
+        userInfoViewModel.sendSmsCodeWithToken(type, binding.etPhone.getText().toString(), new RetrofitNetListener<DuanxinEntity.DuanxinBean>() {
             @Override
             public void onStart() {
                 // The countdown starts when the request starts, before any reply.

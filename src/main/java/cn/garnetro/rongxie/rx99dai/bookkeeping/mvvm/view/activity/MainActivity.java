@@ -93,14 +93,14 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
     protected void initData() {
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         bookKeepViewModel = ViewModelProviders.of(this).get(BookKeepViewModel.class);
-        // The token is fixed to "1" here, so refreshRecordButton takes the voice-input branch.
-        bookKeepViewModel.setToken("1");
+        // The book id is fixed to "1" here, so refreshRecordButton takes the voice-input branch.
+        bookKeepViewModel.setAbId("1");
         tabViews.put(0, binding.includedBottomNew.llShouye);
         tabViews.put(1, binding.includedBottomNew.llCaiwu);
         tabViews.put(2, binding.includedBottomNew.llQiche);
         tabViews.put(3, binding.includedBottomNew.llShenghuo);
         if (userInfoViewModel.isLoggedIn()) {
-            userInfoViewModel.fetchVipInfo(userInfoViewModel.getEngineNumber()).subscribe(new Subscriber() {
+            userInfoViewModel.fetchVipInfo(userInfoViewModel.getMqToken()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -139,10 +139,10 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
     }
 
     private void refreshRecordButton() {
-        // Tokens "1" and "2" mean voice input: the microphone icon is shown and the write button
-        // stays visible unless the overlay is open. Any other token shows the plus icon and hides
+        // Book ids "1" and "2" mean voice input: the microphone icon is shown and the write button
+        // stays visible unless the overlay is open. Any other book id shows the plus icon and hides
         // the write button.
-        if (bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) {
+        if (bookKeepViewModel.getAbId().equals("1") || bookKeepViewModel.getAbId().equals("2")) {
             binding.includedBottomNew.ivRecord.setImageResource(R.drawable.yuyin3x);
             if (!this.voiceModeActive) {
                 binding.btnFloatLx.setVisibility(View.VISIBLE);
@@ -265,10 +265,10 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         });
         RxViewUtils.clicks(binding.includedBottomNew.ivRecord, 1, () -> {
             if (userInfoViewModel.isLoggedIn()) {
-                // With a voice token the tap opens the voice overlay once audio permission is
+                // With a voice book id the tap opens the voice overlay once audio permission is
                 // granted. Without it, the tap goes straight to the manual entry screen. The write
                 // button is hidden first and shown again if permission fails.
-                if (bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) {
+                if (bookKeepViewModel.getAbId().equals("1") || bookKeepViewModel.getAbId().equals("2")) {
                     binding.btnFloatLx.setVisibility(View.GONE);
                     RxPermissions rxPermissions = new RxPermissions(this);
                     rxPermissions.request(Manifest.permission.RECORD_AUDIO)
@@ -293,7 +293,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             } else {
                 // Logged-out users are sent to login. The "writebook" type is passed only when
                 // voice input is not in use.
-                if (bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) {
+                if (bookKeepViewModel.getAbId().equals("1") || bookKeepViewModel.getAbId().equals("2")) {
                     IntentUtils.Builder builder = new IntentUtils.Builder(context)
                             .setClass(WxLoginActivity.class);
                     builder.build()
@@ -307,10 +307,10 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                 }
             }
         });
-        // Hold-to-talk requires both a voice token ("1" or "2") and a logged-in user. Otherwise it
+        // Hold-to-talk requires a voice book id ("1" or "2") and a logged-in user. Otherwise it
         // returns false, leaving the plain click to handle the press.
         binding.includedBottomNew.ivRecord.setOnLongClickListener(v -> {
-            if ((bookKeepViewModel.getToken().equals("1") || bookKeepViewModel.getToken().equals("2")) &&
+            if ((bookKeepViewModel.getAbId().equals("1") || bookKeepViewModel.getAbId().equals("2")) &&
                     userInfoViewModel.isLoggedIn()) {
                 // The overlay is shown before the permission result so the long press gets
                 // immediate feedback. Returning true consumes the long press so the click handler
@@ -462,7 +462,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             ft.add(binding.flContent.getId(), fragment, "" + index);
             ft.show(fragment);
         }
-        ft.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.hide(fragments.get(currentTabIndex));
         ft.commitAllowingStateLoss();
         currentTabIndex = index;
@@ -559,7 +559,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             if (drawer != null) {
                 DrawerLayout layout = drawer.getDrawerLayout();
                 if (layout != null) {
-                    layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                    layout.setDrawerLockMode(currentTabIndex == 0 ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
             }
             binding.ivYuyinZhuangtai.setImageResource(R.drawable.jzb_yuyinluru);
@@ -810,7 +810,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
             showLoading("识别中..");
             recognizing = true;
             // 30 秒内无识别结果则视为失败
-            Observable.just(null).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).delay(30, TimeUnit.SECONDS).subscribe(usersBean -> {
+            Observable.just(null).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).delay(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(usersBean -> {
                 if (recognizing) {
                     recognizing = false;
                     hideLoading();
@@ -836,14 +836,14 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
         }
 
         private void handleRecogMessage(Message msg) {
-            // The recognizer status arrives in arg1, not in what: 6 carries the recognized text in
-            // obj and 7 signals an error.
-            int what = msg.arg1;
-            if (what == 6/*RECOGNITION_RESULT*/) {
+            // The recognizer status arrives in arg1, not in what: STATUS_FINISHED carries the
+            // recognized text in obj and STATUS_ERROR signals an error.
+            int status = msg.arg1;
+            if (status == StatusRecogListener.STATUS_FINISHED) {
                 LogUtils.log(String.format("handleMsg --> %s", msg.obj.toString()));
                 // Line breaks are stripped before the text is sent for parsing.
                 sendRecordResult(msg.obj.toString().replace("\n", "").replace("\r", ""));
-            } else if (what == 7/*RECOGNITION_ERROR*/) {
+            } else if (status == StatusRecogListener.STATUS_ERROR) {
                 activityRef.get().hideLoading();
                 activityRef.get().recognizing = false;
                 activityRef.get().showRecognizeFailure();
@@ -855,8 +855,8 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
 
         private void sendRecordResult(String text) {
             String os = "";
-            // os mirrors the token only for "1" and "2". Any other token sends an empty string.
-            switch (activityRef.get().bookKeepViewModel.getToken()) {
+            // os mirrors the book id only for "1" and "2". Any other book id sends an empty string.
+            switch (activityRef.get().bookKeepViewModel.getAbId()) {
                 case "1":
                     os = "1";
                     break;
@@ -866,7 +866,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> imple
                 default:
                     break;
             }
-            activityRef.get().bookKeepViewModel.getAccountDetail(text, os).compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Subscriber<AccountEntity>() {
+            activityRef.get().bookKeepViewModel.parseSpeech(text, os).compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Subscriber<AccountEntity>() {
                 @Override
                 public void onCompleted() {
                     activityRef.get().hideLoading();

@@ -136,7 +136,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
         int location = Calendar.getInstance().get(Calendar.MONTH) + 1;
         // tvTime holds the "year-month" key passed to every home request. Calendar.MONTH is
         // zero-based, hence the +1.
-        binding.tvTime.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + "-" + location));
+        binding.tvTime.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + "-" + (location < 10 ? "0" + location : "" + location)));
 
         // Setup click listeners
         setupClickListeners();
@@ -432,6 +432,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
 
                                     @Override
                                     public void onError(Throwable throwable) {
+                                        ToastUtils.show("删除失败");
                                     }
 
                                     @Override
@@ -590,6 +591,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                                             binding.tvNodata.setText("还没数据,赶快来记一笔吧");
                                         }
                                     } else {
+                                        homeAdapter.notifyDataSetChanged();
                                         ToastUtils.show(entity.getMsg());
                                     }
                                 }
@@ -782,7 +784,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             // The order is only sent when a drag happened since the drawer last opened; onMove
             // sets bookDirty and onDrawerOpened clears it.
             if (bookDirty) {
-                // The drawer order is sent to deleteZb as one string of book ids.
+                // The drawer order is sent to sortAccountBooks as one string of book ids.
                 // buffer(2) over the single emitted list yields one batch holding just
                 // accountBooks, so the loops visit every book once in drawer order: ids 5, 7 and 9
                 // give "5|7|9".
@@ -805,7 +807,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .flatMap(s -> bookKeepViewModel.deleteZb(s))
+                        .flatMap(s -> bookKeepViewModel.sortAccountBooks(s))
                         .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -814,6 +816,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
 
                             @Override
                             public void onError(Throwable throwable) {
+                                ToastUtils.show("保存失败");
                             }
 
                             @Override
@@ -837,7 +840,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
             binding.tvFinish.setText("默认账本");
             // "1" and "2" are the ids used for the two built-in books; custom books pass their own
             // getId().
-            bookKeepViewModel.setToken("1");
+            bookKeepViewModel.setAbId("1");
             binding.ivJizhangBg.setImageResource(R.drawable.jizhang_richang);
             int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
             // The month is zero-padded to two digits for tvTime: 3 becomes "03", 11 stays "11".
@@ -850,7 +853,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
         RxViewUtils.clicks(llRenqing, () -> {
             drawer.closeDrawer();
             binding.tvFinish.setText("人情账本");
-            bookKeepViewModel.setToken("2");
+            bookKeepViewModel.setAbId("2");
             binding.ivJizhangBg.setImageResource(R.drawable.jz_renqingdatu3x);
             int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
             String monthStr = month < 10 ? "0" + month : "" + month;
@@ -925,7 +928,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                         binding.tvFinish.setText(s.getName());
                         // The book id and tvTime are changed before event 20000 is posted, so the
                         // reload that subscribeBus runs for it reads the new values.
-                        bookKeepViewModel.setToken(s.getId());
+                        bookKeepViewModel.setAbId(s.getId());
                         binding.ivJizhangBg.setImageResource(R.drawable.jz_zidingyidatu3x);
                         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
                         String monthStr = month < 10 ? "0" + month : "" + month;
@@ -1063,6 +1066,7 @@ public class BookkeepHomeFragment extends BaseBindingFragment<FragmentBaoxianSho
                                                     binding.tvNodata.setText("还没数据,赶快来记一笔吧");
                                                 }
                                             } else {
+                                                homeAdapter.notifyDataSetChanged();
                                                 ToastUtils.show(entity.getMsg());
                                             }
                                         }

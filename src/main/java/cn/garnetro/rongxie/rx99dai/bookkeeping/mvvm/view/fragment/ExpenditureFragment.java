@@ -562,6 +562,19 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (clickSoundPool != null) {
+            clickSoundPool.release();
+            clickSoundPool = null;
+        }
+        if (confirmSoundPool != null) {
+            confirmSoundPool.release();
+            confirmSoundPool = null;
+        }
+        super.onDestroyView();
+    }
+
 
 
     @Override
@@ -847,7 +860,7 @@ public class ExpenditureFragment extends BaseBindingFragment<FragExpenditureBind
                         }
 
                         return bookKeepViewModel
-                                .addAccountName(
+                                .addTemplate(
                                         sourceId,
                                         "5",//流水类别，5=支出
                                         money,

@@ -642,7 +642,7 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                             indexId = account.getId();
                             if (typeId == null || typeId.isEmpty()) typeId = account.getTypeid();
                         }
-                        return bookKeepViewModel.addAccountName(indexId, "6", money, typeId, remark, picture == null ? (account==null?"":account.getImgurl())
+                        return bookKeepViewModel.addTemplate(indexId, "6", money, typeId, remark, picture == null ? (account==null?"":account.getImgurl())
                                 : FileUtils.bitmapToString(picture), payWay.equals("支付方式") ? "" : payWay);
                     }
                 })
@@ -839,6 +839,13 @@ public class IncomeFragment extends BaseBindingFragment<FragExpenditureBinding> 
                     0,     //播放优先级【0表示最低优先级】
                     0,     //循环模式【0表示不循环，-1表示一直循环，其他数字表示重复次数】
                     1);    //播放速度【1是正常，范围0.5~2】
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (clickSoundPool != null) clickSoundPool.release();
+        if (secondClickSoundPool != null) secondClickSoundPool.release();
     }
 
     @Override

@@ -24,6 +24,7 @@ import cn.garnetro.rongxie.rx99dai.utils.uirelated.MdDialogUtils;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.ToastUtils;
 import cn.garnetro.rongxie.rx99dai.utils.uirelated.rxui.RxViewUtils;
 import cn.garnetro.rongxie.rx99dai.widget.MyToast;
+import cn.garnetro.rongxie.rx99dai.widget.ncalendar.listener.OnCalendarChangedListener;
 import cn.garnetro.rongxie.rx99dai.widget.ncalendar.utils.Utils;
 
 import com.bigkoo.pickerview.OptionsPickerView;
@@ -156,7 +157,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.setColor(this, context.getColor(R.color.color0072ff), 0);
+        StatusBarUtil.setColor(this, context.getResources().getColor(R.color.color0072ff), 0);
         // Light mode is applied only from API 23 on; older levels keep the first color call.
         if (Build.VERSION.SDK_INT >= 23) {
             StatusBarUtil.setColor(this, (context.getColor(R.color.colorWhite)), 0);
@@ -282,7 +283,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         // ArithmeticException.
         periodLength = getIntent().getStringExtra("jq_length");
         cycleLength = getIntent().getStringExtra("jq_zhouqi");
-        periodViewModel.downloadPeriods(userInfoViewModel.getIdCard()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        periodViewModel.downloadPeriods(userInfoViewModel.getUserId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -508,7 +509,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             entityCache.clear();
             entityCache = null;
             databaseViewModel.getUploadData().observe(this, s -> {
-                periodViewModel.uploadPeriods(userInfoViewModel.getIdCard(), s, lastSaveTime + "").observe(this, periodBean -> {
+                periodViewModel.uploadPeriods(userInfoViewModel.getUserId(), s, lastSaveTime + "").observe(this, periodBean -> {
                 });
             });
 
@@ -520,15 +521,15 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         binding.calendar.setOnCalendarChangedListener((selectDate, loadMonthViewType, selectDateType) -> {
             this.selectedDate = selectDate;
             binding.tvTitlebarTitle.setText(selectDate.getYear() + "年" + selectDate.getMonthOfYear() + "月");
-            // Type 0 reuses currentMonthEntities without a query. Every type ends with
+            // TYPE_SHOW reuses currentMonthEntities without a query. Every type ends with
             // updatePredictionHint for the new date.
-            if (loadMonthViewType == 0) {
+            if (loadMonthViewType == OnCalendarChangedListener.TYPE_SHOW) {
                 binding.calendar.setCalendarEntities(currentMonthEntities);
-            } else if (loadMonthViewType == 111) {
+            } else if (loadMonthViewType == OnCalendarChangedListener.TYPE_NEXT_MONTH) {
                 onMonthModeChanged(selectDate, selectDateType);
-            } else if (loadMonthViewType == 333) {
+            } else if (loadMonthViewType == OnCalendarChangedListener.TYPE_PREVIOUS_MONTH) {
                 loadAdjacentMonths(selectDate, selectDateType);
-            } else if (loadMonthViewType == 222) {
+            } else if (loadMonthViewType == OnCalendarChangedListener.TYPE_DAY) {
                 refreshDayDetail(binding.calendar.getCalendarEntity(selectDate));
             }
             updatePredictionHint(selectDate);
@@ -757,7 +758,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
         entityCache.clear();
         entityCache = null;
         databaseViewModel.getUploadData().observe(this, s -> {
-            periodViewModel.uploadPeriods(userInfoViewModel.getIdCard(), s, lastSaveTime + "").observe(this, periodBean -> {
+            periodViewModel.uploadPeriods(userInfoViewModel.getUserId(), s, lastSaveTime + "").observe(this, periodBean -> {
                 databaseViewModel.onUploaded();
             });
         });
@@ -775,10 +776,10 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             binding.linearLl.setVisibility(View.VISIBLE);
             binding.linearTj.setVisibility(View.VISIBLE);
             // These three checks decide whether the selected day can become a start without a
-            // prompt. snl means Utils.findRecentStart finds nothing in either loaded month. snl2
-            // and ynl mean it finds a start in this or the previous month that Utils.isWithinDays
-            // accepts for periodLength + 5. If none of the three holds, an older start exists and
-            // the user is asked to move it.
+            // prompt. snl means Utils.findNearestEntityOnOrAfterDate finds nothing in either
+            // loaded month. snl2 and ynl mean it finds a start in this or the previous month that
+            // Utils.isDistanceAtLeast accepts for periodLength + 5. If none of the three holds, an
+            // older start exists and the user is asked to move it.
             boolean snl = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null && Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null;
             boolean snl2 = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) != null && Utils.isDistanceAtLeast(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity(), Integer.valueOf(periodLength) + 5);
             boolean ynl = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) == null && Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate()) != null && Utils.isDistanceAtLeast(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity(), Integer.valueOf(periodLength) + 5);
@@ -795,8 +796,8 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     entity = Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
                 }
                 // entity cannot be null here. Reaching this branch means snl is false, so
-                // findRecentStart returned a start from either the current or the previous month
-                // list.
+                // findNearestEntityOnOrAfterDate returned a start from either the current or the
+                // previous month list.
                 MdDialogUtils.showConfirmCancelDialog(activity, "提示", "您已在" + entity.getDate().getMonthOfYear() + "月" + entity.getDate().getDayOfMonth() + "号标记了月经开始日，确定将月经开始日提前到" + binding.calendar.getSelectDayCanlendarEntity().getDate().getMonthOfYear() + "月" + binding.calendar.getSelectDayCanlendarEntity().getDate().getDayOfMonth() + "号？"
                         , (o1) -> {
                             CalendarEntity handleEntity;
@@ -1024,7 +1025,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                         // loadPreviousMonthData and loadAdjacentMonths read it to decide on
                         // future-month predictions, so they depend on an earlier query having run.
                         dbEntity = periodBean;
-                        // These lookups hit only when the key built from o() and q() matches
+                        // These lookups hit only when the key built from getYear() and getMonthOfYear() matches
                         // getYearAndmorth(), which is used when entityCache is filled. A missing
                         // month yields null, and getStartEntities and getPauseEntities turn that
                         // into an empty list.
@@ -1202,7 +1203,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                     listener.onEntitiesLoaded(allChangedEntitys);
                                 }
                             });
-                        } else if (queryMonth.getYear() == new LocalDate().getYear() && queryMonth.getMonthOfYear() == new LocalDate().getMonthOfYear() - 1) {
+                        } else if (queryMonth.getYear() == new LocalDate().minusMonths(1).getYear() && queryMonth.getMonthOfYear() == new LocalDate().minusMonths(1).getMonthOfYear()) {
                             CalendarEntity lastMonthUpcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.getYear() + "-" + queryMonth.getMonthOfYear())), new LocalDate());
                             CalendarEntity upcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.plusMonths(1).getYear() + "-" + queryMonth.plusMonths(1).getMonthOfYear())), new LocalDate());
                             if (upcoming != null) {
@@ -1210,7 +1211,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                             }
                             // A start found in the month after queryMonth takes precedence over
                             // one found in queryMonth itself.
-                            if (lastMonthUpcoming != null && new LocalDate().getDayOfYear() - lastMonthUpcoming.getDate().getDayOfYear() < Integer.valueOf(cycleLength)) {
+                            if (lastMonthUpcoming != null && Utils.daysBetween(new LocalDate(), lastMonthUpcoming.getDate()) < Integer.valueOf(cycleLength)) {
                                 Utils.fillEntityRange(allChangedEntitys, lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).toString(), lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).plusDays(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.getMonthOfYear());
 
                             } else if (lastMonthUpcoming != null) {
@@ -1398,13 +1399,13 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                                         listener.onEntitiesLoaded(allChangedEntitys);
                                     }
                                 });
-                            } else if (queryMonth.getYear() == new LocalDate().getYear() && queryMonth.getMonthOfYear() == new LocalDate().getMonthOfYear() - 1) {
+                            } else if (queryMonth.getYear() == new LocalDate().minusMonths(1).getYear() && queryMonth.getMonthOfYear() == new LocalDate().minusMonths(1).getMonthOfYear()) {
                                 CalendarEntity lastMonthUpcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.getYear() + "-" + queryMonth.getMonthOfYear())), new LocalDate());
                                 CalendarEntity upcoming = Utils.findNearestEntityOnOrBefore(getStartEntities(entityCache.get(queryMonth.plusMonths(1).getYear() + "-" + queryMonth.plusMonths(1).getMonthOfYear())), new LocalDate());
                                 if (upcoming != null) {
                                     lastMonthUpcoming = upcoming;
                                 }
-                                if (lastMonthUpcoming != null && new LocalDate().getDayOfYear() - lastMonthUpcoming.getDate().getDayOfYear() < Integer.valueOf(cycleLength)) {
+                                if (lastMonthUpcoming != null && Utils.daysBetween(new LocalDate(), lastMonthUpcoming.getDate()) < Integer.valueOf(cycleLength)) {
                                     Utils.fillEntityRange(allChangedEntitys, lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).toString(), lastMonthUpcoming.getDate().plusDays(Integer.valueOf(cycleLength)).plusDays(Integer.valueOf(periodLength)).toString(), lastMonthUpcoming.getDate().toString(), queryMonth.getMonthOfYear());
 
                                 } else if (lastMonthUpcoming != null) {
@@ -1575,7 +1576,6 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             databaseViewModel.queryMonth(selectDateMonthFist, entityCache).observe(this, temp -> {
                 assert temp != null;
                 Observable.just(null).observeOn(Schedulers.io()).subscribe((o1) -> {
-                    nextMonthEntities.addAll(temp);
                     //判断月份与当前月份的先后
                     switch (Utils.compareWithToday(selectDateMonthFist)) {
                         case -1:
@@ -1589,6 +1589,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                             });
                             break;
                         case 1://未来月份
+                            nextMonthEntities.addAll(temp);
                             // With no stored data there is no prediction, and the next list stays
                             // empty.
                             if (dbEntity == null) {
@@ -1676,9 +1677,9 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     handleEntity.getDate()) < Integer.valueOf(cycleLength)) {
                 CalendarEntity entity = Utils.findNearestEntityOnOrAfterDate(getStartEntities(currentMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
                 CalendarEntity entity1 = Utils.findNearestEntityOnOrAfterDate(getStartEntities(previousMonthEntities), binding.calendar.getSelectDayCanlendarEntity().getDate());
-                // The end is removed only when findRecentStart finds no start in the current or
-                // the previous list. Otherwise a prompt asks the user to use the real end day, and
-                // nothing is saved.
+                // The end is removed only when findNearestEntityOnOrAfterDate finds no start in the
+                // current or the previous list. Otherwise a prompt asks the user to use the real end
+                // day, and nothing is saved.
                 if (entity == null && entity1 == null) {
                     lastSaveTime = new Date().getTime();
                     binding.calendar.getSelectDayCanlendarEntity().setmZanTing("0");
@@ -1976,10 +1977,10 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
             binding.linearYjq.setVisibility(View.VISIBLE);
         } else if (snl1 != null) {
             if (snl4 != null) {
-                if (snl1.getDate().getDayOfYear() < snl4.getDate().getDayOfYear()) {
-                    // These windows compare s() values. The end control is offered after the start
-                    // up to the pause's e(5); outside that window the start control is offered.
-                    if (currentDate.getDayOfYear() > snl1.getDate().getDayOfYear() && currentDate.getDayOfYear() <= snl4.getDate().plusDays(5).getDayOfYear()) {
+                if (snl1.getDate().isBefore(snl4.getDate())) {
+                    // The end control is offered after the start up to five days after the pause;
+                    // outside that window the start control is offered.
+                    if (currentDate.isAfter(snl1.getDate()) && !currentDate.isAfter(snl4.getDate().plusDays(5))) {
                         binding.linearDymCome.setVisibility(View.GONE);
                         binding.ivDymGo.setSelected(false);
                         binding.linearDym.setVisibility(View.VISIBLE);
@@ -1996,7 +1997,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                     }
                 } else {
                     if (snl3 != null) {
-                        if (currentDate.getDayOfYear() > snl1.getDate().getDayOfYear() && currentDate.getDayOfYear() <= snl3.getDate().plusDays(5).getDayOfYear()) {
+                        if (currentDate.isAfter(snl1.getDate()) && !currentDate.isAfter(snl3.getDate().plusDays(5))) {
                             binding.linearDymCome.setVisibility(View.GONE);
                             binding.ivDymGo.setSelected(false);
                             binding.linearDym.setVisibility(View.VISIBLE);
@@ -2022,7 +2023,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 }
             } else {
                 if (snl3 != null) {
-                    if (currentDate.getDayOfYear() > snl1.getDate().getDayOfYear() && currentDate.getDayOfYear() <= snl3.getDate().plusDays(5).getDayOfYear()) {
+                    if (currentDate.isAfter(snl1.getDate()) && !currentDate.isAfter(snl3.getDate().plusDays(5))) {
                         binding.linearDymCome.setVisibility(View.GONE);
                         binding.ivDymGo.setSelected(false);
                         binding.linearDym.setVisibility(View.VISIBLE);
@@ -2047,7 +2048,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 }
             }
         } else if (snl4 != null && snl2 != null) {
-            if (currentDate.getDayOfYear() > snl4.getDate().getDayOfYear() + 5 && currentDate.getDayOfYear() < snl2.getDate().getDayOfYear()) {
+            if (currentDate.isAfter(snl4.getDate().plusDays(5)) && currentDate.isBefore(snl2.getDate())) {
 
                 binding.linearDymCome.setVisibility(View.VISIBLE);
                 binding.ivDymCome.setSelected(false);
@@ -2064,7 +2065,7 @@ public class PeriodDetailActivity extends BaseBindingActivity<ActivityPeriodDeta
                 binding.linearYjq.setVisibility(View.VISIBLE);
             }
         } else if (snl4 != null) {
-            if (currentDate.getDayOfYear() > snl4.getDate().getDayOfYear() + 5) {
+            if (currentDate.isAfter(snl4.getDate().plusDays(5))) {
                 binding.linearDymCome.setVisibility(View.VISIBLE);
                 binding.ivDymCome.setSelected(false);
                 binding.linearDym.setVisibility(View.GONE);
