@@ -49,7 +49,7 @@ public class AppStartTest extends AppTestBase {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = open(SplashActivity.class, launcher);
-        // The splash asks once its first step has run on a background thread; allowed permissions are not asked again.
+        // The splash asks once its first step has run; allowed permissions are not asked again.
         waitUntil("the permission dialog", () -> shadowOf(splash).peekNextStartedActivityForResult() != null
                 || splash.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult dialog = shadowOf(splash).peekNextStartedActivityForResult();

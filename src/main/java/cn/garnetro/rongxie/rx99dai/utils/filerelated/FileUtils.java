@@ -86,12 +86,19 @@ public class FileUtils {
     }
 
     /**
-     * Writes the text to a cache file, replacing it unless append is true.
+     * Writes the text to a cache file, replacing it unless append is true. A replacement is written
+     * beside the file and renamed over it, so a reader on another thread never sees it half written.
      */
     public static void writeFile(String text, String name, boolean append) {
         File file = new File(getDir(CACHE_DIR) + name);
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file, append), StandardCharsets.UTF_8)) {
-            writer.write(text);
+        File target = append ? file : new File(file.getPath() + ".tmp");
+        try {
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(target, append), StandardCharsets.UTF_8)) {
+                writer.write(text);
+            }
+            if (!append) {
+                target.renameTo(file);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
