@@ -64,6 +64,7 @@ public class StubServer {
     private final Random random = new Random();
     private int nextId = 100;
     private int androidVersion = cn.garnetro.rongxie.rx99dai.BuildConfig.VERSION_CODE;
+    private volatile boolean unreachable;
 
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
@@ -158,6 +159,11 @@ public class StubServer {
         usersByPhone.get(phone).vipUntil = 0;
     }
 
+    /** While set, every request is answered 503, as when the phone's network or the server is down; only a test's own call sets it. */
+    public void setUnreachable(boolean unreachable) {
+        this.unreachable = unreachable;
+    }
+
     /** The newest order id, for a test that pays it. */
     public synchronized String lastOrder() {
         String last = null;
@@ -173,7 +179,11 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String reply;
-        if (ex.getRequestURI().getPath().endsWith("ad.png")) {
+        if (unreachable) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        } else if (ex.getRequestURI().getPath().endsWith("ad.png")) {
             send(ex, "image/png", advertPicture());
             return;
         } else if (ex.getRequestURI().getPath().endsWith("ad.html")) {

@@ -69,6 +69,22 @@ public class CategoriesTest extends AppTestBase {
     }
 
     @Test
+    public void aCategoryThatCouldNotBeAddedBackStaysBelowTheList() {
+        CategorySettingActivity screen = categoryScreen("13900170010");
+        whileUnreachable(() -> rowButton(screen, "餐饮", R.id.iv_shanchu).performClick());
+        assertFalse("still in the list", visibleTexts(screen).contains("更多类别"));
+        waitFor("the tap throttle", 1000);
+        rowButton(screen, "餐饮", R.id.iv_shanchu).performClick();
+        waitUntil("餐饮 removed", () -> after(screen, "更多类别").contains("餐饮"));
+        whileUnreachable(() -> rowButton(screen, "餐饮", R.id.iv_shanchu).performClick());
+        // A later change that is saved redraws the whole list.
+        rowButton(screen, "交通", R.id.iv_shanchu).performClick();
+        waitUntil("交通 removed", () -> after(screen, "更多类别").contains("交通"));
+        assertEquals(Arrays.asList("餐饮", "交通", "添加类别"), after(screen, "更多类别").subList(0, 3));
+        assertEquals("as stored", Arrays.asList("餐饮", "交通", "添加类别"), after(categoryScreen(null), "更多类别").subList(0, 3));
+    }
+
+    @Test
     public void aDraggedOrderIsSavedOnLeavingWithoutTheRemovedCategories() {
         CategorySettingActivity screen = categoryScreen("13900170002");
         rowButton(screen, "通讯", R.id.iv_shanchu).performClick();
@@ -152,6 +168,9 @@ public class CategoriesTest extends AppTestBase {
         AllCategoryActivity all = next(main, AllCategoryActivity.class);
         clickText(all, "收入");
         waitUntil("the income categories", () -> visibleTexts(all).contains("工资"));
+        whileUnreachable(() -> clickText(all, "工资"));
+        assertFalse("open for another try", all.isFinishing());
+        waitFor("the tap throttle", 1000);
         clickText(all, "工资");
         waitUntil("closed", all::isFinishing);
         waitUntil("the record as income", () -> visibleTexts(main).contains("+25.00"));
@@ -260,6 +279,18 @@ public class CategoriesTest extends AppTestBase {
         List<Object> saved = new ArrayList<>();
         new BookKeepViewModel().addTemplate("", jztype, money, typeId, note, "", "现金").subscribe(saved::add);
         waitUntil("the template saved", () -> !saved.isEmpty());
+    }
+
+    /** Takes the step while the server can't be reached, and waits for the app to say so. */
+    private static void whileUnreachable(Runnable step) {
+        ShadowToast.reset();
+        server.setUnreachable(true);
+        try {
+            step.run();
+            waitUntil("the failure shown", () -> "网络未连接,请检查网络!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.setUnreachable(false);
+        }
     }
 
     /** Signs in (unless phone is null) and opens 类别设置 from the 我的 tab. */

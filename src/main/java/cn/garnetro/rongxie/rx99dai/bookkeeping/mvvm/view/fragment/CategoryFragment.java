@@ -141,6 +141,15 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                 }));
     }
 
+    /** Puts a category that the server did not add back where it was under 更多类别. */
+    private void undoAdd(ListBean item, int from) {
+        categoryList.remove(item);
+        item.setIsTop("1");
+        categoryList.add(from, item);
+        topSectionCount--;
+        adapter.notifyDataSetChanged();
+    }
+
     private void setAddClickListener() {
         RxViewUtils.clicks(binding.tvAdd, () -> new IntentUtils.Builder(context).setClass(AddCategoryActicity.class)
                 .putExtra("yongtu_flag", accountType).build().start(true));
@@ -207,7 +216,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtils.show("网络未连接,请检查网络!");
                             }
 
                             @Override
@@ -247,6 +256,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                 } else {
                     holder.setImageResource(R.id.iv_shanchu, R.drawable.mqjz_tj3x);
                     RxViewUtils.clicks(holder.getView(R.id.iv_shanchu), () -> {
+                        int from = categoryList.indexOf(item);
                         categoryList.remove(item);
                         item.setIsTop("0");
                         categoryList.add(topSectionCount, item);
@@ -280,7 +290,8 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        undoAdd(item, from);
+                                        ToastUtils.show("网络未连接,请检查网络!");
                                     }
 
                                     @Override
@@ -293,6 +304,7 @@ public class CategoryFragment extends BaseBindingFragment<FragmentCategoryBindin
                                             adapter.notifyDataSetChanged();
                                             RxBus.getDefault().post(0, new RxBusBaseMessage(20017, ""));
                                         } else {
+                                            undoAdd(item, from);
                                             ToastUtils.show(bean.getMsg());
                                         }
                                     }

@@ -15,6 +15,7 @@ import cn.garnetro.rongxie.rx99dai.databinding.FragSelectCategoryBinding;
 import cn.garnetro.rongxie.rx99dai.entity.base.BaseBean;
 import cn.garnetro.rongxie.rx99dai.gaiban.mvvm.base.BaseBindingFragment;
 import cn.garnetro.rongxie.rx99dai.net.rxevent.RxBus;
+import cn.garnetro.rongxie.rx99dai.utils.uirelated.ToastUtils;
 
 import com.orhanobut.logger.Logger;
 
@@ -97,7 +98,7 @@ public class SelectCategoryFragment extends BaseBindingFragment<FragSelectCatego
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络未连接,请检查网络!");
                     }
 
                     @Override
