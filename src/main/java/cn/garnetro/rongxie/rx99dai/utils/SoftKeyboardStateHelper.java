@@ -38,12 +38,13 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
         // The visible frame's height is subtracted from the root view's height, and the difference
         // is taken as the keyboard height in pixels.
         int heightDiff = view.getRootView().getHeight() - (r.bottom - r.top);
-        // Thresholds are raw pixels. Listeners hear only when the state flips: open above 220,
-        // closed below 210.
-        if (!keyboardVisible && heightDiff > 220) {
+        // Thresholds are in dp, so the status and navigation bars of a dense screen stay below
+        // them. Listeners hear only when the state flips: open above 220, closed below 210.
+        float density = view.getResources().getDisplayMetrics().density;
+        if (!keyboardVisible && heightDiff > 220 * density) {
             keyboardVisible = true;
             notifyKeyboardOpened(heightDiff);
-        } else if (keyboardVisible && heightDiff < 210) {
+        } else if (keyboardVisible && heightDiff < 210 * density) {
             keyboardVisible = false;
             notifyKeyboardClosed();
         }
